@@ -1,0 +1,82 @@
+package _sg.feature;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
+import com.cydator.sdk.feature.model.RecordBean;
+import com.cydator.sdk.feature.view.GmTouchSpotView;
+
+import app.config.AnimationUtils;
+import app.config.ScreenMetrics;
+import app.config.TouchSpotRegistry;
+import app.ui.ViewHelper;
+
+import _sg.text.TextBuilder;
+import _sg.u0.d;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+public final class LinkerSpotFactory {
+
+    public static final LinkerSpotFactory INSTANCE = new LinkerSpotFactory();
+
+    /**
+     * Adds a linker spot to the activity. Bit 8 of i2 resets j to 0, and bit 16 drops recordBean.
+     * A null record creates a new rule; otherwise the given one is restored.
+     */
+    public static void addSpotDefault(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, _sg.t0.a_2 function0, int i2) {
+        RecordBean recordBean2;
+        if ((i2 & 8) != 0) {
+            j = 0;
+        }
+        if ((i2 & 16) != 0) {
+            recordBean2 = null;
+        } else {
+            recordBean2 = recordBean;
+        }
+        Objects.requireNonNull(linkerSpotFactory);
+        d.e(gmSpaceLinkerConfig, "config");
+        d.e(activity, "context");
+        String tag;
+        if (recordBean2 == null) {
+            // The rule number is raised before the tag and name are built from it, so each new
+            // spot gets a fresh number.
+            gmSpaceLinkerConfig.increaseRuleNumber();
+            tag = ViewHelper.makeTag(activity, "linker" + gmSpaceLinkerConfig.getRuleNumber());
+            gmSpaceLinkerConfig.getTagList().add(tag);
+            RecordBean recordBean3 = new RecordBean();
+            recordBean3.setType(i);
+            recordBean3.setTag(tag);
+            ScreenMetrics screenMetrics = ScreenMetrics.INSTANCE;
+            // New spots start at the screen centre, e.g. 540, 1170 on a 1080x2340 screen.
+            recordBean3.setX((((float) screenMetrics.getScreenWidth(activity)) * 1.0f) / 2.0f);
+            recordBean3.setY((((float) screenMetrics.getScreenHeight(activity)) * 1.0f) / 2.0f);
+            recordBean3.setName(String.valueOf(gmSpaceLinkerConfig.getRuleNumber()));
+            recordBean3.setLongTime(j);
+            gmSpaceLinkerConfig.getRecordBeanList().add(recordBean3);
+            recordBean2 = recordBean3;
+        } else {
+            tag = ViewHelper.INSTANCE.toTag(TextBuilder.newBuilder("linker").append(recordBean2.getName()).toString(), activity);
+            gmSpaceLinkerConfig.getTagList().add(tag);
+            // Restoring sets the counter to the record count, so the next increase starts past the
+            // restored records.
+            gmSpaceLinkerConfig.setRuleNumber(gmSpaceLinkerConfig.getRecordBeanList().size());
+            gmSpaceLinkerConfig.setSaved(true);
+        }
+        GmTouchSpotView gmTouchSpotView = new GmTouchSpotView(activity, recordBean2.getX() * 1.0f, recordBean2.getY() * 1.0f, 0, new LinkerSpotListener(gmSpaceLinkerConfig, tag));
+        gmTouchSpotView.attach(gmTouchSpotView);
+        gmTouchSpotView.setConfig(gmSpaceLinkerConfig);
+        // Registered under the same tag the listener matches, so drags update this record.
+        TouchSpotRegistry.INSTANCE.register(tag, gmTouchSpotView);
+        AnimationUtils animationUtils = AnimationUtils.INSTANCE;
+        Objects.requireNonNull(animationUtils);
+        // Pops the spot up to 1.3x and back over 600 ms.
+        animationUtils.scaleAnimate(gmTouchSpotView, 600L, null, Arrays.copyOf(new float[]{1.0f, 1.3f, 1.0f}, 3));
+        ((TextView) ViewHelper.getWidgetView(gmTouchSpotView, "num")).setText(recordBean2.getName());
+    }
+
+    private LinkerSpotFactory() {
+    }
+}

@@ -1,0 +1,61 @@
+package _sg.feature;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
+
+import _sg.u0.d;
+
+/**
+ * One click handler for both directions, chosen by constructor. Mode 0 swaps the entry icon for
+ * the menu, and mode 1 swaps the menu back for the icon.
+ */
+public final class RecordMenuToggleListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final ImageView enterView;
+    public final LinearLayout menuLayout;
+
+    public RecordMenuToggleListener(ImageView imageView, LinearLayout linearLayout) {
+        this.mode = 0;
+        this.enterView = imageView;
+        this.menuLayout = linearLayout;
+    }
+
+    /**
+     * Argument order alone selects mode 1, so swapping the arguments changes the behaviour.
+     */
+    public RecordMenuToggleListener(LinearLayout linearLayout, ImageView imageView) {
+        this.mode = 1;
+        this.menuLayout = linearLayout;
+        this.enterView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ImageView imageView = this.enterView;
+                LinearLayout linearLayout = this.menuLayout;
+                GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
+                d.e(imageView, "$this_apply");
+                d.e(linearLayout, "$floatVideoRecordMenuLl");
+                // 8 is View.GONE and 0 is View.VISIBLE, so only one of the two views is shown.
+                imageView.setVisibility(8);
+                linearLayout.setVisibility(0);
+                return;
+            default:
+                LinearLayout linearLayout2 = this.menuLayout;
+                ImageView imageView2 = this.enterView;
+                GmRecordFloatBar.Companion companion2 = GmRecordFloatBar.companion;
+                d.e(linearLayout2, "$floatVideoRecordMenuLl");
+                d.e(imageView2, "$floatVideoRecordEnter");
+                linearLayout2.setVisibility(8);
+                imageView2.setVisibility(0);
+                return;
+        }
+    }
+}

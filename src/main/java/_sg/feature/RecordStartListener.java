@@ -1,0 +1,105 @@
+package _sg.feature;
+
+import android.app.Activity;
+import android.media.CamcorderProfile;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
+
+import _sg.config.RecordPermissionResult;
+import app.config.RecordSession;
+import screencapture.ScreenCaptureFragment;
+
+import _sg.lifecycle.AppLifecycle;
+import _sg.u0.d;
+import _sg.u0.g;
+import _sg.u0.h;
+
+import java.util.Objects;
+
+/**
+ * Starts screen recording from the current activity. Does nothing if no activity is in front.
+ */
+public final class RecordStartListener implements View.OnClickListener {
+
+    public final LinearLayout menuLayout;
+
+    public final LinearLayout playLayout;
+    public final h startTime;
+    public final Handler handler;
+    public final RecordTimerRunnable runnable;
+
+    public RecordStartListener(LinearLayout linearLayout, LinearLayout linearLayout2, h longRef, Handler handler, RecordTimerRunnable timerRunnable) {
+        this.menuLayout = linearLayout;
+        this.playLayout = linearLayout2;
+        this.startTime = longRef;
+        this.handler = handler;
+        this.runnable = timerRunnable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LinearLayout linearLayout = this.menuLayout;
+        LinearLayout linearLayout2 = this.playLayout;
+        h longRef = this.startTime;
+        Handler handler = this.handler;
+        RecordTimerRunnable timerRunnable = this.runnable;
+        GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
+        d.e(linearLayout, "$floatVideoRecordMenuLl");
+        d.e(linearLayout2, "$floatVideoRecordPlayLl");
+        d.e(longRef, "$startTime");
+        d.e(handler, "$handler");
+        d.e(timerRunnable, "$runnable");
+        Activity activity = AppLifecycle.getCurrentActivity();
+        if (activity != null) {
+            RecordStartCallback callback = new RecordStartCallback(linearLayout, linearLayout2, longRef, handler, timerRunnable);
+            RecordSession session = RecordSession.INSTANCE;
+            d.e(activity, "activity");
+            d.e(callback, "listener");
+            // Defaults kept when quality is outside 0 to 2: 5,000,000, 30 and 4.
+            g intRef = new g();
+            intRef.a = 5000000;
+            g intRef2 = new g();
+            intRef2.a = 30;
+            g intRef3 = new g();
+            intRef3.a = 4;
+            // Profile 12 is only checked on API 30 and above, so older devices always get the
+            // lower presets.
+            boolean hasHighProfile = Build.VERSION.SDK_INT >= 30 && CamcorderProfile.hasProfile(12);
+            // presets chosen by the selected quality, raised when the device supports the high profile
+            int quality = RecordSession.quality;
+            if (quality == 0) {
+                intRef.a = hasHighProfile ? 18000000 : 6000000;
+                intRef2.a = 30;
+                intRef3.a = 4;
+            } else if (quality == 1) {
+                intRef.a = hasHighProfile ? 36000000 : 18000000;
+                intRef2.a = 50;
+                intRef3.a = 5;
+            } else if (quality == 2) {
+                intRef.a = hasHighProfile ? 60000000 : 36000000;
+                intRef2.a = 60;
+                // Only the top quality also changes the third value with the high profile: 12
+                // instead of 6.
+                intRef3.a = hasHighProfile ? 12 : 6;
+            }
+            Objects.requireNonNull(session);
+            d.e(callback, "<set-?>");
+            ScreenCaptureFragment.Companion fragmentCompanion = ScreenCaptureFragment.companion;
+            // The holders are passed by reference, so the result callback reads the values chosen
+            // above.
+            RecordPermissionResult permissionResult = new RecordPermissionResult(activity, callback, intRef, intRef2, intRef3);
+            Objects.requireNonNull(fragmentCompanion);
+            d.e(activity, "activity");
+            d.e(permissionResult, "onPermissionResult");
+            // The callback is stored statically before the fragment is added.
+            ScreenCaptureFragment.callback = permissionResult;
+            // A state-loss commit still runs after the activity has saved its state. The fragment
+            // is tagged with the activity's local class name.
+            activity.getFragmentManager().beginTransaction().add(new ScreenCaptureFragment(), activity.getLocalClassName()).commitAllowingStateLoss();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.gamehelper.dialog;
+
+import _sg.m0.Unit;
+import _sg.t0.Function0;
+import _sg.u0.Lambda;
+
+/**
+ * Runs the shared cancel callback, if one is set, and then closes the filter dialog.
+ */
+public final class DismissCallback extends Lambda implements Function0 {
+    public final SimulateClickFilterDialog dialog;
+
+    public DismissCallback(SimulateClickFilterDialog simulateClickFilterDialog) {
+        super(0);
+        this.dialog = simulateClickFilterDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        Function0<Unit> cancelCallback = SimulateClickFilterDialog.cancelCallback;
+        if (cancelCallback != null) {
+            cancelCallback.invoke();
+        }
+        // Dismisses even when no cancel callback is set.
+        this.dialog.dismissAllowingStateLoss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.gamehelper.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.internal.Intrinsics;
+
+public final class DismissTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public DismissTouchListener(BubbleMenuDialog bubbleMenuDialog) {
+        this.kind = 0;
+        this.target = bubbleMenuDialog;
+    }
+
+    public DismissTouchListener(RejectTipDialog rejectTipDialog) {
+        this.kind = 1;
+        this.target = rejectTipDialog;
+    }
+
+    public DismissTouchListener(PublishTipDialog publishTipDialog) {
+        this.kind = 2;
+        this.target = publishTipDialog;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                BubbleMenuDialog bubbleMenuDialog = (BubbleMenuDialog) this.target;
+                Intrinsics.checkNotNullParameter(bubbleMenuDialog, "");
+                bubbleMenuDialog.dismissAllowingStateLoss();
+                return true;
+            case 1:
+                RejectTipDialog rejectTipDialog = (RejectTipDialog) this.target;
+                int i2 = RejectTipDialog.ZERO;
+                Intrinsics.checkNotNullParameter(rejectTipDialog, "");
+                rejectTipDialog.dismissAllowingStateLoss();
+                return true;
+            default:
+                PublishTipDialog publishTipDialog = (PublishTipDialog) this.target;
+                int i3 = PublishTipDialog.ZERO;
+                Intrinsics.checkNotNullParameter(publishTipDialog, "");
+                publishTipDialog.dismissAllowingStateLoss();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.gamehelper.dialog;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.cydator.sdk.feature.model.GmSpacePipConfig;
+
+import app.config.PipConfigReader;
+import app.config.PipController;
+import app.holder.AppHolder;
+import app.internal.Intrinsics;
+import app.text.StringExt;
+
+public final class PipClickListener implements View.OnClickListener {
+    public final PipBoxDialog dialog;
+    public final int kind;
+
+    public PipClickListener(PipBoxDialog pipBoxDialog, int i) {
+        this.kind = i;
+        this.dialog = pipBoxDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                PipBoxDialog pipBoxDialog = this.dialog;
+                Intrinsics.checkNotNullParameter(pipBoxDialog, "");
+                PipGuideDialog pipGuideDialog = new PipGuideDialog();
+                pipGuideDialog.show(pipBoxDialog.getActivity().getFragmentManager(), "pip_guide");
+                return;
+            default:
+                PipBoxDialog pipBoxDialog2 = this.dialog;
+                Intrinsics.checkNotNullParameter(pipBoxDialog2, "");
+                try {
+                    String str = AppHolder.helper.pipConfigJson;
+                    boolean z = true;
+                    if (str != null) {
+                        if (!StringExt.isBlank(str)) {
+                            z = false;
+                        }
+                    }
+                    if (!z) {
+                        PipConfigReader pipConfigReader = PipConfigReader.instance;
+                        if (pipConfigReader.config == null) {
+                            Object fromJson = new Gson().fromJson(str, GmSpacePipConfig.class);
+                            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
+                            GmSpacePipConfig gmSpacePipConfig = (GmSpacePipConfig) fromJson;
+                            gmSpacePipConfig.toString();
+                            pipConfigReader.config = gmSpacePipConfig;
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.getStackTraceString(e);
+                }
+                pipBoxDialog2.dismissAllowingStateLoss();
+                PipController pipController = new PipController();
+                Activity activity = pipBoxDialog2.getActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
+                pipController.enterPipMode(activity);
+                return;
+        }
+    }
+}

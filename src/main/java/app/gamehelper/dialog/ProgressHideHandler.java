@@ -1,0 +1,32 @@
+package app.gamehelper.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.FrameLayout;
+
+import _sg.internal.Intrinsics;
+
+public final class ProgressHideHandler implements Handler.Callback {
+
+    
+    public final AudioDialog dialog;
+    public final FrameLayout progressFl;
+
+    public ProgressHideHandler(AudioDialog dialog, FrameLayout frameLayout) {
+        this.dialog = dialog;
+        this.progressFl = frameLayout;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        AudioDialog dialog = this.dialog;
+        FrameLayout frameLayout = this.progressFl;
+        Intrinsics.checkNotNullParameter(dialog, "");
+        Intrinsics.checkNotNullParameter(frameLayout, "$progressFl");
+        Intrinsics.checkNotNullParameter(message, "msg");
+        if (message.what == dialog.hideProgressMessage) {
+            frameLayout.setVisibility(4);
+        }
+        return true;
+    }
+}

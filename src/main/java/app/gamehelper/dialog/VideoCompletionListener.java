@@ -1,0 +1,55 @@
+package app.gamehelper.dialog;
+
+import android.media.MediaPlayer;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import _sg.u0.Intrinsics;
+
+/**
+ * Resets the audio dialog's player UI when playback reaches the end.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final AudioDialog controller;
+    public final VideoView videoView;
+    public final FrameLayout statusLayout;
+    public final FrameLayout progressLayout;
+
+    public VideoCompletionListener(AudioDialog audioDialog, VideoView videoView2, FrameLayout frameLayout, FrameLayout frameLayout2) {
+        this.controller = audioDialog;
+        this.videoView = videoView2;
+        this.statusLayout = frameLayout;
+        this.progressLayout = frameLayout2;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        AudioDialog audioDialog = this.controller;
+        VideoView videoView2 = this.videoView;
+        FrameLayout frameLayout = this.statusLayout;
+        FrameLayout frameLayout2 = this.progressLayout;
+        Intrinsics.e(audioDialog, "this$0");
+        Intrinsics.e(videoView2, "$this_apply");
+        Intrinsics.e(frameLayout, "$playerStatusLlParent");
+        Intrinsics.e(frameLayout2, "$progressFl");
+        SeekBar seekBar = audioDialog.seekBar;
+        if (seekBar != null) {
+            // Moving the bar to the full duration shows it as complete even if the last progress
+            // tick was missed.
+            seekBar.setProgress(videoView2.getDuration());
+        }
+        TextView textView = audioDialog.durationView;
+        if (textView != null) {
+            textView.setText(audioDialog.formatTime(videoView2.getDuration()));
+        }
+        // Progress updates stop before the layouts switch, so a late tick cannot move the bar past
+        // the end.
+        audioDialog.stopProgress();
+        // The status layout becomes visible. The progress layout becomes INVISIBLE, so it keeps
+        // its space in the layout.
+        frameLayout.setVisibility(0);
+        frameLayout2.setVisibility(4);
+    }
+}

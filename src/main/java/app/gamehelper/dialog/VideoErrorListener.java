@@ -1,0 +1,37 @@
+package app.gamehelper.dialog;
+
+import android.media.MediaPlayer;
+import android.widget.FrameLayout;
+
+import _sg.u0.Intrinsics;
+
+/**
+ * Shows the status layout again when playback fails.
+ */
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public final AudioDialog controller;
+    public final FrameLayout progressLayout;
+    public final FrameLayout statusLayout;
+
+    public VideoErrorListener(AudioDialog audioDialog, FrameLayout frameLayout, FrameLayout frameLayout2) {
+        this.controller = audioDialog;
+        this.progressLayout = frameLayout;
+        this.statusLayout = frameLayout2;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        AudioDialog audioDialog = this.controller;
+        FrameLayout frameLayout = this.progressLayout;
+        FrameLayout frameLayout2 = this.statusLayout;
+        Intrinsics.e(audioDialog, "this$0");
+        Intrinsics.e(frameLayout, "$progressFl");
+        Intrinsics.e(frameLayout2, "$playerStatusLlParent");
+        audioDialog.stopProgress();
+        frameLayout.setVisibility(4);
+        frameLayout2.setVisibility(0);
+        // Returning true marks the error as handled, so VideoView shows no error dialog of its own
+        // and does not call the completion listener.
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package app.gamehelper.dialog;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.widget.VideoView;
+
+import _sg.u0.Intrinsics;
+
+/**
+ * Starts the progress updates once the video actually renders.
+ */
+public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
+    public final VideoView videoView;
+    public final AudioDialog controller;
+
+    public VideoInfoListener(VideoView videoView2, AudioDialog audioDialog) {
+        this.videoView = videoView2;
+        this.controller = audioDialog;
+    }
+
+    @Override
+    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+        VideoView videoView2 = this.videoView;
+        AudioDialog audioDialog = this.controller;
+        Intrinsics.e(videoView2, "$this_apply");
+        Intrinsics.e(audioDialog, "this$0");
+        // 3: the first video frame has been rendered
+        if (i != 3) {
+            // Every info code is reported as handled, including the ones ignored here.
+            return true;
+        }
+        // A transparent background lets the rendered video show through.
+        videoView2.setBackgroundColor(0);
+        // The handler must be set up before playback, or this throws.
+        Handler handler = audioDialog.progressHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(audioDialog.progressMessage);
+            return true;
+        }
+        Intrinsics.g("progressHandler");
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.holder;
+
+import app.core.AppConfig2;
+
+/**
+ * Holds a shared reference to an AppConfig2 instance.
+ */
+public class AppHolder {
+    /**
+     * The shared AppConfig2 instance.
+     */
+    public static AppConfig2 helper;
+}

@@ -1,0 +1,16 @@
+package app.media;
+
+import _sg.callback.ResultCallback;
+
+public class ThreadedParser {
+
+    /**
+     * Each call starts a new, unpooled thread, and nothing here joins it.
+     */
+    public static <T> void startAsync(String url, Object tag, Class<T> clazz, ResultCallback<T> callback) {
+
+        new Thread(new MediaTask2(url, tag, callback, clazz)).start();
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.record;
+
+/**
+ * Has no methods; RecursiveFileObserver casts its listener to ScreenRecorder.
+ */
+public interface RecordController {
+}

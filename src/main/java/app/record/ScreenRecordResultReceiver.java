@@ -1,0 +1,95 @@
+package app.record;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import com.cydator.sdk.feature.record.ScreenRecordService;
+
+import java.util.Objects;
+
+/**
+ * Turns result bundles from ScreenRecordService into RecordListener calls and countdown cleanup.
+ */
+public class ScreenRecordResultReceiver extends ResultReceiver {
+    public final ScreenRecorder recorder;
+
+    @Override
+    public void onReceiveResult(int resultCode, Bundle resultData) {
+        super.onReceiveResult(resultCode, resultData);
+        // Only result code -1 (the value of RESULT_OK) is handled; other codes are ignored.
+        if (resultCode == -1) {
+            String errorReason = resultData.getString("errorReason");
+            String completeReason = resultData.getString("onComplete");
+            // getInt gives 0 for an absent key, so 0 means no start flag or no error code.
+            int startFlag = resultData.getInt("onStart");
+            int errorCode = resultData.getInt("error");
+
+            // Error takes precedence over complete, and complete over start; at most one of these
+            // branches runs per bundle.
+            if (errorReason != null) {
+                if (this.recorder.countdownTimer != null) {
+                    this.recorder.countdownTimer.onStart();
+                    // Cancels the task and the timer thread, then purge drops cancelled tasks from
+                    // the queue.
+                    this.recorder.countdownTimer.task.cancel();
+                    this.recorder.countdownTimer.cancel();
+                    this.recorder.countdownTimer.purge();
+                }
+
+                Objects.requireNonNull(this.recorder);
+                this.recorder.fileObserver.stopWatching();
+                ScreenRecorder rec = this.recorder;
+                Objects.requireNonNull(rec);
+                // A missing or non-positive error code is reported as 100.
+                if (errorCode > 0) {
+                    rec.callback.onError(errorCode, errorReason);
+                } else {
+                    rec.callback.onError(100, errorReason);
+                }
+
+                // Stopping the service is best effort. Any exception, including one from a
+                // collected context, is swallowed.
+                try {
+                    Intent intent = new Intent(this.recorder.contextRef.get(), ScreenRecordService.class);
+                    this.recorder.contextRef.get().stopService(intent);
+                } catch (Exception e) {
+                }
+            } else if (completeReason != null) {
+                if (this.recorder.countdownTimer != null) {
+                    this.recorder.countdownTimer.onStart();
+                    this.recorder.countdownTimer.task.cancel();
+                    this.recorder.countdownTimer.cancel();
+                    this.recorder.countdownTimer.purge();
+                }
+
+                Objects.requireNonNull(this.recorder);
+                Objects.requireNonNull(this.recorder);
+            } else if (startFlag != 0) {
+                this.recorder.callback.onStart();
+                Objects.requireNonNull(this.recorder);
+            }
+
+            // Pause and resume are read only on API 24 and above, independently of the branches
+            // above.
+            if (Build.VERSION.SDK_INT >= 24) {
+                String pauseFlag = resultData.getString("onPause");
+                String resumeFlag = resultData.getString("onResume");
+                // If both keys are present, pause wins.
+                if (pauseFlag != null) {
+                    this.recorder.callback.onPause();
+                } else if (resumeFlag != null) {
+                    this.recorder.callback.onResume();
+                }
+            }
+
+        }
+    }
+
+    public ScreenRecordResultReceiver(ScreenRecorder recorder, Handler handler) {
+        super(handler);
+        this.recorder = recorder;
+    }
+}

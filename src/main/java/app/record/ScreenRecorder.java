@@ -1,0 +1,59 @@
+package app.record;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.cydator.sdk.feature.record.ScreenRecordService;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds recording settings and state. The context is held weakly, so it can be collected while
+ * this object is alive.
+ */
+public class ScreenRecorder implements RecordController {
+
+    public final WeakReference<Context> contextRef;
+    public final RecordListener callback;
+    public String outputPath;
+    public int videoHeight;
+    public int videoWidth;
+    public boolean audioEnabled = true;
+    public int sourceType = 0;
+    public int rotation = 0;
+    public RecursiveFileObserver fileObserver;
+    public Intent projectionIntent;
+    public int densityDpi;
+    public int bitRate;
+    public int frameRate;
+    public boolean recording;
+    public String videoEncoder;
+    public String audioEncoder;
+    public String audioSourceName;
+    public PreciseCountdown countdownTimer;
+
+    public ScreenRecorder(Context context, RecordListener callback) {
+        this.audioSourceName = "MIC";
+        this.audioEncoder = "DEFAULT";
+        this.recording = false;
+        this.frameRate = 30;
+        // 40000000 bits per second, which is 40 Mbps.
+        this.bitRate = 40000000;
+        this.videoEncoder = "DEFAULT";
+        this.countdownTimer = null;
+        this.contextRef = new WeakReference<>(context);
+        this.callback = callback;
+        // Uses the system display density, not the one from the passed context.
+        this.densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * Requires the context to still be reachable; after collection get() returns null and this
+     * call throws.
+     */
+    public void stopRecordService() {
+        Intent intent = new Intent(contextRef.get(), ScreenRecordService.class);
+        contextRef.get().stopService(intent);
+    }
+}

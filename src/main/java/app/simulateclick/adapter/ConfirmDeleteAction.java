@@ -1,0 +1,40 @@
+package app.simulateclick.adapter;
+
+import android.app.FragmentManager;
+import android.graphics.Color;
+
+import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
+
+import _sg.core.Unit;
+import app.gamehelper.dialog.BubbleMenuDialog;
+import app.gamehelper.dialog.TipDialog;
+import _sg.functions.Function0;
+import _sg.internal.Intrinsics;
+import _sg.internal.Lambda;
+
+public final class ConfirmDeleteAction extends Lambda implements Function0 {
+    public final GmSimulateClickRecordBaseModel $record;
+    public final BubbleMenuDialog $this_showDeleteConfirmDialog;
+    public final SimulateClickRecordAdapter this$0;
+
+    public ConfirmDeleteAction(BubbleMenuDialog bubbleMenuDialog, GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, SimulateClickRecordAdapter simulateClickRecordAdapter) {
+        super(0);
+        this.$this_showDeleteConfirmDialog = bubbleMenuDialog;
+        this.$record = gmSimulateClickRecordBaseModel;
+        this.this$0 = simulateClickRecordAdapter;
+    }
+
+    @Override // _sg.functions.Function0
+    public Object invoke() {
+        TipDialog.Companion companion = TipDialog.Companion;
+        FragmentManager fragmentManager = this.$this_showDeleteConfirmDialog.getActivity().getFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
+        TipDialog.TipDialogBuilder create = companion.create(fragmentManager);
+        create.setMessage("\u786e\u8ba4\u5220\u9664\u811a\u672c\uff1f");
+        create.setOnConfirmListener(new DeleteRecordAction(this.$record, this.this$0));
+        create.confirmColor = Color.parseColor("");
+        create.setConfirmText("");
+        create.show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.simulateclick.adapter;
+
+import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
+import com.cydator.sdk.feature.model.RecordList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import _sg.callback.ChangeListener;
+import _sg.core.Unit;
+import _sg.functions.Function0;
+import _sg.internal.Intrinsics;
+import _sg.internal.Lambda;
+import app.config.RecordStorage;
+import app.ui.ViewHelper;
+
+public final class DeleteRecordAction extends Lambda implements Function0 {
+    public final GmSimulateClickRecordBaseModel $record;
+    public final SimulateClickRecordAdapter this$0;
+
+    public DeleteRecordAction(GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, SimulateClickRecordAdapter simulateClickRecordAdapter) {
+        super(0);
+        this.$record = gmSimulateClickRecordBaseModel;
+        this.this$0 = simulateClickRecordAdapter;
+    }
+
+    @Override // _sg.functions.Function0
+    public Object invoke() {
+        try {
+            GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.$record;
+            if (gmSimulateClickRecordBaseModel instanceof RecordList) {
+                String id = gmSimulateClickRecordBaseModel.getId();
+                RecordStorage recordStorage = RecordStorage.INSTANCE;
+                Intrinsics.checkNotNullParameter(id, "");
+                ArrayList<RecordList> records = RecordStorage.getRecords();
+                int i = 0;
+                Iterator<RecordList> it = records.iterator();
+                while (it.hasNext()) {
+                    if (Intrinsics.areEqual(it.next().getId(), id)) {
+                        records.remove(i);
+                        RecordStorage.INSTANCE.saveRecords(records);
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+            } else {
+                RecordStorage.deletePathRecord(gmSimulateClickRecordBaseModel.getId());
+            }
+            if (this.this$0.records.remove(this.$record)) {
+                this.this$0.notifyDataSetChanged();
+            }
+            SimulateClickRecordAdapter simulateClickRecordAdapter = this.this$0;
+            ChangeListener changeListener = simulateClickRecordAdapter.listener;
+            if (changeListener != null) {
+                changeListener.onChanged(simulateClickRecordAdapter.records);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            ViewHelper.showToastWithDefault("", 0, 1);
+        }
+        return Unit.INSTANCE;
+    }
+}

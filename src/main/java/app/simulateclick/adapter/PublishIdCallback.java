@@ -1,0 +1,43 @@
+package app.simulateclick.adapter;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
+
+import _sg.core.Unit;
+import _sg.functions.Function1;
+import _sg.internal.Intrinsics;
+import _sg.internal.Lambda;
+import app.ui.ViewHelper;
+
+public final class PublishIdCallback extends Lambda implements Function1 {
+    public final GmSimulateClickRecordBaseModel $record;
+    public final TextView $statusView;
+    public final SimulateClickRecordAdapter this$0;
+
+    public PublishIdCallback(GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, SimulateClickRecordAdapter simulateClickRecordAdapter, TextView textView) {
+        super(1);
+        this.$record = gmSimulateClickRecordBaseModel;
+        this.this$0 = simulateClickRecordAdapter;
+        this.$statusView = textView;
+    }
+
+    @Override // _sg.functions.Function1
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "");
+        this.$record.setPublishId(str);
+        this.$record.setVerifyStatus(0);
+        this.this$0.persistModel(this.$record);
+        TextView textView = this.$statusView;
+        if (textView != null) {
+            textView.setTextColor(Color.parseColor(""));
+            textView.getPaint().setFlags(8);
+            ViewHelper.INSTANCE.setOnClickCallback(textView, new EmptyStatusClickAction());
+            textView.setText("");
+        }
+        this.this$0.notifyDataSetChanged();
+        return Unit.INSTANCE;
+    }
+}

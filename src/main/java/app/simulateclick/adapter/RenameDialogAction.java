@@ -1,0 +1,36 @@
+package app.simulateclick.adapter;
+
+import android.app.FragmentManager;
+
+import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
+
+import _sg.core.Unit;
+import app.gamehelper.dialog.BubbleMenuDialog;
+import app.gamehelper.dialog.InputNameDialog;
+import _sg.functions.Function0;
+import _sg.internal.Intrinsics;
+import _sg.internal.Lambda;
+
+public final class RenameDialogAction extends Lambda implements Function0 {
+    public final GmSimulateClickRecordBaseModel $record;
+    public final int $position;
+    public final BubbleMenuDialog $this_showRenameDialog;
+    public final SimulateClickRecordAdapter this$0;
+
+    public RenameDialogAction(BubbleMenuDialog bubbleMenuDialog, SimulateClickRecordAdapter simulateClickRecordAdapter, GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, int i) {
+        super(0);
+        this.$this_showRenameDialog = bubbleMenuDialog;
+        this.this$0 = simulateClickRecordAdapter;
+        this.$record = gmSimulateClickRecordBaseModel;
+        this.$position = i;
+    }
+
+    @Override // _sg.functions.Function0
+    public Object invoke() {
+        InputNameDialog.Companion companion = InputNameDialog.Companion;
+        FragmentManager fragmentManager = this.$this_showRenameDialog.getActivity().getFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
+        companion.create(fragmentManager, this.this$0.linkerConfig, this.$record.getId(), this.$record.getName(), new RenameCallback(this.$record, this.$position, this.this$0)).show();
+        return Unit.INSTANCE;
+    }
+}

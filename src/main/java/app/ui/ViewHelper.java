@@ -1,0 +1,190 @@
+package app.ui;
+
+import app.config.DebouncedClickListener;
+import _sg.lifecycle.AppLifecycle;
+import _sg.m0.b;
+import _sg.m0.c;
+import _sg.m0.i;
+import _sg.res.ResourceHelper;
+import _sg.u0.d;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Static helpers for dimensions, resource lookups, toasts and view tags, all sharing one resource
+ * helper.
+ */
+public final class ViewHelper {
+
+    public static WeakReference<WebView> webViewRef;
+    public static final ViewHelper INSTANCE;
+    public static final b tutorialUrl;
+    /**
+     * Wraps the provider. getResourceHelper reads it through getValue.
+     */
+    public static final b resourceHelper;
+
+    static {
+        ViewHelper helper = new ViewHelper();
+        INSTANCE = helper;
+        tutorialUrl = c.a(TutorialUrlProvider.INSTANCE);
+        resourceHelper = c.a(ResourceHelperProvider.INSTANCE);
+    }
+
+    private ViewHelper() {
+    }
+
+    /**
+     * Converts dp to pixels using the display density, rounded to the nearest pixel. Example: 10
+     * dp at density 2.75 gives 27.5, which rounds to 28.
+     */
+    public final int dpToPx(float f, Context context) {
+        d.e(context, "context");
+        float px = f * context.getResources().getDisplayMetrics().density;
+        // Math.round would quietly return 0 for NaN, so NaN is rejected here instead.
+        if (Float.isNaN(px)) {
+            throw new IllegalArgumentException("Cannot round NaN value.");
+        }
+        return Math.round(px);
+    }
+
+    public static final Drawable getDrawable(String str) {
+        d.e(str, "resName");
+        Drawable drawable = INSTANCE.getResourceHelper().getDrawable(str);
+        d.d(drawable, "getDrawable(...)");
+        return drawable;
+    }
+
+    public static final int getLayoutId(String s) {
+        return INSTANCE.getResourceHelper().getLayoutId(s);
+    }
+
+    public static final View getLayoutView(String s) {
+        View view = INSTANCE.getResourceHelper().getLayoutView(s);
+        d.d(view, "getLayoutView(...)");
+        return view;
+    }
+
+    public static final View getWidgetView(View view, String str) {
+        d.e(view, "parent");
+        return INSTANCE.getResourceHelper().getWidgetView(view, str);
+    }
+
+    public static final void showContextToast(String s, Context context) {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, s, 0).show();
+    }
+
+    public static final void showToast(String s, int i) {
+        // Uses the application context, so no activity is needed.
+        Toast.makeText(AppLifecycle.INSTANCE.getApplication(), s, i).show();
+    }
+
+    public static void showToastDefault(String str, int i, int i2) {
+        // If bit 0 of i2 is set, the duration was omitted and defaults to 0 (short). Otherwise i
+        // is used.
+        showToast(str, (i2 & 1) != 0 ? 0 : i);
+    }
+
+    public static final View inflateInto(String str, ViewGroup viewGroup) {
+        ResourceHelper helper = INSTANCE.getResourceHelper();
+        d.e(str, "layoutName");
+        // Inflates from the resource context, not the caller's. A non-null viewGroup gets the view
+        // attached, and then viewGroup itself is returned.
+        View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup);
+        d.d(inflate, "getLayoutView(...)");
+        return inflate;
+    }
+
+    public static final View inflateLayout(String str, ViewGroup viewGroup, final boolean z) {
+        ResourceHelper helper = INSTANCE.getResourceHelper();
+        // When z is false, the view only takes viewGroup's layout params and is returned
+        // unattached.
+        View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup, z);
+        d.d(inflate, "getLayoutView(...)");
+        return inflate;
+    }
+
+    public final void showCustomToast(String str) {
+        d.e(str, "<this>");
+        Application application = AppLifecycle.INSTANCE.getApplication();
+        // Inflated with no parent because the toast owns the view.
+        View inflate = LayoutInflater.from(application).inflate(getResourceHelper().getLayoutId("gamehelper_toast"), null);
+        d.d(inflate, "inflate(...)");
+        ((TextView) getWidgetView(inflate, "toast_text")).setText(str);
+        Toast toast = new Toast(application);
+        // Duration 1 is LENGTH_LONG, and gravity 17 is Gravity.CENTER.
+        toast.setDuration(1);
+        toast.setGravity(17, 0, 0);
+        toast.setView(inflate);
+        toast.show();
+    }
+
+    public final void log(String str) {
+        d.e(str, "<this>");
+        Log.d("helperlog", str);
+    }
+
+    public final void setOnClick(final View view, final _sg.t0.b<? super View, i> function1) {
+        // Clicks pass through DebouncedClickListener before reaching function1.
+        view.setOnClickListener(new DebouncedClickListener(0L, 1, null) {
+            @Override
+            public void onDebouncedClick(View view) {
+                function1.c(view);
+            }
+        });
+    }
+
+    public final View getWidget(String str, View view) {
+        return getResourceHelper().getWidgetView(view, str);
+    }
+
+    public final void show(View view) {
+        // 0 is View.VISIBLE.
+        view.setVisibility(0);
+    }
+
+    public static final int getViewId(String s) {
+        ViewHelper helper = INSTANCE;
+        // makes sure the resource helper is initialised before its context is read
+        helper.getResourceHelper();
+        // Returns 0 when no id with this name exists in the resource context's package.
+        return ResourceHelper.resContext.getResources().getIdentifier(s, "id", ResourceHelper.resContext.getPackageName());
+    }
+
+    public final String toTag(String str, Activity activity) {
+        d.e(str, "<this>");
+        return activity.getClass().getName() + "-" + str;
+    }
+
+    /**
+     * Same format as toTag: activity class name, a hyphen, then the tag, e.g.
+     * pkg.MainActivity-linker3.
+     */
+    public static final String makeTag(Activity activity, String str) {
+        d.e(str, "tag");
+        return activity.getClass().getName() + "-" + str;
+    }
+
+    /**
+     * Obtains the shared resource helper. getViewId calls this before reading
+     * ResourceHelper.resContext.
+     */
+    public final ResourceHelper getResourceHelper() {
+        Object obj = resourceHelper.getValue();
+        d.d(obj, "getValue(...)");
+        return (ResourceHelper) obj;
+    }
+}

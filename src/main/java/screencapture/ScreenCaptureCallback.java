@@ -1,0 +1,10 @@
+package screencapture;
+
+import android.content.Intent;
+
+/**
+ * Receives the result code and intent of an approved screen-capture request.
+ */
+public interface ScreenCaptureCallback {
+  void onResult(int paramInt, Intent paramIntent);
+}
