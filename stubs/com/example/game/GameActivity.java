@@ -1,0 +1,23 @@
+// Stand-in for the game: the host program that the SDKs of this project are put into.
+// It shows a plain screen and does with the SDKs only what a game does.
+package com.example.game;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class GameActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        TextView title = new TextView(this);
+        title.setText("Game");
+        title.setGravity(Gravity.CENTER);
+        root.addView(title, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+    }
+}
