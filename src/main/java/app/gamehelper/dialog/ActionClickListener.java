@@ -3,7 +3,7 @@ package app.gamehelper.dialog;
 import android.view.View;
 
 import app.callback.ActionListener;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every option button of ClickTypeDialog, and action selects the button.

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import _sg.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ViewHelper;
 
 public abstract class BaseDialogFragment<T extends BaseDialogFragment<T>> extends DialogFragment {
@@ -176,7 +176,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment<T>> extend
 			this.editTextId = i3;
 		}
 		// each set bit of i5 replaces the matching argument with its default value
-		public Params(String str, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int i, String str2, boolean z3, boolean z4, int i2, int i3, int i4, FragmentManager fragmentManager, boolean z5, boolean z6, boolean z7, boolean z8, int i5, ConstructorMarker constructorMarker) {
+		public Params(String str, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int i, String str2, boolean z3, boolean z4, int i2, int i3, int i4, FragmentManager fragmentManager, boolean z5, boolean z6, boolean z7, boolean z8, int i5, DefaultConstructorMarker constructorMarker) {
 			this((i5 & 1) != 0 ? "" : str, (i5 & 2) != 0 ? 0.0f : f, (i5 & 4) != 0 ? 0.0f : f2, (i5 & 8) != 0 ? 0.0f : f3, (i5 & 16) != 0 ? 0.0f : f4, (i5 & 32) != 0 ? false : z, (i5 & 64) != 0 ? false : z2, (i5 & 128) != 0 ? 0.0f : f5, (i5 & 256) != 0 ? 17 : i, (i5 & 512) != 0 ? "devuser" : str2, (i5 & 1024) != 0 ? true : z3, (i5 & 2048) != 0 ? true : z4, (i5 & 4096) != 0 ? 0 : i2, (i5 & 8192) != 0 ? 0 : i3, (i5 & 16384) == 0 ? i4 : 0, (i5 & 32768) != 0 ? null : fragmentManager, (i5 & 65536) != 0 ? false : z5, (i5 & 131072) != 0 ? false : z6, (i5 & 262144) != 0 ? true : z7, (i5 & 524288) != 0 ? true : z8);
 		}
 	}

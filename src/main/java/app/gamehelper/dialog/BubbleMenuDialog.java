@@ -14,11 +14,11 @@ import android.view.WindowManager;
 
 import com.cydator.sdk.feature.view.GmBubbleView;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.internal.Intrinsics;
-import app.internal.Lambda;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.simulateclick.adapter.UiTask;
 import app.ui.ViewHelper;
 

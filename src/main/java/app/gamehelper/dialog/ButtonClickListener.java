@@ -2,8 +2,8 @@ package app.gamehelper.dialog;
 
 import android.view.View;
 
-import _sg.core.VoidResult;
-import _sg.functions.Action0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ButtonClickListener implements View.OnClickListener {
 	public final int buttonIndex;
@@ -12,7 +12,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 		switch (buttonIndex) {
 		case 0: {
 			TipDialog tipDialog = owner;
-			Action0<VoidResult> listener = TipDialog.config.onCancelListener;
+			Function0<Unit> listener = TipDialog.config.onCancelListener;
 			if (listener != null) {
 				listener.invoke();
 			}
@@ -21,7 +21,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 		}
 		default: {
 			TipDialog tipDialog = owner;
-			Action0<VoidResult> listener = TipDialog.config.onConfirmListener;
+			Function0<Unit> listener = TipDialog.config.onConfirmListener;
 			if (listener != null) {
 				listener.invoke();
 			}

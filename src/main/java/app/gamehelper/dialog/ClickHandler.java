@@ -17,7 +17,7 @@ import gamehelper.control.FloatBarController;
 import _sg.data.AppConfig2;
 import _sg.data.TokenStore;
 import _sg.lifecycle.AppLifecycle;
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several dialogs and the suspension ball. The constructor picks
@@ -103,37 +103,37 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PhotoPreviewDialog photoPreviewDialog = (PhotoPreviewDialog) target;
-                Intrinsics.e(photoPreviewDialog, "this$0");
+                Intrinsics.checkNotNullParameter(photoPreviewDialog, "this$0");
                 photoPreviewDialog.dismissAllowingStateLoss();
                 return;
             case 1:
                 PipGuideDialog pipGuideDialog = (PipGuideDialog) target;
                 int pipGuideState = PipGuideDialog.state;
-                Intrinsics.e(pipGuideDialog, "this$0");
+                Intrinsics.checkNotNullParameter(pipGuideDialog, "this$0");
                 pipGuideDialog.dismissAllowingStateLoss();
                 return;
             case 2:
                 VideoDialog videoDialog = (VideoDialog) target;
                 int videoState = VideoDialog.state;
-                Intrinsics.e(videoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(videoDialog, "this$0");
                 videoDialog.dismissAllowingStateLoss();
                 return;
             case 3:
                 RemoteClickInputDialog remoteClickInputDialog = (RemoteClickInputDialog) target;
                 RemoteClickInputDialog.Factory factory2 = RemoteClickInputDialog.factory;
-                Intrinsics.e(remoteClickInputDialog, "this$0");
+                Intrinsics.checkNotNullParameter(remoteClickInputDialog, "this$0");
                 remoteClickInputDialog.dismissAllowingStateLoss();
                 return;
             case 4:
                 LongTimeDialog longTimeDialog = (LongTimeDialog) target;
                 LongTimeDialog.Companion companion3 = LongTimeDialog.Companion;
-                Intrinsics.e(longTimeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(longTimeDialog, "this$0");
                 longTimeDialog.dismissAllowingStateLoss();
                 return;
             case 5:
                 SaveRuleDialog saveRuleDialog = (SaveRuleDialog) target;
                 SaveRuleDialog.Companion companion4 = SaveRuleDialog.Companion;
-                Intrinsics.e(saveRuleDialog, "this$0");
+                Intrinsics.checkNotNullParameter(saveRuleDialog, "this$0");
                 // This case leaves the save-rule dialog open and stacks a guide dialog on top,
                 // which is why it needs an attached activity.
                 new GuideDialog().show(saveRuleDialog.getActivity().getFragmentManager(), "guide");
@@ -141,31 +141,31 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 InputNameDialog inputNameDialog = (InputNameDialog) target;
                 InputNameDialog.InputNameDialogLauncher inputNameDialogLauncher = InputNameDialog.launcher;
-                Intrinsics.e(inputNameDialog, "this$0");
+                Intrinsics.checkNotNullParameter(inputNameDialog, "this$0");
                 inputNameDialog.dismissAllowingStateLoss();
                 return;
             case 7:
                 FileNameDialog fileNameDialog = (FileNameDialog) target;
                 FileNameDialog.Companion companion5 = FileNameDialog.Companion;
-                Intrinsics.e(fileNameDialog, "this$0");
+                Intrinsics.checkNotNullParameter(fileNameDialog, "this$0");
                 fileNameDialog.dismissAllowingStateLoss();
                 return;
             case 8:
                 PlanDetailDialog planDetailDialog = (PlanDetailDialog) target;
                 PlanDetailDialog.Factory factory3 = PlanDetailDialog.factory;
-                Intrinsics.e(planDetailDialog, "this$0");
+                Intrinsics.checkNotNullParameter(planDetailDialog, "this$0");
                 planDetailDialog.dismissAllowingStateLoss();
                 return;
             case 9:
                 SimulateClickPlanPublishDialog simulateClickPlanPublishDialog = (SimulateClickPlanPublishDialog) target;
                 SimulateClickPlanPublishDialog.SimulateClickPlanPublishLauncher simulateClickPlanPublishLauncher = SimulateClickPlanPublishDialog.launcher;
-                Intrinsics.e(simulateClickPlanPublishDialog, "this$0");
+                Intrinsics.checkNotNullParameter(simulateClickPlanPublishDialog, "this$0");
                 simulateClickPlanPublishDialog.dismissAllowingStateLoss();
                 return;
             case 10:
                 ReviewInputCodeDialog reviewInputCodeDialog = (ReviewInputCodeDialog) target;
                 ReviewInputCodeDialog.ReviewInputCodeLauncher reviewInputCodeLauncher = ReviewInputCodeDialog.launcher;
-                Intrinsics.e(reviewInputCodeDialog, "this$0");
+                Intrinsics.checkNotNullParameter(reviewInputCodeDialog, "this$0");
                 reviewInputCodeDialog.dismissAllowingStateLoss();
                 return;
             case 11:

@@ -25,13 +25,13 @@ import _sg.callback.NameCallback;
 import app.config.RecordSession;
 import app.config.RecordStorage;
 import gamehelper.control.FloatBarController;
-import _sg.functions.Function0;
-import _sg.functions.Function1;
-import _sg.lang.Pair;
-import _sg.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
 import _sg.lifecycle.AppLifecycle;
 import _sg.feature.LinkerSpotFactory;
-import _sg.strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.ViewHelper;
 
 /**
@@ -54,7 +54,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 EditText et_input = (EditText) this.target;
                 RemoteClickInputDialog target = (RemoteClickInputDialog) this.owner;
                 // 获取输入框中的输入值
-                String input = StringUtils.trim(et_input.getText()).toString();
+                String input = StringsKt.trim(et_input.getText()).toString();
                 //判断输入框是否为空
                 if (!TextUtils.isEmpty(input)) {
                     // The callback is a static field, so it is whatever the last show() stored.
@@ -87,7 +87,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 2: {
                 EditText et_input = (EditText) this.target;
                 InputNameDialog target1 = (InputNameDialog) this.owner;
-                String input = StringUtils.trim(et_input.getText()).toString();
+                String input = StringsKt.trim(et_input.getText()).toString();
                 if (!TextUtils.isEmpty(input)) {
                     // 已有名称时为重命名，否则保存为新的脚本
                     boolean renaming = InputNameDialog.existingName.length() > 0;
@@ -152,7 +152,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 4: {
                 EditText et_input = (EditText) this.target;
                 FileNameDialog target1 = (FileNameDialog) this.owner;
-                String input = StringUtils.trim(et_input.getText()).toString();
+                String input = StringsKt.trim(et_input.getText()).toString();
                 if (!TextUtils.isEmpty(input)) {
                     Function1<? super String, Unit> callback = FileNameDialog.callback;
                     if (callback != null) {

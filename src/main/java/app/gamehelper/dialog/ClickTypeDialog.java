@@ -3,8 +3,8 @@ package app.gamehelper.dialog;
 import android.view.View;
 
 import _sg.dialog.ScreenSizedDialog;
-import app.internal.DefaultConstructorMarker;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.listener.ActionListener;
 import app.ui.ViewHelper;
 

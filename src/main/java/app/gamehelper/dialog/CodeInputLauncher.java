@@ -4,10 +4,10 @@ import android.app.FragmentManager;
 
 import java.util.Objects;
 
-import _sg.m0.Unit;
-import _sg.t0.Function0;
-import _sg.u0.Lambda;
-import _sg.u0.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the review-code dialog from the filter dialog. The filter dialog must still be attached,
@@ -25,11 +25,11 @@ public final class CodeInputLauncher extends Lambda implements Function0 {
     public final Object invoke() {
         ReviewInputCodeDialog.ReviewInputCodeLauncher reviewInputCodeLauncher = ReviewInputCodeDialog.launcher;
         FragmentManager fragmentManager = this.dialog.getActivity().getFragmentManager();
-        Intrinsics.d(fragmentManager, "getFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
         SimulateClickFilterDialog simulateClickFilterDialog = this.dialog;
         DismissCallback dismissCallback = new DismissCallback(simulateClickFilterDialog);
         Objects.requireNonNull(reviewInputCodeLauncher);
-        Intrinsics.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         // The callback is a static field, so it must be set before show(), and a later launch
         // replaces it.
         ReviewInputCodeDialog.callback = dismissCallback;

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.Unit;
-import app.functions.Function2;
-import app.runtime.Intrinsics;
-import app.runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.compress.CompressListener;
 import app.compress.CompressRunnable;
 import app.compress.Compressor;

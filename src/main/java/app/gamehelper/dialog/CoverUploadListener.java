@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.cydator.sdk.feature.model.GmSimulateClickPlanPublishModel;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.callback.UploadListener;
 import app.task.ActionRunnable;
 

@@ -2,9 +2,9 @@ package app.gamehelper.dialog;
 
 import android.widget.TextView;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the description length out of 100. For example, 42 characters gives "42/100", and null

@@ -2,8 +2,8 @@ package app.gamehelper.dialog;
 
 import android.view.View;
 
-import _sg.functions.Function0;
-import _sg.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 only dismisses the dialog. Any other kind runs the static callback first and then

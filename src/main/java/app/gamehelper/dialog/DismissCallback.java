@@ -1,8 +1,8 @@
 package app.gamehelper.dialog;
 
-import _sg.m0.Unit;
-import _sg.t0.Function0;
-import _sg.u0.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the shared cancel callback, if one is set, and then closes the filter dialog.

@@ -2,10 +2,10 @@ package app.gamehelper.dialog;
 
 import android.view.View;
 
-import _sg.m0.Unit;
-import _sg.t0.Function1;
-import _sg.u0.Intrinsics;
-import _sg.u0.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the guide dialog. The clicked view is not used, and any click closes the
@@ -21,7 +21,7 @@ public final class DismissOnClick extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.e((View) obj, "it");
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         this.dialog.dismissAllowingStateLoss();
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.gamehelper.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissTouchListener implements View.OnTouchListener {
     public final int kind;

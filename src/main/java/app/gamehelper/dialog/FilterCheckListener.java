@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the two radio buttons of the plan filter dialog onto SimulateClickFilterDialog.filterMode.
@@ -18,8 +18,8 @@ public final class FilterCheckListener implements RadioGroup.OnCheckedChangeList
         FilterCheckListener filterCheckListener = this;
         RadioButton radioButton = filterCheckListener.radioAll;
         RadioButton radioButton2 = filterCheckListener.radioFit;
-        Intrinsics.e(radioButton, "$radioAll");
-        Intrinsics.e(radioButton2, "$radioFit");
+        Intrinsics.checkNotNullParameter(radioButton, "$radioAll");
+        Intrinsics.checkNotNullParameter(radioButton2, "$radioFit");
         // The mode is written as soon as a button is checked, before confirm, so cancelling does
         // not restore the old value. Any other id, such as -1 when the group is cleared, leaves
         // the mode unchanged.

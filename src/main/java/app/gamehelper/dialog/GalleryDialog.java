@@ -24,12 +24,12 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 import app.format.TextBuilder;
-import app.functions.Function2;
-import app.internal.DefaultConstructorMarker;
-import app.internal.Intrinsics;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.simulateclick.adapter.MediaGridAdapter;
-import app.text.StringExt;
+import kotlin.text.StringsKt;
 import app.ui.ViewHelper;
 import app.task.CallbackWrapper;
 import app.task.LogUtils;
@@ -153,7 +153,7 @@ public class GalleryDialog extends DialogFragment {
             string = "image/jpeg";
         }
         Intrinsics.checkNotNull(string);
-        if (StringExt.startsWith$default(string, "image/*", false, 2)) {
+        if (StringsKt.startsWith(string, "image/*", false)) {
             String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(string2);
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl.toLowerCase());
             if (TextUtils.isEmpty(mimeTypeFromExtension)) {
@@ -162,7 +162,7 @@ public class GalleryDialog extends DialogFragment {
             string = !TextUtils.isEmpty(mimeTypeFromExtension) ? mimeTypeFromExtension : "image/jpeg";
         }
         Intrinsics.checkNotNull(string);
-        if (StringExt.startsWith$default(string, "image/*", false, 2)) {
+        if (StringsKt.startsWith(string, "image/*", false)) {
             return null;
         }
         int i = cursor.getInt(columnIndexOrThrow4);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
 
 import app.callback.NameCallback;
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.simulateclick.adapter.UiTask;
 import app.ui.ViewHelper;
 
@@ -24,7 +24,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
     /**
      * Default until create() assigns the caller's config.
      */
-    public static GmSpaceLinkerConfig config = new GmSpaceLinkerConfig(0, null, null, false, false, false, false, null, null, false, 0, 0.0F, 4095, null);
+    public static GmSpaceLinkerConfig config = new GmSpaceLinkerConfig();
     public static String recordName = "";
     public static String recordId = "";
 

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.Objects;
 
 import app.config.GlobalState;
-import app.functions.Function1;
-import app.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final SimulateClickFilterDialog dialog;

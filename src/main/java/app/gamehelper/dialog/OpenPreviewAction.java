@@ -5,18 +5,18 @@ import android.graphics.Bitmap;
 
 import java.lang.ref.WeakReference;
 
-import _sg.core.VoidResult;
-import _sg.functions.Action1;
-import _sg.internal.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class OpenPreviewAction extends LambdaBase implements Action1 {
+public final class OpenPreviewAction extends Lambda implements Function1 {
 	public final PlanDetailDialog dialog;
 	@Override public Object invoke(Object object) {
 		FragmentManager fragmentManager = this.dialog.getActivity().getFragmentManager();
 		Bitmap coverBitmap = this.dialog.coverBitmap;
 		PhotoPreviewDialog.cachedBitmap = new WeakReference<>(coverBitmap);
 		(new PhotoPreviewDialog()).show(fragmentManager, "gm_gallery_preview");
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	public OpenPreviewAction(PlanDetailDialog planDetailDialog) {
 		super(1);

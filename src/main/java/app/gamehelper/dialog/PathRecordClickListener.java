@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.cydator.sdk.feature.model.GmPathRecordList;
 
 import app.config.PathRecordStore;
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 choose the loop type and show or hide the loop layout. Kinds 2 to 4 choose the run
@@ -29,8 +29,8 @@ public final class PathRecordClickListener implements View.OnClickListener {
             case 0:
                 PathRecordDialog pathRecordDialog = this.owner;
                 View view2 = this.layout;
-                Intrinsics.e(pathRecordDialog, "this$0");
-                Intrinsics.e(view2, "$loopFl");
+                Intrinsics.checkNotNullParameter(pathRecordDialog, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "$loopFl");
                 int i = pathRecordDialog.loopType;
                 // The old option is cleared and the new one selected only when the type changes.
                 // The stored list is updated either way.
@@ -49,8 +49,8 @@ public final class PathRecordClickListener implements View.OnClickListener {
             case 1:
                 PathRecordDialog pathRecordDialog2 = this.owner;
                 View view3 = this.layout;
-                Intrinsics.e(pathRecordDialog2, "this$0");
-                Intrinsics.e(view3, "$loopFl");
+                Intrinsics.checkNotNullParameter(pathRecordDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(view3, "$loopFl");
                 int i2 = pathRecordDialog2.loopType;
                 if (i2 != 1) {
                     pathRecordDialog2.clearOption(pathRecordDialog2.loopOption, i2);
@@ -66,8 +66,8 @@ public final class PathRecordClickListener implements View.OnClickListener {
             case 2:
                 PathRecordDialog pathRecordDialog3 = this.owner;
                 View view4 = this.layout;
-                Intrinsics.e(pathRecordDialog3, "this$0");
-                Intrinsics.e(view4, "$timeLl");
+                Intrinsics.checkNotNullParameter(pathRecordDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(view4, "$timeLl");
                 int i3 = pathRecordDialog3.runType;
                 if (i3 != 0) {
                     pathRecordDialog3.clearOption(pathRecordDialog3.runOption, i3);
@@ -83,8 +83,8 @@ public final class PathRecordClickListener implements View.OnClickListener {
             case 3:
                 PathRecordDialog pathRecordDialog4 = this.owner;
                 View view5 = this.layout;
-                Intrinsics.e(pathRecordDialog4, "this$0");
-                Intrinsics.e(view5, "$timeLl");
+                Intrinsics.checkNotNullParameter(pathRecordDialog4, "this$0");
+                Intrinsics.checkNotNullParameter(view5, "$timeLl");
                 int i4 = pathRecordDialog4.runType;
                 if (i4 != 1) {
                     pathRecordDialog4.clearOption(pathRecordDialog4.runOption, i4);
@@ -99,7 +99,7 @@ public final class PathRecordClickListener implements View.OnClickListener {
                     gmPathRecordList4.setRunType(pathRecordDialog4.runType);
                     EditText editText = pathRecordDialog4.hourEdit;
                     if (editText == null) {
-                        Intrinsics.g("hourEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("hourEdit");
                         throw null;
                     }
                     // The hour, minute and second fields are shared by run types 1 and 2.
@@ -108,32 +108,32 @@ public final class PathRecordClickListener implements View.OnClickListener {
                     editText.setText(gmPathRecordList4.getHour());
                     EditText editText2 = pathRecordDialog4.hourEdit;
                     if (editText2 == null) {
-                        Intrinsics.g("hourEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("hourEdit");
                         throw null;
                     }
                     // Puts the cursor after the filled-in text.
                     editText2.setSelection(editText2.getText().length());
                     EditText editText3 = pathRecordDialog4.minuteEdit;
                     if (editText3 == null) {
-                        Intrinsics.g("minuteEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("minuteEdit");
                         throw null;
                     }
                     editText3.setText(gmPathRecordList4.getMinute());
                     EditText editText4 = pathRecordDialog4.minuteEdit;
                     if (editText4 == null) {
-                        Intrinsics.g("minuteEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("minuteEdit");
                         throw null;
                     }
                     editText4.setSelection(editText4.getText().length());
                     EditText editText5 = pathRecordDialog4.secondEdit;
                     if (editText5 == null) {
-                        Intrinsics.g("secondEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("secondEdit");
                         throw null;
                     }
                     editText5.setText(gmPathRecordList4.getSecond());
                     EditText editText6 = pathRecordDialog4.secondEdit;
                     if (editText6 == null) {
-                        Intrinsics.g("secondEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("secondEdit");
                         throw null;
                     }
                     editText6.setSelection(editText6.getText().length());
@@ -143,8 +143,8 @@ public final class PathRecordClickListener implements View.OnClickListener {
             default:
                 PathRecordDialog pathRecordDialog5 = this.owner;
                 View view6 = this.layout;
-                Intrinsics.e(pathRecordDialog5, "this$0");
-                Intrinsics.e(view6, "$timeLl");
+                Intrinsics.checkNotNullParameter(pathRecordDialog5, "this$0");
+                Intrinsics.checkNotNullParameter(view6, "$timeLl");
                 int i5 = pathRecordDialog5.runType;
                 if (i5 != 2) {
                     pathRecordDialog5.clearOption(pathRecordDialog5.runOption, i5);
@@ -157,38 +157,38 @@ public final class PathRecordClickListener implements View.OnClickListener {
                     gmPathRecordList5.setRunType(pathRecordDialog5.runType);
                     EditText editText7 = pathRecordDialog5.hourEdit;
                     if (editText7 == null) {
-                        Intrinsics.g("hourEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("hourEdit");
                         throw null;
                     }
                     // Run type 2 fills the same fields from the countdown values instead.
                     editText7.setText(gmPathRecordList5.getCountDownHour());
                     EditText editText8 = pathRecordDialog5.hourEdit;
                     if (editText8 == null) {
-                        Intrinsics.g("hourEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("hourEdit");
                         throw null;
                     }
                     editText8.setSelection(editText8.getText().length());
                     EditText editText9 = pathRecordDialog5.minuteEdit;
                     if (editText9 == null) {
-                        Intrinsics.g("minuteEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("minuteEdit");
                         throw null;
                     }
                     editText9.setText(gmPathRecordList5.getCountDownMinute());
                     EditText editText10 = pathRecordDialog5.minuteEdit;
                     if (editText10 == null) {
-                        Intrinsics.g("minuteEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("minuteEdit");
                         throw null;
                     }
                     editText10.setSelection(editText10.getText().length());
                     EditText editText11 = pathRecordDialog5.secondEdit;
                     if (editText11 == null) {
-                        Intrinsics.g("secondEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("secondEdit");
                         throw null;
                     }
                     editText11.setText(gmPathRecordList5.getCountDownSecond());
                     EditText editText12 = pathRecordDialog5.secondEdit;
                     if (editText12 == null) {
-                        Intrinsics.g("secondEdit");
+                        Intrinsics.throwUninitializedPropertyAccessException("secondEdit");
                         throw null;
                     }
                     editText12.setSelection(editText12.getText().length());

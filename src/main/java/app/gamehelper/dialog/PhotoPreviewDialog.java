@@ -17,8 +17,8 @@ import com.cydator.sdk.feature.photoview.PhotoView;
 
 import java.lang.ref.WeakReference;
 
-import _sg.u0.DefaultConstructorMarker;
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewHelper;
 
 /**
@@ -34,7 +34,7 @@ public final class PhotoPreviewDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflateLayout = ViewHelper.inflateLayout("gamehelper_fragment_gallery_preview");
         PhotoView photoView = (PhotoView) ViewHelper.findWidget(inflateLayout, "gamehelper_gallery_photoView");
         WeakReference<Bitmap> currentBitmap = cachedBitmap;
@@ -52,7 +52,7 @@ public final class PhotoPreviewDialog extends DialogFragment {
         // called here rather than in onStart.
         getDialog().requestWindowFeature(1);
         Window window = getDialog().getWindow();
-        Intrinsics.b(window);
+        Intrinsics.checkNotNull(window);
         // Clears FLAG_ALT_FOCUSABLE_IM on the dialog window.
         window.clearFlags(131072);
         return this.rootView;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import _sg.dialog.ScreenSizedDialog;
 import _sg.callback.DismissHandle;
 import app.holder.AppHolder;
-import app.internal.DefaultConstructorMarker;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewHelper;
 import gamehelper.accelerate.SuspensionController;
 

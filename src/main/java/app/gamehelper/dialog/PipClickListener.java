@@ -10,8 +10,8 @@ import com.cydator.sdk.feature.model.GmSpacePipConfig;
 import app.config.PipConfigReader;
 import app.config.PipController;
 import app.holder.AppHolder;
-import app.internal.Intrinsics;
-import app.text.StringExt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PipClickListener implements View.OnClickListener {
     public final PipBoxDialog dialog;
@@ -38,7 +38,7 @@ public final class PipClickListener implements View.OnClickListener {
                     String str = AppHolder.helper.pipConfigJson;
                     boolean z = true;
                     if (str != null) {
-                        if (!StringExt.isBlank(str)) {
+                        if (!StringsKt.isBlank(str)) {
                             z = false;
                         }
                     }

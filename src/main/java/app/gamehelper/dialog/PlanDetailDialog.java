@@ -23,10 +23,10 @@ import java.util.List;
 
 import app.config.MathUtils;
 import app.config.ScreenMetrics;
-import _sg.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import _sg.net.HttpClient;
 import _sg.res.ResourceHelper;
-import _sg.strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.simulateclick.adapter.UiTask;
 import _sg.text.TextBuilder;
 import app.ui.ViewHelper;
@@ -129,7 +129,7 @@ public final class PlanDetailDialog extends DialogFragment {
         // The resolution is expected as "W*H". For example, "1080*2400" has gcd 120 and is shown
         // with the ratio 9:20.
         if (resolution.length() > 0) {
-            List list = StringUtils.split(resolution, new String[]{"*"}, false, 0, 6);
+            List list = StringsKt.split(resolution, new String[]{"*"}, false, 0);
             // Anything other than exactly two parts leaves the resolution text untouched.
             if (list.size() == 2) {
                 // Non-numeric parts throw NumberFormatException, which is caught and only logged.

@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 import android.view.View;
 import android.widget.VideoView;
 
-import _sg.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerControlClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import _sg.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerOverlayClickListener implements View.OnClickListener {
 

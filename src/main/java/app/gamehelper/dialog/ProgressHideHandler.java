@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.FrameLayout;
 
-import _sg.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressHideHandler implements Handler.Callback {
 

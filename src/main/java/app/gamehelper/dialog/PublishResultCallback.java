@@ -9,8 +9,8 @@ import com.cydator.sdk.feature.model.GmResponseModel;
 import app.util.TextBuilder;
 import _sg.callback.ResultCallback;
 import app.strings.AesCrypto;
-import app.functions.Function1;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.task.ActionRunnable;
 import app.task.DispatchRunnable;
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.cydator.sdk.feature.view.GmBubbleView;
 
-import _sg.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaTask;
 import app.ui.ViewHelper;
 

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import com.cydator.sdk.feature.view.GmBubbleView;
 
 import app.simulateclick.adapter.UiTask;
-import _sg.functions.Function0;
-import _sg.internal.Intrinsics;
-import _sg.kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import _sg.text.TextBuilder;
 import app.ui.ViewHelper;
 import app.util.StringUtils;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import _sg.functions.Function1;
-import _sg.internal.DefaultConstructorMarker;
-import _sg.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 import app.simulateclick.adapter.UiTask;
 import app.ui.ViewHelper;
 

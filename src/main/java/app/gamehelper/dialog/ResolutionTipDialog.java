@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import _sg.dialog.ScreenSizedDialog;
-import _sg.core.VoidResult;
-import _sg.functions.Action0;
-import _sg.internal.ConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ViewHelper;
 
 public final class ResolutionTipDialog extends ScreenSizedDialog {
-	public static Action0<VoidResult> callback;
+	public static Function0<Unit> callback;
 	public static int mode;
 	public static final Companion Companion = new Companion(null);
 	@Override public String getLayoutName() {
@@ -39,7 +39,7 @@ public final class ResolutionTipDialog extends ScreenSizedDialog {
 	}
 	public static final class Companion {
 		private Companion() {}
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

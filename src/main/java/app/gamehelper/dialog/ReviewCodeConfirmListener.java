@@ -7,11 +7,11 @@ import android.widget.EditText;
 import com.cydator.sdk.feature.model.GmResponseModel;
 import com.cydator.sdk.feature.model.GmSimulateClickPlanReviewCodeModel;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.Intrinsics;
-import app.runtime.Lambda;
-import app.text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import app.media.ThreadedParser;
 import app.ui.ViewHelper;
 
@@ -35,7 +35,7 @@ public final class ReviewCodeConfirmListener extends Lambda implements Function1
         Intrinsics.checkNotNullParameter(it, "it");
         Editable text = this.inputText.getText();
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-        String code = StringUtils.trim(text).toString();
+        String code = StringsKt.trim(text).toString();
         if (code.length() == 0) {
             ViewHelper.showToastWithDefault("请输入审核码~", 0, 1);
         } else {

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import _sg.dialog.ScreenSizedDialog;
-import app.core.Unit;
-import app.functions.Function0;
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewHelper;
 
 /**

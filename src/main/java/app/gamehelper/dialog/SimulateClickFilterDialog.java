@@ -5,11 +5,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import _sg.dialog.ScreenSizedDialog;
-import _sg.m0.Unit;
-import _sg.t0.Function0;
-import _sg.t0.Function1;
-import _sg.u0.DefaultConstructorMarker;
-import _sg.u0.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewHelper;
 
 /**
@@ -35,19 +35,19 @@ public final class SimulateClickFilterDialog extends ScreenSizedDialog {
         final ViewHelper viewHelper = ViewHelper.instance;
         // Cancel, confirm and tip use MenuClickListener with ids 0, 1 and 2.
         View contentView = this.contentView;
-        Intrinsics.d(contentView, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView, "view");
         viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_cancel", contentView).setOnClickListener(new MenuClickListener(this, 0));
         View contentView2 = this.contentView;
-        Intrinsics.d(contentView2, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView2, "view");
         viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_confirm", contentView2).setOnClickListener(new MenuClickListener(this, 1));
         View contentView3 = this.contentView;
-        Intrinsics.d(contentView3, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView3, "view");
         viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_tip", contentView3).setOnClickListener(new MenuClickListener(this, 2));
         View contentView4 = this.contentView;
-        Intrinsics.d(contentView4, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView4, "view");
         final RadioButton radioButton = (RadioButton) viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_radio_all", contentView4);
         View contentView5 = this.contentView;
-        Intrinsics.d(contentView5, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView5, "view");
         RadioButton radioButton2 = (RadioButton) viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_radio_fit", contentView5);
         // Any mode other than 0 pre-checks the "fit" button.
         if (filterMode == 0) {
@@ -58,7 +58,7 @@ public final class SimulateClickFilterDialog extends ScreenSizedDialog {
         View contentView6 = this.contentView;
         // The listener is attached after the pre-check, so setting the initial state does not fire
         // it.
-        Intrinsics.d(contentView6, "view");
+        Intrinsics.checkNotNullExpressionValue(contentView6, "view");
         ((RadioGroup) viewHelper.findChildWidget("gamehelper_simulate_click_plans_filter_radioGroup", contentView6))
                 .setOnCheckedChangeListener(new FilterCheckListener(radioButton, radioButton2));
     }

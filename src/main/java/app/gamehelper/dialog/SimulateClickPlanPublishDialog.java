@@ -21,11 +21,11 @@ import java.lang.ref.WeakReference;
 
 import _sg.dialog.ScreenSizedDialog;
 import _sg.res.ResourceHelper;
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.DefaultConstructorMarker;
-import app.runtime.Intrinsics;
-import app.text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.config.ScreenMetrics;
 import app.media.ThreadedParser;
 import app.simulateclick.adapter.UiTask;
@@ -197,13 +197,13 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
     public final void submitPlan(SimulateClickPlanPublishDialog fragment, GmSimulateClickPlanPublishModel model, EditText editText, EditText editText2, EditText editText3, String uploadCover) {
         Editable text = editText.getText();
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
-        model.setTitle(StringUtils.trim(text).toString());
+        model.setTitle(StringsKt.trim(text).toString());
         Editable text2 = editText2.getText();
         Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
-        model.setAuthor(StringUtils.trim(text2).toString());
+        model.setAuthor(StringsKt.trim(text2).toString());
         Editable text3 = editText3.getText();
         Intrinsics.checkNotNullExpressionValue(text3, "getText(...)");
-        model.setDescribed(StringUtils.trim(text3).toString());
+        model.setDescribed(StringsKt.trim(text3).toString());
         model.setContent(content);
         model.setCover(uploadCover);
         model.setPublishId(publishId);

@@ -23,14 +23,14 @@ import _sg.callback.DismissHandle;
 import gamehelper.control.FloatBarController;
 import _sg.fragment.PlanFragment;
 import _sg.fragment.VerifyFragment;
-import _sg.functions.Function0;
-import _sg.functions.Function1;
-import _sg.internal.DefaultConstructorMarker;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
-import _sg.kotlin.Lazy;
-import _sg.kotlin.LazyKt;
-import _sg.kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import app.ui.ViewHelper;
 
 public final class SimulateClickPlansDialog extends DialogFragment {

@@ -2,16 +2,16 @@ package app.gamehelper.dialog;
 
 import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel;
 
-import _sg.core.VoidResult;
-import _sg.functions.Action1;
-import _sg.internal.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class StatusOneAction extends LambdaBase implements Action1 {
+public final class StatusOneAction extends Lambda implements Function1 {
 	public final PlanDetailDialog dialog;
 	@Override public Object invoke(Object object) {
 		GmResponseRemoteSimulateClickPlanModel gmResponseRemoteSimulateClickPlanModel = PlanDetailDialog.currentPlan;
 		PlanDetailDialog.submitUsage(this.dialog, gmResponseRemoteSimulateClickPlanModel != null ? gmResponseRemoteSimulateClickPlanModel.getUseStatus() : 0, 1);
-		return VoidResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 	public StatusOneAction(PlanDetailDialog planDetailDialog) {
 		super(1);

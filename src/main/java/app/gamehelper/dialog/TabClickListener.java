@@ -2,7 +2,7 @@ package app.gamehelper.dialog;
 
 import android.view.View;
 
-import _sg.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabClickListener implements View.OnClickListener {
 

@@ -2,9 +2,9 @@ package app.gamehelper.dialog;
 
 import _sg.fragment.PlanFragment;
 import _sg.fragment.VerifyFragment;
-import _sg.functions.Function1;
-import _sg.internal.Lambda;
-import _sg.kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class TabIndexListener extends Lambda implements Function1 {
 

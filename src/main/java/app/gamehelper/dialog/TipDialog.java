@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import _sg.dialog.ScreenSizedDialog;
-import _sg.core.VoidResult;
-import _sg.functions.Action0;
-import _sg.internal.ConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ViewHelper;
 
 public final class TipDialog extends ScreenSizedDialog {
@@ -46,8 +46,8 @@ public final class TipDialog extends ScreenSizedDialog {
 		public int cancelColor = -1;
 		public String confirmText = "确定";
 		public int confirmColor = -1;
-		public Action0<VoidResult> onCancelListener;
-		public Action0<VoidResult> onConfirmListener;
+		public Function0<Unit> onCancelListener;
+		public Function0<Unit> onConfirmListener;
 		public final TipDialog show() {
 			TipDialog dialog = new TipDialog();
 			dialog.widthRatio = 0.75;
@@ -66,11 +66,11 @@ public final class TipDialog extends ScreenSizedDialog {
 			this.message = text;
 			return this;
 		}
-		public final TipDialogBuilder setOnCancelListener(Action0<VoidResult> listener) {
+		public final TipDialogBuilder setOnCancelListener(Function0<Unit> listener) {
 			this.onCancelListener = listener;
 			return this;
 		}
-		public final TipDialogBuilder setOnConfirmListener(Action0<VoidResult> listener) {
+		public final TipDialogBuilder setOnConfirmListener(Function0<Unit> listener) {
 			this.onConfirmListener = listener;
 			return this;
 		}
@@ -83,7 +83,7 @@ public final class TipDialog extends ScreenSizedDialog {
 			return builder;
 		}
 		private TipDialogCompanion() {}
-		public TipDialogCompanion(ConstructorMarker marker) {
+		public TipDialogCompanion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -2,9 +2,9 @@ package app.gamehelper.dialog;
 
 import android.widget.TextView;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the title length out of 30. For example, 12 characters gives "12/30", and null gives

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the audio dialog's player UI when playback reaches the end.
@@ -30,10 +30,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         VideoView videoView2 = this.videoView;
         FrameLayout frameLayout = this.statusLayout;
         FrameLayout frameLayout2 = this.progressLayout;
-        Intrinsics.e(audioDialog, "this$0");
-        Intrinsics.e(videoView2, "$this_apply");
-        Intrinsics.e(frameLayout, "$playerStatusLlParent");
-        Intrinsics.e(frameLayout2, "$progressFl");
+        Intrinsics.checkNotNullParameter(audioDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoView2, "$this_apply");
+        Intrinsics.checkNotNullParameter(frameLayout, "$playerStatusLlParent");
+        Intrinsics.checkNotNullParameter(frameLayout2, "$progressFl");
         SeekBar seekBar = audioDialog.seekBar;
         if (seekBar != null) {
             // Moving the bar to the full duration shows it as complete even if the last progress

@@ -3,7 +3,7 @@ package app.gamehelper.dialog;
 import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the status layout again when playback fails.
@@ -24,9 +24,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         AudioDialog audioDialog = this.controller;
         FrameLayout frameLayout = this.progressLayout;
         FrameLayout frameLayout2 = this.statusLayout;
-        Intrinsics.e(audioDialog, "this$0");
-        Intrinsics.e(frameLayout, "$progressFl");
-        Intrinsics.e(frameLayout2, "$playerStatusLlParent");
+        Intrinsics.checkNotNullParameter(audioDialog, "this$0");
+        Intrinsics.checkNotNullParameter(frameLayout, "$progressFl");
+        Intrinsics.checkNotNullParameter(frameLayout2, "$playerStatusLlParent");
         audioDialog.stopProgress();
         frameLayout.setVisibility(4);
         frameLayout2.setVisibility(0);

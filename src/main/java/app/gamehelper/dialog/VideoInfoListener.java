@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.widget.VideoView;
 
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the progress updates once the video actually renders.
@@ -22,8 +22,8 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
         VideoView videoView2 = this.videoView;
         AudioDialog audioDialog = this.controller;
-        Intrinsics.e(videoView2, "$this_apply");
-        Intrinsics.e(audioDialog, "this$0");
+        Intrinsics.checkNotNullParameter(videoView2, "$this_apply");
+        Intrinsics.checkNotNullParameter(audioDialog, "this$0");
         // 3: the first video frame has been rendered
         if (i != 3) {
             // Every info code is reported as handled, including the ones ignored here.
@@ -37,7 +37,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             handler.sendEmptyMessage(audioDialog.progressMessage);
             return true;
         }
-        Intrinsics.g("progressHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("progressHandler");
         throw null;
     }
 }

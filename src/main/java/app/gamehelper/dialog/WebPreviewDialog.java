@@ -16,15 +16,15 @@ import java.lang.ref.WeakReference;
 import _sg.dialog.ScreenSizedDialog;
 import _sg.callback.DismissHandle;
 import gamehelper.control.FloatBarController;
-import _sg.core.VoidResult;
-import _sg.functions.Action0;
-import _sg.functions.Action1;
-import _sg.internal.ConstructorMarker;
-import _sg.internal.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import app.ui.ViewHelper;
 
 public final class WebPreviewDialog extends ScreenSizedDialog {
-	public static Action0<VoidResult> onDismissCallback;
+	public static Function0<Unit> onDismissCallback;
 	public static DismissHandle resultCallback;
 	public static final Companion Companion = new Companion(null);
 	public FrameLayout guideContainer;
@@ -66,7 +66,7 @@ public final class WebPreviewDialog extends ScreenSizedDialog {
 	@Override public void onDismiss(DialogInterface dialogInterface) {
 		super.onDismiss(dialogInterface);
 		if (this.confirmed) {
-			Action0<VoidResult> callback = onDismissCallback;
+			Function0<Unit> callback = onDismissCallback;
 			if (callback != null) {
 				callback.invoke();
 			}
@@ -78,28 +78,28 @@ public final class WebPreviewDialog extends ScreenSizedDialog {
 	}
 	public static final class Companion {
 		private Companion() {}
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
-	final class RecordModeClick extends LambdaBase implements Action1 {
+	final class RecordModeClick extends Lambda implements Function1 {
 		@Override public Object invoke(Object object) {
 			WebPreviewDialog.this.confirmed = true;
 			WebPreviewDialog.this.dismissAllowingStateLoss();
 			Activity activity = WebPreviewDialog.this.getActivity();
 			GmSimulateClickRecordFloatBar.Companion.show(activity, false, WebPreviewDialog.resultCallback);
-			return VoidResult.INSTANCE;
+			return Unit.INSTANCE;
 		}
 		RecordModeClick() {
 			super(1);
 		}
 	}
-	final class NormalModeClick extends LambdaBase implements Action1 {
+	final class NormalModeClick extends Lambda implements Function1 {
 		@Override public Object invoke(Object object) {
 			WebPreviewDialog.this.confirmed = true;
 			WebPreviewDialog.this.dismissAllowingStateLoss();
 			FloatBarController.showFloatBar(WebPreviewDialog.this.getActivity(), WebPreviewDialog.resultCallback);
-			return VoidResult.INSTANCE;
+			return Unit.INSTANCE;
 		}
 		NormalModeClick() {
 			super(1);

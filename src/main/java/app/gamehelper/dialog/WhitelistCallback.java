@@ -3,8 +3,8 @@ package app.gamehelper.dialog;
 import com.cydator.sdk.feature.model.GmResponseModel;
 
 import _sg.callback.ResultCallback;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.ViewHelper;
 
 public final class WhitelistCallback implements ResultCallback {
