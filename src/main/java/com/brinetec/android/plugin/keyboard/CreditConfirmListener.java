@@ -71,7 +71,7 @@ final class CreditConfirmListener implements View.OnClickListener {
 			// 0, the entered CVN length and the cipher.
 			CreditKeyboard.bridge
 					.exeJsMethodFromFuncs(CreditKeyboard.callbackName, 1,
-							"cvn2加密出错", testMsg.length(), "");
+							"cvn2加密出错", passcreditpin.length(), "");
 			return;
 		}
 

@@ -63,14 +63,14 @@ public final class CreditKeyboard extends PopupWindow {
 	Calendar calendar;
 
 	// 月份
-	private String[] monthNames = { "一月", "二月", "三月", "四月", "五月", "六月", "七月",
+	String[] monthNames = { "一月", "二月", "三月", "四月", "五月", "六月", "七月",
 			"八月", "九月", "十月", "十一月", "十二月" };
-	private String[] monthNumbers = { "01", "02", "03", "04", "05", "06", "07",
+	String[] monthNumbers = { "01", "02", "03", "04", "05", "06", "07",
 			"08", "09", "10", "11", "12" };
 
-	private String[] yearLabels; // 格式化年
+	String[] yearLabels; // 格式化年
 	String yearShort; // 显示的年（去掉千位）
-	private int[] yearShortValues = new int[10];
+	int[] yearShortValues = new int[10];
 
 	/**
 	 * 加载安全键盘页面

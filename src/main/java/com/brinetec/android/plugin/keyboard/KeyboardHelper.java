@@ -1,0 +1,5 @@
+package com.brinetec.android.plugin.keyboard;
+
+/** The type of CreditKeyboard.helper; the keyboard sets and reads nothing through it. */
+final class KeyboardHelper {
+}
