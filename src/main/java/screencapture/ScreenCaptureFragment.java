@@ -3,11 +3,11 @@ package screencapture;
 import app.config.RecordSession;
 import app.gamehelper.dialog.TipDialog;
 import _sg.lifecycle.AppLifecycle;
-import app.stdlib.Unit;
-import app.functions.Function0;
-import app.internal.DefaultConstructorMarker;
-import app.internal.Intrinsics;
-import app.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Activity;
 import android.app.Fragment;

@@ -13,7 +13,7 @@ import app.config.TouchSpotRegistry;
 import app.ui.ViewHelper;
 
 import _sg.text.TextBuilder;
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -26,7 +26,7 @@ public final class LinkerSpotFactory {
      * Adds a linker spot to the activity. Bit 8 of i2 resets j to 0, and bit 16 drops recordBean.
      * A null record creates a new rule; otherwise the given one is restored.
      */
-    public static void addSpotDefault(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, _sg.t0.a_2 function0, int i2) {
+    public static void addSpotDefault(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, kotlin.jvm.functions.Function0 function0, int i2) {
         RecordBean recordBean2;
         if ((i2 & 8) != 0) {
             j = 0;
@@ -37,8 +37,8 @@ public final class LinkerSpotFactory {
             recordBean2 = recordBean;
         }
         Objects.requireNonNull(linkerSpotFactory);
-        d.e(gmSpaceLinkerConfig, "config");
-        d.e(activity, "context");
+        Intrinsics.checkNotNullParameter(gmSpaceLinkerConfig, "config");
+        Intrinsics.checkNotNullParameter(activity, "context");
         String tag;
         if (recordBean2 == null) {
             // The rule number is raised before the tag and name are built from it, so each new

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
 
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for both directions, chosen by constructor. Mode 0 swaps the entry icon for
@@ -41,8 +41,8 @@ public final class RecordMenuToggleListener implements View.OnClickListener {
                 ImageView imageView = this.enterView;
                 LinearLayout linearLayout = this.menuLayout;
                 GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
-                d.e(imageView, "$this_apply");
-                d.e(linearLayout, "$floatVideoRecordMenuLl");
+                Intrinsics.checkNotNullParameter(imageView, "$this_apply");
+                Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordMenuLl");
                 // 8 is View.GONE and 0 is View.VISIBLE, so only one of the two views is shown.
                 imageView.setVisibility(8);
                 linearLayout.setVisibility(0);
@@ -51,8 +51,8 @@ public final class RecordMenuToggleListener implements View.OnClickListener {
                 LinearLayout linearLayout2 = this.menuLayout;
                 ImageView imageView2 = this.enterView;
                 GmRecordFloatBar.Companion companion2 = GmRecordFloatBar.companion;
-                d.e(linearLayout2, "$floatVideoRecordMenuLl");
-                d.e(imageView2, "$floatVideoRecordEnter");
+                Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordMenuLl");
+                Intrinsics.checkNotNullParameter(imageView2, "$floatVideoRecordEnter");
                 linearLayout2.setVisibility(8);
                 imageView2.setVisibility(0);
                 return;

@@ -14,9 +14,9 @@ import app.config.RecordSession;
 import screencapture.ScreenCaptureFragment;
 
 import _sg.lifecycle.AppLifecycle;
-import _sg.u0.d;
-import _sg.u0.g;
-import _sg.u0.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import java.util.Objects;
 
@@ -28,11 +28,11 @@ public final class RecordStartListener implements View.OnClickListener {
     public final LinearLayout menuLayout;
 
     public final LinearLayout playLayout;
-    public final h startTime;
+    public final LongRef startTime;
     public final Handler handler;
     public final RecordTimerRunnable runnable;
 
-    public RecordStartListener(LinearLayout linearLayout, LinearLayout linearLayout2, h longRef, Handler handler, RecordTimerRunnable timerRunnable) {
+    public RecordStartListener(LinearLayout linearLayout, LinearLayout linearLayout2, LongRef longRef, Handler handler, RecordTimerRunnable timerRunnable) {
         this.menuLayout = linearLayout;
         this.playLayout = linearLayout2;
         this.startTime = longRef;
@@ -44,57 +44,57 @@ public final class RecordStartListener implements View.OnClickListener {
     public final void onClick(View view) {
         LinearLayout linearLayout = this.menuLayout;
         LinearLayout linearLayout2 = this.playLayout;
-        h longRef = this.startTime;
+        LongRef longRef = this.startTime;
         Handler handler = this.handler;
         RecordTimerRunnable timerRunnable = this.runnable;
         GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
-        d.e(linearLayout, "$floatVideoRecordMenuLl");
-        d.e(linearLayout2, "$floatVideoRecordPlayLl");
-        d.e(longRef, "$startTime");
-        d.e(handler, "$handler");
-        d.e(timerRunnable, "$runnable");
+        Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordMenuLl");
+        Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordPlayLl");
+        Intrinsics.checkNotNullParameter(longRef, "$startTime");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
+        Intrinsics.checkNotNullParameter(timerRunnable, "$runnable");
         Activity activity = AppLifecycle.getCurrentActivity();
         if (activity != null) {
             RecordStartCallback callback = new RecordStartCallback(linearLayout, linearLayout2, longRef, handler, timerRunnable);
             RecordSession session = RecordSession.INSTANCE;
-            d.e(activity, "activity");
-            d.e(callback, "listener");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(callback, "listener");
             // Defaults kept when quality is outside 0 to 2: 5,000,000, 30 and 4.
-            g intRef = new g();
-            intRef.a = 5000000;
-            g intRef2 = new g();
-            intRef2.a = 30;
-            g intRef3 = new g();
-            intRef3.a = 4;
+            IntRef intRef = new IntRef();
+            intRef.element = 5000000;
+            IntRef intRef2 = new IntRef();
+            intRef2.element = 30;
+            IntRef intRef3 = new IntRef();
+            intRef3.element = 4;
             // Profile 12 is only checked on API 30 and above, so older devices always get the
             // lower presets.
             boolean hasHighProfile = Build.VERSION.SDK_INT >= 30 && CamcorderProfile.hasProfile(12);
             // presets chosen by the selected quality, raised when the device supports the high profile
             int quality = RecordSession.quality;
             if (quality == 0) {
-                intRef.a = hasHighProfile ? 18000000 : 6000000;
-                intRef2.a = 30;
-                intRef3.a = 4;
+                intRef.element = hasHighProfile ? 18000000 : 6000000;
+                intRef2.element = 30;
+                intRef3.element = 4;
             } else if (quality == 1) {
-                intRef.a = hasHighProfile ? 36000000 : 18000000;
-                intRef2.a = 50;
-                intRef3.a = 5;
+                intRef.element = hasHighProfile ? 36000000 : 18000000;
+                intRef2.element = 50;
+                intRef3.element = 5;
             } else if (quality == 2) {
-                intRef.a = hasHighProfile ? 60000000 : 36000000;
-                intRef2.a = 60;
+                intRef.element = hasHighProfile ? 60000000 : 36000000;
+                intRef2.element = 60;
                 // Only the top quality also changes the third value with the high profile: 12
                 // instead of 6.
-                intRef3.a = hasHighProfile ? 12 : 6;
+                intRef3.element = hasHighProfile ? 12 : 6;
             }
             Objects.requireNonNull(session);
-            d.e(callback, "<set-?>");
+            Intrinsics.checkNotNullParameter(callback, "<set-?>");
             ScreenCaptureFragment.Companion fragmentCompanion = ScreenCaptureFragment.companion;
             // The holders are passed by reference, so the result callback reads the values chosen
             // above.
             RecordPermissionResult permissionResult = new RecordPermissionResult(activity, callback, intRef, intRef2, intRef3);
             Objects.requireNonNull(fragmentCompanion);
-            d.e(activity, "activity");
-            d.e(permissionResult, "onPermissionResult");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(permissionResult, "onPermissionResult");
             // The callback is stored statically before the fragment is added.
             ScreenCaptureFragment.callback = permissionResult;
             // A state-loss commit still runs after the activity has saved its state. The fragment

@@ -10,7 +10,7 @@ import app.config.RecordSession;
 import app.ui.ViewHelper;
 
 import app.record.ScreenRecorder;
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -37,9 +37,9 @@ public final class RecordStopListener implements View.OnClickListener {
         LinearLayout linearLayout2 = this.menuLayout;
         Handler handler = this.handler;
         GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
-        d.e(linearLayout, "$floatVideoRecordPlayLl");
-        d.e(linearLayout2, "$floatVideoRecordMenuLl");
-        d.e(handler, "$handler");
+        Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordPlayLl");
+        Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordMenuLl");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
         linearLayout.setVisibility(8);
         linearLayout2.setVisibility(0);
         Objects.requireNonNull(RecordSession.INSTANCE);

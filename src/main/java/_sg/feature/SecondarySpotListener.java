@@ -4,7 +4,7 @@ import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
 import com.cydator.sdk.feature.model.RecordBean;
 
 import _sg.spot.SpotListener;
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches tag2 instead of tag and writes the second point, x2 and y2.
@@ -27,7 +27,7 @@ public final class SecondarySpotListener implements SpotListener {
     @Override
     public void onMoveEnd(float f, float f2) {
         for (RecordBean recordBean : this.config.getRecordBeanList()) {
-            if (d.a(recordBean.getTag2(), this.tag)) {
+            if (Intrinsics.areEqual(recordBean.getTag2(), this.tag)) {
                 recordBean.setX2(f);
                 recordBean.setY2(f2);
             }

@@ -9,16 +9,16 @@ import _sg.spot.SpotListener;
  * Per-frame step that places the second point at the start plus fraction times offset. Example: x
  * 100, differX 50 and fraction 0.4 give x2 120.
  */
-public final class SpotAnimationFunction extends _sg.u0.e implements _sg.t0.b {
+public final class SpotAnimationFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final _sg.u0.i<RecordBean> record;
+    public final kotlin.jvm.internal.Ref.ObjectRef<RecordBean> record;
 
-    public final _sg.u0.f differX;
-    public final _sg.u0.f differY;
+    public final kotlin.jvm.internal.Ref.FloatRef differX;
+    public final kotlin.jvm.internal.Ref.FloatRef differY;
     public final GmTouchSpotView spotView;
-    public final _sg.t0.a_2<_sg.m0.i> onFinish;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onFinish;
 
-    public SpotAnimationFunction(_sg.u0.i<RecordBean> objectRef, _sg.u0.f floatRef, _sg.u0.f floatRef2, GmTouchSpotView gmTouchSpotView, _sg.t0.a_2<_sg.m0.i> function0) {
+    public SpotAnimationFunction(kotlin.jvm.internal.Ref.ObjectRef<RecordBean> objectRef, kotlin.jvm.internal.Ref.FloatRef floatRef, kotlin.jvm.internal.Ref.FloatRef floatRef2, GmTouchSpotView gmTouchSpotView, kotlin.jvm.functions.Function0<kotlin.Unit> function0) {
         super(1);
         this.record = objectRef;
         this.differX = floatRef;
@@ -28,15 +28,15 @@ public final class SpotAnimationFunction extends _sg.u0.e implements _sg.t0.b {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         float floatValue = ((Number) obj).floatValue();
-        RecordBean recordBean = this.record.a;
-        recordBean.setX2((this.differX.a * floatValue) + recordBean.getX());
-        RecordBean recordBean2 = this.record.a;
-        recordBean2.setY2((this.differY.a * floatValue) + recordBean2.getY());
+        RecordBean recordBean = this.record.element;
+        recordBean.setX2((this.differX.element * floatValue) + recordBean.getX());
+        RecordBean recordBean2 = this.record.element;
+        recordBean2.setY2((this.differY.element * floatValue) + recordBean2.getY());
         GmTouchSpotView gmTouchSpotView = this.spotView;
-        float x2 = this.record.a.getX2();
-        float y2 = this.record.a.getY2();
+        float x2 = this.record.element.getX2();
+        float y2 = this.record.element.getY2();
         // The view fields and translation are set together, then every listener gets onMove with
         // the new point.
         gmTouchSpotView.spotX = x2;
@@ -48,27 +48,27 @@ public final class SpotAnimationFunction extends _sg.u0.e implements _sg.t0.b {
         }
         // onFinish runs only on a frame whose fraction reaches 1, and it may be null.
         if (floatValue >= 1.0f) {
-            if (this.record.a.getX() + this.differX.a != this.record.a.getX2()) {
-                float dx = this.differX.a;
-                float dy = this.differY.a;
-                this.record.a.getX();
-                this.record.a.getX2();
-                this.record.a.getY();
-                this.record.a.getY2();
+            if (this.record.element.getX() + this.differX.element != this.record.element.getX2()) {
+                float dx = this.differX.element;
+                float dy = this.differY.element;
+                this.record.element.getX();
+                this.record.element.getX2();
+                this.record.element.getY();
+                this.record.element.getY2();
             }
-            if (this.record.a.getY() + this.differY.a != this.record.a.getY2()) {
-                float dx = this.differX.a;
-                float dy = this.differY.a;
-                this.record.a.getX();
-                this.record.a.getX2();
-                this.record.a.getY();
-                this.record.a.getY2();
+            if (this.record.element.getY() + this.differY.element != this.record.element.getY2()) {
+                float dx = this.differX.element;
+                float dy = this.differY.element;
+                this.record.element.getX();
+                this.record.element.getX2();
+                this.record.element.getY();
+                this.record.element.getY2();
             }
-            _sg.t0.a_2<_sg.m0.i> function0 = this.onFinish;
+            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onFinish;
             if (function0 != null) {
-                function0.a();
+                function0.invoke();
             }
         }
-        return _sg.m0.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

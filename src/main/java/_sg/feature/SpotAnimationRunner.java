@@ -6,9 +6,9 @@ import app.config.AnimationUtils;
 
 import com.cydator.sdk.feature.view.GmTouchSpotView;
 
-import _sg.u0.d;
-import _sg.u0.f;
-import _sg.u0.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Objects;
 
@@ -17,14 +17,14 @@ import java.util.Objects;
  */
 public final class SpotAnimationRunner implements Runnable {
 
-    public final i record;
+    public final ObjectRef record;
 
-    public final f differX;
-    public final f differY;
+    public final FloatRef differX;
+    public final FloatRef differY;
     public final GmTouchSpotView spotView;
-    public final _sg.t0.a_2 onFinish;
+    public final kotlin.jvm.functions.Function0 onFinish;
 
-    public SpotAnimationRunner(i objectRef, f floatRef, f floatRef2, GmTouchSpotView gmTouchSpotView, _sg.t0.a_2 function0) {
+    public SpotAnimationRunner(ObjectRef objectRef, FloatRef floatRef, FloatRef floatRef2, GmTouchSpotView gmTouchSpotView, kotlin.jvm.functions.Function0 function0) {
         this.record = objectRef;
         this.differX = floatRef;
         this.differY = floatRef2;
@@ -34,19 +34,19 @@ public final class SpotAnimationRunner implements Runnable {
 
     @Override
     public final void run() {
-        i objectRef = this.record;
-        f floatRef = this.differX;
-        f floatRef2 = this.differY;
+        ObjectRef objectRef = this.record;
+        FloatRef floatRef = this.differX;
+        FloatRef floatRef2 = this.differY;
         GmTouchSpotView gmTouchSpotView = this.spotView;
-        _sg.t0.a_2 function0 = this.onFinish;
-        d.e(objectRef, "$record");
-        d.e(floatRef, "$differX");
-        d.e(floatRef2, "$differY");
-        d.e(gmTouchSpotView, "$this_apply");
+        kotlin.jvm.functions.Function0 function0 = this.onFinish;
+        Intrinsics.checkNotNullParameter(objectRef, "$record");
+        Intrinsics.checkNotNullParameter(floatRef, "$differX");
+        Intrinsics.checkNotNullParameter(floatRef2, "$differY");
+        Intrinsics.checkNotNullParameter(gmTouchSpotView, "$this_apply");
         AnimationUtils animationUtils = AnimationUtils.INSTANCE;
         SpotAnimationFunction function = new SpotAnimationFunction(objectRef, floatRef, floatRef2, gmTouchSpotView, function0);
         Objects.requireNonNull(animationUtils);
-        d.e(function, "call");
+        Intrinsics.checkNotNullParameter(function, "call");
         // A new animator is created on every run, so calling run twice starts two overlapping
         // animations. Each frame moves the spot by that fraction of differX and differY.
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);

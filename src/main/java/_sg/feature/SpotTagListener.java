@@ -4,7 +4,7 @@ import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
 import com.cydator.sdk.feature.model.RecordBean;
 
 import _sg.spot.SpotListener;
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the final drag position into records whose tag matches. Intermediate moves are ignored.
@@ -27,7 +27,7 @@ public final class SpotTagListener implements SpotListener {
     @Override
     public void onMoveEnd(float f, float f2) {
         for (RecordBean recordBean : this.config.getRecordBeanList()) {
-            if (d.a(recordBean.getTag(), this.tag)) {
+            if (Intrinsics.areEqual(recordBean.getTag(), this.tag)) {
                 recordBean.setX(f);
                 recordBean.setY(f2);
             }

@@ -3,7 +3,8 @@ package _sg.helper;
 import _sg.config.AppConfig2;
 import _sg.permission.PermissionRequester;
 import app.simulateclick.adapter.RecordVideoAdapter;
-import _sg.function.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
@@ -43,7 +44,7 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
      * Used only with onPermissionResult. If onLoaded were called on it, the default branch would
      * cast the adapter to AppConfig2 and throw.
      */
-    public IconLoadStep(RecordVideoAdapter adapter, File videoFile, File newFile, Action saveCallback) {
+    public IconLoadStep(RecordVideoAdapter adapter, File videoFile, File newFile, Function0<Unit> saveCallback) {
         this.step = 5;
         this.target = adapter;
         this.payloadA = videoFile;
@@ -121,7 +122,7 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
         RecordVideoAdapter adapter = (RecordVideoAdapter) this.target;
         File videoFile = (File) this.payloadA;
         File newFile = (File) this.payloadB;
-        Action saveCallback = (Action) this.payloadC;
+        Function0<Unit> saveCallback = (Function0<Unit>) this.payloadC;
         int i = RecordVideoAdapter.defaultFlag;
         // On denial a toast is shown and saveCallback still runs, so the caller always sees
         // completion.
@@ -129,7 +130,7 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
             adapter.copyVideoToGallery(videoFile, newFile, saveCallback);
         } else {
             ViewHelper.showToastWithDefault("请先开启存储权限才能保存哦！", 0, 1);
-            saveCallback.run();
+            saveCallback.invoke();
         }
     }
 }

@@ -3,4 +3,4 @@ package _sg.r0;
 /**
  * Adds nothing to its parent and exists only as a distinct type.
  */
-public class a_2 extends _sg.q0.a_2 {}
+public class a_2 extends _sg.compatimpl.ThrowableSuppressorImpl {}

@@ -8,7 +8,7 @@ public class b extends IOException {
     /**
      * Bit 2 of i makes file2 null, and bit 4 makes str null.
      */
-    public b(File file, File file2, String str, int i, _sg.u0.c defaultConstructorMarker) {
+    public b(File file, File file2, String str, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this(file, (i & 2) != 0 ? null : file2, (i & 4) != 0 ? null : str);
     }
 
@@ -21,7 +21,7 @@ public class b extends IOException {
      * b.txt: exists.
      */
     private static String buildMessage(File file, File file2, String str) {
-        _sg.u0.d.e(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         StringBuilder sb = new StringBuilder(file.toString());
         if (file2 != null) {
             sb.append(" -> " + file2);
@@ -30,7 +30,7 @@ public class b extends IOException {
             sb.append(": " + str);
         }
         String sb2 = sb.toString();
-        _sg.u0.d.d(sb2, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 }

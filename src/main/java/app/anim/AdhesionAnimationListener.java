@@ -1,7 +1,7 @@
 package app.anim;
 
-import _sg.m0.Pair;
-import _sg.u0.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -45,7 +45,7 @@ public final class AdhesionAnimationListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationEnd(animation);
         // This runs after each snap, with pendingState set by adjustToEdge or hideAdhesion. States
         // -1, 1 and 3 want no indicator, so any shown indicator is hidden.
@@ -76,7 +76,7 @@ public final class AdhesionAnimationListener extends AnimatorListenerAdapter {
                     params.x += adhesionSize;
                     ImageView imageView = this.owner.rightAdhesion;
                     if (imageView == null) {
-                        Intrinsics.g("rightAdhesionIv");
+                        Intrinsics.throwUninitializedPropertyAccessException("rightAdhesionIv");
                         throw null;
                     }
                     imageView.setVisibility(View.VISIBLE);
@@ -103,12 +103,12 @@ public final class AdhesionAnimationListener extends AnimatorListenerAdapter {
                 if (this.owner.currentState != 2) {
                     ImageView imageView = this.owner.leftAdhesion;
                     if (imageView == null) {
-                        Intrinsics.g("leftAdhesionIv");
+                        Intrinsics.throwUninitializedPropertyAccessException("leftAdhesionIv");
                         throw null;
                     }
                     imageView.setVisibility(View.VISIBLE);
                     Pair<Integer, Integer> pair = this.owner.getScreenSize();
-                    int screenWidth = pair.a;
+                    int screenWidth = pair.getFirst();
                     ValueAnimator valueAnimator2 = ValueAnimator.ofInt(screenWidth, screenWidth - this.owner.adhesionSize);
                     valueAnimator2.addUpdateListener(new FloatViewUpdater(this.owner, 1));
                     valueAnimator2.start();

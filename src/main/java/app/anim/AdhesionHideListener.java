@@ -1,6 +1,6 @@
 package app.anim;
 
-import _sg.u0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -52,7 +52,7 @@ public final class AdhesionHideListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        Intrinsics.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationEnd(animation);
         // side is the edge state captured when the hide started. It is not the controller's
         // currentState, which hideAdhesion overwrites right after adding this listener.
@@ -64,7 +64,7 @@ public final class AdhesionHideListener extends AnimatorListenerAdapter {
             floatWindowController.layoutParams.width -= floatWindowController.adhesionSize;
             ImageView imageView = floatWindowController.rightAdhesion;
             if (imageView == null) {
-                Intrinsics.g("rightAdhesionIv");
+                Intrinsics.throwUninitializedPropertyAccessException("rightAdhesionIv");
                 throw null;
             }
             // Translation is reset to zero so the indicator starts unshifted the next time it is
@@ -72,20 +72,20 @@ public final class AdhesionHideListener extends AnimatorListenerAdapter {
             imageView.setTranslationX(0.0f);
             ImageView imageView2 = this.owner.rightAdhesion;
             if (imageView2 == null) {
-                Intrinsics.g("rightAdhesionIv");
+                Intrinsics.throwUninitializedPropertyAccessException("rightAdhesionIv");
                 throw null;
             }
             imageView2.setVisibility(View.GONE);
         } else {
             ImageView imageView3 = this.owner.leftAdhesion;
             if (imageView3 == null) {
-                Intrinsics.g("leftAdhesionIv");
+                Intrinsics.throwUninitializedPropertyAccessException("leftAdhesionIv");
                 throw null;
             }
             imageView3.setTranslationX(0.0f);
             ImageView imageView4 = this.owner.leftAdhesion;
             if (imageView4 == null) {
-                Intrinsics.g("leftAdhesionIv");
+                Intrinsics.throwUninitializedPropertyAccessException("leftAdhesionIv");
                 throw null;
             }
             // The left indicator becomes INVISIBLE and keeps its layout space, while the right one

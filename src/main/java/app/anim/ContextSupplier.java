@@ -1,9 +1,9 @@
 package app.anim;
 
 import _sg.lifecycle.AppLifecycle;
-import _sg.t0.Function0;
-import _sg.u0.Intrinsics;
-import _sg.u0.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ContextWrapper;
 
@@ -14,7 +14,7 @@ import android.content.ContextWrapper;
  * If there's no current activity, returns the application context.
  * Otherwise, returns the current activity as context.</p>
  */
-public final class ContextSupplier extends Lambda implements Function0<ContextWrapper> {
+public final class ContextSupplier extends Lambda<ContextWrapper> implements Function0<ContextWrapper> {
 
     /** Singleton instance of the ContextSupplier */
     public static final ContextSupplier instance = new ContextSupplier();
@@ -32,7 +32,7 @@ public final class ContextSupplier extends Lambda implements Function0<ContextWr
             return AppLifecycle.instance.getApplication();
         } else {
             ContextWrapper requireActivity = AppLifecycle.getCurrentActivity();
-            Intrinsics.b(requireActivity);
+            Intrinsics.checkNotNull(requireActivity);
             return requireActivity;
         }
     }

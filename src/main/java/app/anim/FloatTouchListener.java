@@ -1,7 +1,7 @@
 package app.anim;
 
 import app.touch.GmTouchListener;
-import _sg.m0.Pair;
+import kotlin.Pair;
 
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -101,8 +101,8 @@ public final class FloatTouchListener implements GmTouchListener {
                 float deltaY = currentY - this.owner.downY;
 
                 Pair<Integer, Integer> screenSize = this.owner.getScreenSize();
-                int screenWidth = screenSize.a;
-                int screenHeight = screenSize.b;
+                int screenWidth = screenSize.getFirst();
+                int screenHeight = screenSize.getSecond();
 
                 // Check if movement exceeds threshold to consider as drag
                 if (deltaX * deltaX + deltaY * deltaY >= 9 * 9) {

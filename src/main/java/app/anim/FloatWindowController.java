@@ -4,15 +4,15 @@ import app.config.ScreenMetrics;
 import app.gamehelper.dialog.FloatWindowHandlerCallback;
 import app.text.TextBuilder;
 import app.ui.ViewHelper;
-import _sg.m0.Lazy;
-import _sg.m0.Pair;
-import _sg.m0.Unit;
-import _sg.t0.Function0;
-import _sg.t0.Function2;
-import _sg.u0.DefaultConstructorMarker;
-import _sg.u0.FloatRef;
-import _sg.u0.Intrinsics;
-import _sg.u0.Lambda;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -56,7 +56,7 @@ public final class FloatWindowController extends BaseFloatWindow {
         View floatWindow = getFloatWindow();
         int floatWindowWidth = floatWindow.getMeasuredWidth();
         Pair<Integer, Integer> screenSize = getScreenSize();
-        int screenWidth = screenSize.a;
+        int screenWidth = screenSize.getFirst();
 
         int offsetX = layoutParams.x;
         boolean isLeft = offsetX < -((floatWindowWidth - adhesionSize) / 2 + adhesionSize);
@@ -84,7 +84,7 @@ public final class FloatWindowController extends BaseFloatWindow {
     public final void hideAdhesion() {
         ValueAnimator animator;
         if (!hasDragged && ((currentState == 0) || (currentState == 2))) {
-            targetX = (currentState == 0) ? -adhesionSize : getScreenSize().a - getFloatWindow().getMeasuredWidth();
+            targetX = (currentState == 0) ? -adhesionSize : getScreenSize().getFirst() - getFloatWindow().getMeasuredWidth();
             // Setting hasDragged keeps further calls before the next ACTION_DOWN from restarting
             // this slide.
             hasDragged = true;
@@ -114,7 +114,7 @@ public final class FloatWindowController extends BaseFloatWindow {
                     ofFloat.start();
                     animator = ofFloat;
                 } else {
-                    Intrinsics.g("rightAdhesionIv");
+                    Intrinsics.throwUninitializedPropertyAccessException("rightAdhesionIv");
                     throw null;
                 }
             } else {
@@ -126,7 +126,7 @@ public final class FloatWindowController extends BaseFloatWindow {
                     ofFloat2.start();
                     animator = ofFloat2;
                 } else {
-                    Intrinsics.g("leftAdhesionIv");
+                    Intrinsics.throwUninitializedPropertyAccessException("leftAdhesionIv");
                     throw null;
                 }
             }
@@ -149,9 +149,9 @@ public final class FloatWindowController extends BaseFloatWindow {
         this.closeCallback = closeCallback;
         this.scale = 1.0f;
         this.hideMessageId = 1;
-        this.contextLazy = _sg.m0.c.a(ContextSupplier.instance);
+        this.contextLazy = kotlin.LazyKt.lazy(ContextSupplier.instance);
         GmFloatWindow floatWindowView = (GmFloatWindow) ViewHelper.inflateLayout("gamehelper_game_float_window_view", null);
-        Intrinsics.e(floatWindowView, "<set-?>");
+        Intrinsics.checkNotNullParameter(floatWindowView, "<set-?>");
         floatWindow = floatWindowView;
         getFloatWindow().configurationChangedListener = this;
         this.maskOperateLayout = (FrameLayout) ViewHelper.findWidget(getFloatWindow(), "game_float_window_operate_fl");
@@ -212,15 +212,15 @@ public final class FloatWindowController extends BaseFloatWindow {
         }
         // adjustToEdge and hideAdhesion both start getAnimator(), so its update and end listeners
         // are attached in the initializer, not on each start.
-        this.animatorLazy = _sg.m0.c.a(new AnimatorInitializer());
+        this.animatorLazy = kotlin.LazyKt.lazy(new AnimatorInitializer());
         // MATCH_PARENT placeholder until attachView records the real params.
         this.originalLayoutParams = new ViewGroup.LayoutParams(-1, -1);
         this.configReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (Intrinsics.a(intent != null ? intent.getAction() : null, "android.intent.action.CONFIGURATION_CHANGED")) {
+                if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.CONFIGURATION_CHANGED")) {
                     Configuration configuration2 = getContext().getResources().getConfiguration();
-                    Intrinsics.d(configuration2, "getConfiguration(...)");
+                    Intrinsics.checkNotNullExpressionValue(configuration2, "getConfiguration(...)");
                     onConfigurationChanged(configuration2);
                 }
             }
@@ -260,8 +260,8 @@ public final class FloatWindowController extends BaseFloatWindow {
         // same rotation are ignored.
         if (currentOrientation() != this.lastOrientation) {
             Pair<Integer, Integer> screenSize = getScreenSize();
-            int screenWidth = screenSize.a;
-            int screenHeight = screenSize.b;
+            int screenWidth = screenSize.getFirst();
+            int screenHeight = screenSize.getSecond();
             this.lastOrientation = currentOrientation();
             View floatWindow = getFloatWindow();
             View floatWindow2 = getFloatWindow();
@@ -296,7 +296,7 @@ public final class FloatWindowController extends BaseFloatWindow {
     public final void attachView(View view) {
         try {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            Intrinsics.d(layoutParams, "getLayoutParams(...)");
+            Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
             this.originalLayoutParams = layoutParams;
             FrameLayout frameLayout = this.container;
             if (frameLayout != null) {
@@ -305,7 +305,7 @@ public final class FloatWindowController extends BaseFloatWindow {
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
                 getContext().registerReceiver(this.configReceiver, intentFilter);
             } else {
-                Intrinsics.g("containerFl");
+                Intrinsics.throwUninitializedPropertyAccessException("containerFl");
                 throw null;
             }
         } catch (Exception e2) {
@@ -315,7 +315,7 @@ public final class FloatWindowController extends BaseFloatWindow {
 
     public final ValueAnimator getAnimator() {
         Object value = this.animatorLazy.getValue();
-        Intrinsics.d(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (ValueAnimator) value;
     }
 
@@ -386,16 +386,16 @@ public final class FloatWindowController extends BaseFloatWindow {
  public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     @Override  // ScaleGestureDetector.OnScaleGestureListener
         public boolean onScale(ScaleGestureDetector detector) {
-            Intrinsics.e(detector, "detector");
+            Intrinsics.checkNotNullParameter(detector, "detector");
             // scale multiplies onto its previous value and is not reset to 1 when a pinch ends
             // here.
             FloatWindowController.this.scale *= detector.getScaleFactor();
-            FloatWindowController.this.scale = _sg.v0.e.a(FloatWindowController.this.scale, 0.8f, 1.2f);
+            FloatWindowController.this.scale = kotlin.ranges.RangesKt.coerceIn(FloatWindowController.this.scale, 0.8f, 1.2f);
             View floatWindow = FloatWindowController.this.getFloatWindow();
             int width = floatWindow.getWidth();
             int height = floatWindow.getHeight();
-            int newWidth = (int) _sg.v0.e.a((width * FloatWindowController.this.scale), FloatWindowController.this.minWidth, FloatWindowController.this.maxWidth);
-            int newHeight = (int) _sg.v0.e.a((FloatWindowController.this.orientation == 1 ? (newWidth - FloatWindowController.this.adhesionSize) * 2.0f : (newWidth - FloatWindowController.this.adhesionSize) / 2.3f), FloatWindowController.this.minHeight, FloatWindowController.this.maxHeight);
+            int newWidth = (int) kotlin.ranges.RangesKt.coerceIn((width * FloatWindowController.this.scale), FloatWindowController.this.minWidth, FloatWindowController.this.maxWidth);
+            int newHeight = (int) kotlin.ranges.RangesKt.coerceIn((FloatWindowController.this.orientation == 1 ? (newWidth - FloatWindowController.this.adhesionSize) * 2.0f : (newWidth - FloatWindowController.this.adhesionSize) / 2.3f), FloatWindowController.this.minHeight, FloatWindowController.this.maxHeight);
             // Half the size change is subtracted from x and y so the window resizes about its
             // centre. Example: 400 to 440 wide moves x left by 20.
             int deltaWidth = (newWidth - width) / 2;

@@ -1,8 +1,8 @@
 package app.anim;
 
-import _sg.m0.Unit;
-import _sg.t0.Function0;
-import _sg.u0.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,7 +45,7 @@ public final class OperateMaskClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 FloatWindowController floatWindowController = this.owner;
-                Intrinsics.e(floatWindowController, "this$0");
+                Intrinsics.checkNotNullParameter(floatWindowController, "this$0");
                 floatWindowController.handler.removeMessages(floatWindowController.hideMessageId);
                 FrameLayout frameLayout = floatWindowController.maskOperateLayout;
                 if (frameLayout != null) {
@@ -56,13 +56,13 @@ public final class OperateMaskClickListener implements View.OnClickListener {
                 } else {
                     // A null mask layout ends in throw null, a NullPointerException, so the mask
                     // is not shown and nothing is scheduled.
-                    Intrinsics.g("gameMaskOperateFl");
+                    Intrinsics.throwUninitializedPropertyAccessException("gameMaskOperateFl");
                     throw null;
                 }
             }
             default -> {
                 FloatWindowController floatWindowController = this.owner;
-                Intrinsics.e(floatWindowController, "this$0");
+                Intrinsics.checkNotNullParameter(floatWindowController, "this$0");
                 floatWindowController.handler.removeMessages(floatWindowController.hideMessageId);
                 FrameLayout frameLayout = floatWindowController.maskOperateLayout;
                 if (frameLayout != null) {
@@ -74,7 +74,7 @@ public final class OperateMaskClickListener implements View.OnClickListener {
                         closeCallback.invoke();
                     }
                 } else {
-                    Intrinsics.g("gameMaskOperateFl");
+                    Intrinsics.throwUninitializedPropertyAccessException("gameMaskOperateFl");
                     throw null;
                 }
             }

@@ -161,7 +161,7 @@ public final class RecordStorage {
     }
 
     /**
-     * When _sg.x0.q.h accepts the model's id, the model gets a new UUID and the current time as
+     * When the model's id is blank, the model gets a new UUID and the current time as
      * idTime. It is inserted at index 0, keeping the list newest first for mergeAllRecords.
      * Otherwise the entry with the same id is replaced in its existing position.
      */
@@ -172,7 +172,7 @@ public final class RecordStorage {
         ArrayList<GmPathRecordList> pathRecords = getPathRecords();
         boolean isFound = false;
 
-        if (_sg.x0.q.h(model.getId())) {
+        if (kotlin.text.StringsKt.isBlank(model.getId())) {
             String uuid = UUID.randomUUID().toString();
             model.setId(uuid);
             model.setIdTime(System.currentTimeMillis());
@@ -216,7 +216,7 @@ public final class RecordStorage {
         ArrayList<RecordList> ruleList = getRecords();
         boolean isFound = false;
 
-        if (!_sg.x0.q.h(model.getId())) {
+        if (!kotlin.text.StringsKt.isBlank(model.getId())) {
             for (int i = 0; i < ruleList.size(); i++) {
                 if (Objects.equals(ruleList.get(i).getId(), model.getId())) {
                     isFound = true;

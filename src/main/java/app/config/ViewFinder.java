@@ -57,7 +57,7 @@ public final class ViewFinder {
             return cls.isAssignableFrom(view.getClass());
         } catch (Exception e) {
             // The X5 class could not be loaded, so check the class name instead
-            return _sg.x0.s.k(view.getClass().getName(), "com.tencent.smtt.sdk.WebView", false, 2);
+            return kotlin.text.StringsKt.contains(view.getClass().getName(), "com.tencent.smtt.sdk.WebView", false);
         }
     }
 

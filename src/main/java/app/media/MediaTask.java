@@ -10,10 +10,10 @@ import app.config.AnimationUtils;
 import app.task.DispatchRunnable;
 import _sg.callback.ResultCallback;
 import _sg.lifecycle.AppLifecycle;
-import _sg.t0.Function0;
-import _sg.u0.Intrinsics;
-import _sg.u0.LongRef;
-import _sg.u0.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import _sg.record.RecordCountDownAction;
 
 import android.animation.ValueAnimator;
@@ -173,9 +173,9 @@ public final  class MediaTask implements Runnable {
                 RecordVideoAdapter adapter = (RecordVideoAdapter) target;
                 GmVideoModel item = (GmVideoModel) firstArg;
                 RecordVideoAdapter.ViewHolder viewHolder = (RecordVideoAdapter.ViewHolder) secondArg;
-                Intrinsics.e(adapter, "this$0");
-                Intrinsics.e(item, "$item");
-                Intrinsics.e(viewHolder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
                 Bitmap bitmap = null;
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -216,16 +216,16 @@ public final  class MediaTask implements Runnable {
                 File newFile = ((File) target);
                 File videoFile = (File) firstArg;
                 Function0 completed = (Function0) secondArg;
-                Intrinsics.e(newFile, "$newFile");
-                Intrinsics.e(videoFile, "$videoFile");
-                Intrinsics.e(completed, "$saveCallback");
+                Intrinsics.checkNotNullParameter(newFile, "$newFile");
+                Intrinsics.checkNotNullParameter(videoFile, "$videoFile");
+                Intrinsics.checkNotNullParameter(completed, "$saveCallback");
                 try {
                     // Before Q the file is copied straight to newFile's path. From Q on, the copy
                     // goes through a MediaStore entry instead.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // If the destination already exists, it is kept and no copy is made.
                         if (!newFile.exists()) {
-                            _sg.s0.f.a(videoFile, newFile, true, 0, 4);
+                            kotlin.io.FilesKt.copyTo(videoFile, newFile, true, 8192);
                         }
                     } else {
                         ContentValues values = new ContentValues();
@@ -249,21 +249,21 @@ public final  class MediaTask implements Runnable {
                                     FileInputStream inputStream = new FileInputStream(videoFile);
                                     Throwable inputError = null;
                                     try {
-                                        Intrinsics.b(output);
+                                        Intrinsics.checkNotNull(output);
                                         // The video is copied in 8192-byte chunks.
-                                        _sg.m0.f.b(inputStream, output, 8192);
+                                        kotlin.io.ByteStreamsKt.copyTo(inputStream, output, 8192);
                                     } catch (Throwable t) {
                                         inputError = t;
                                         throw t;
                                     } finally {
                                         // The input stream is handled before the output stream.
-                                        _sg.m0.f.a(inputStream, inputError);
+                                        kotlin.io.CloseableKt.closeFinally(inputStream, inputError);
                                     }
                                 } catch (Throwable t) {
                                     outputError = t;
                                     throw t;
                                 } finally {
-                                    _sg.m0.f.a(output, outputError);
+                                    kotlin.io.CloseableKt.closeFinally(output, outputError);
                                 }
                             }
                         }
@@ -276,7 +276,7 @@ public final  class MediaTask implements Runnable {
                     Log.e("vidlog", "insert video to gallery: " + e.getMessage());
                     // On failure, completed still runs, but directly on this thread rather than
                     // posted.
-                    completed.a();
+                    completed.invoke();
                 }
                 break;
 
@@ -289,8 +289,8 @@ public final  class MediaTask implements Runnable {
 
                 final int defaultValue = GmSimulateClickRemotePlansAdapter.defaultValue;
 
-                Intrinsics.e(gmSimulateClickRemotePlansAdapter, "this$0");
-                Intrinsics.e(item2, "$item");
+                Intrinsics.checkNotNullParameter(gmSimulateClickRemotePlansAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(item2, "$item");
 
                 // A null bitmap leaves the row unchanged.
                 if (bitmap != null) {
@@ -315,21 +315,21 @@ public final  class MediaTask implements Runnable {
 
 
 
-                Intrinsics.e(bitmapRef, "$bitmap");
-                Intrinsics.e(adapter2, "this$0");
-                Intrinsics.e(item3, "$item");
+                Intrinsics.checkNotNullParameter(bitmapRef, "$bitmap");
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(item3, "$item");
 
 
                 // The holder is read only now, so a value stored after this task was built is
                 // still used.
-                if (bitmapRef.a != null) {
+                if (bitmapRef.element != null) {
 
                     // The cache is keyed by cover, while the view lookup uses the id.
-                    adapter2.bitmapCache.put(item3.getCover(), (Bitmap) bitmapRef.a);
+                    adapter2.bitmapCache.put(item3.getCover(), (Bitmap) bitmapRef.element);
                     if (adapter2.listView != null) {
                         ImageView imageView = ((ImageView) adapter2.listView.findViewWithTag(item3.getId()));
                         if (imageView != null) {
-                            imageView.setImageBitmap((Bitmap) bitmapRef.a);
+                            imageView.setImageBitmap((Bitmap) bitmapRef.element);
                         }
                     }
                 }
@@ -342,8 +342,8 @@ public final  class MediaTask implements Runnable {
                 GmResponseRemoteSimulateClickPlanModel item1 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
                 final int DEFAULT_INDEX = RemotePlanAdapter.DEFAULT_INDEX;
-                Intrinsics.e(adapter1, "this$0");
-                Intrinsics.e(item1, "$item");
+                Intrinsics.checkNotNullParameter(adapter1, "this$0");
+                Intrinsics.checkNotNullParameter(item1, "$item");
                 if (bitmap1 != null) {
                     if (adapter1.listView != null) {
                         ImageView ivCover = ((ImageView) adapter1.listView.findViewWithTag(item1.getId()));
@@ -361,19 +361,19 @@ public final  class MediaTask implements Runnable {
                 final GmResponseRemoteSimulateClickPlanModel item4 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
                 final int DEFAULT_INDEX1 = RemotePlanAdapter.DEFAULT_INDEX;
-                Intrinsics.e(obj2, "$bitmap");
-                Intrinsics.e(adapter3, "this$0");
-                Intrinsics.e(item4, "$item");
+                Intrinsics.checkNotNullParameter(obj2, "$bitmap");
+                Intrinsics.checkNotNullParameter(adapter3, "this$0");
+                Intrinsics.checkNotNullParameter(item4, "$item");
 
-                if (obj2.a != null) {
+                if (obj2.element != null) {
 
                     // The cache is keyed by cover, while the view lookup uses the id.
-                    adapter3.coverCache.put(item4.getCover(), (Bitmap) obj2.a);
+                    adapter3.coverCache.put(item4.getCover(), (Bitmap) obj2.element);
 
                     if (adapter3.listView != null) {
                         ImageView imageView = ((ImageView) adapter3.listView.findViewWithTag(item4.getId()));
                         if (imageView != null) {
-                            imageView.setImageBitmap((Bitmap) obj2.a);
+                            imageView.setImageBitmap((Bitmap) obj2.element);
                         }
                     }
                 }
@@ -386,9 +386,9 @@ public final  class MediaTask implements Runnable {
 
                 final int ZERO_VALUE = PublishTipDialog.ZERO;
 
-                Intrinsics.e(publishTipDialog, "this$0");
-                Intrinsics.e(bubble_view, "$bubble_view");
-                Intrinsics.e(container, "$container");
+                Intrinsics.checkNotNullParameter(publishTipDialog, "this$0");
+                Intrinsics.checkNotNullParameter(bubble_view, "$bubble_view");
+                Intrinsics.checkNotNullParameter(container, "$container");
                 // Without a contentView nothing is positioned.
                 View view = publishTipDialog.contentView;
                 if (view != null) {
@@ -421,9 +421,9 @@ public final  class MediaTask implements Runnable {
 
                 int spotFlag = GmPathRecordSpotView.FLAG;
 
-                Intrinsics.e(pointView, "$view");
-                Intrinsics.e(spotView, "this$0");
-                Intrinsics.e(durationMillisecond, "$duration");
+                Intrinsics.checkNotNullParameter(pointView, "$view");
+                Intrinsics.checkNotNullParameter(spotView, "this$0");
+                Intrinsics.checkNotNullParameter(durationMillisecond, "$duration");
                 // The child tagged "point" must be an ImageView, or the cast below fails.
                 View imageView = ViewHelper.getViewByTag(pointView, "point");
 
@@ -432,7 +432,7 @@ public final  class MediaTask implements Runnable {
 
 
                 // The duration is read from the LongRef now, not when the task was built.
-                AnimationUtils.instance.animatePoint((ImageView) imageView, spotView.startTime, durationMillisecond.a, fromValues, toValues);
+                AnimationUtils.instance.animatePoint((ImageView) imageView, spotView.startTime, durationMillisecond.element, fromValues, toValues);
                 break;
             case 8:
                 GmCircleProgressBar progressBar = (GmCircleProgressBar) target;
@@ -441,9 +441,9 @@ public final  class MediaTask implements Runnable {
 
                 GmSimulateClickRecordFloatBar.Companion companion = GmSimulateClickRecordFloatBar.Companion;
 
-                Intrinsics.e(progressBar, "$this_apply");
-                Intrinsics.e(gmSimulateClickRecordFloatBar, "this$0");
-                Intrinsics.e(countDownView, "$countDownView");
+                Intrinsics.checkNotNullParameter(progressBar, "$this_apply");
+                Intrinsics.checkNotNullParameter(gmSimulateClickRecordFloatBar, "this$0");
+                Intrinsics.checkNotNullParameter(countDownView, "$countDownView");
 
                 // This action runs once the ring reaches its end.
                 Function0 completed3 = new RecordCountDownAction(gmSimulateClickRecordFloatBar,countDownView);

@@ -2,7 +2,7 @@ package app.task;
 
 import _sg.helper.SpeedIconLoader;
 import app.gamehelper.dialog.GalleryDialog;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import _sg.lifecycle.AppLifecycle;
 import app.listener.ResultListener;
 import app.permission.PermissionRequester;

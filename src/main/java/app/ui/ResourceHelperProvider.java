@@ -2,12 +2,13 @@ package app.ui;
 
 import _sg.lifecycle.AppLifecycle;
 import _sg.res.ResourceHelper;
-import _sg.u0.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a ResourceHelper built on the application object to ViewHelper's holder.
  */
-public final class ResourceHelperProvider extends e implements _sg.t0.a_2 {
+public final class ResourceHelperProvider extends Lambda implements Function0 {
 
     public static final ResourceHelperProvider INSTANCE = new ResourceHelperProvider();
 
@@ -16,7 +17,7 @@ public final class ResourceHelperProvider extends e implements _sg.t0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return ResourceHelper.create(AppLifecycle.INSTANCE.getApplication());
     }
 }

@@ -1,7 +1,8 @@
 package app.ui;
 
 import _sg.text.TextBuilder;
-import _sg.u0.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.os.Build;
 
@@ -9,7 +10,7 @@ import android.os.Build;
  * Builds the tutorial page address and appends the device's Android API level as the osversion
  * parameter.
  */
-public final class TutorialUrlProvider extends e implements _sg.t0.a_2 {
+public final class TutorialUrlProvider extends Lambda implements Function0 {
 
     public static final TutorialUrlProvider INSTANCE = new TutorialUrlProvider();
 
@@ -18,7 +19,7 @@ public final class TutorialUrlProvider extends e implements _sg.t0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         StringBuilder sb = TextBuilder.newBuilder("https://cdn.tutorial.example/gspeed/c/ldq_tutorial.html?ostype=Android&sdkversion=2.0.0&osversion=");
         sb.append(Build.VERSION.SDK_INT);
         return sb.toString();

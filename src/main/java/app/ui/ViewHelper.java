@@ -2,11 +2,12 @@ package app.ui;
 
 import app.config.DebouncedClickListener;
 import _sg.lifecycle.AppLifecycle;
-import _sg.m0.b;
-import _sg.m0.c;
-import _sg.m0.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import _sg.res.ResourceHelper;
-import _sg.u0.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -30,17 +31,17 @@ public final class ViewHelper {
 
     public static WeakReference<WebView> webViewRef;
     public static final ViewHelper INSTANCE;
-    public static final b tutorialUrl;
+    public static final Lazy tutorialUrl;
     /**
      * Wraps the provider. getResourceHelper reads it through getValue.
      */
-    public static final b resourceHelper;
+    public static final Lazy resourceHelper;
 
     static {
         ViewHelper helper = new ViewHelper();
         INSTANCE = helper;
-        tutorialUrl = c.a(TutorialUrlProvider.INSTANCE);
-        resourceHelper = c.a(ResourceHelperProvider.INSTANCE);
+        tutorialUrl = LazyKt.lazy(TutorialUrlProvider.INSTANCE);
+        resourceHelper = LazyKt.lazy(ResourceHelperProvider.INSTANCE);
     }
 
     private ViewHelper() {
@@ -51,7 +52,7 @@ public final class ViewHelper {
      * dp at density 2.75 gives 27.5, which rounds to 28.
      */
     public final int dpToPx(float f, Context context) {
-        d.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         float px = f * context.getResources().getDisplayMetrics().density;
         // Math.round would quietly return 0 for NaN, so NaN is rejected here instead.
         if (Float.isNaN(px)) {
@@ -61,9 +62,9 @@ public final class ViewHelper {
     }
 
     public static final Drawable getDrawable(String str) {
-        d.e(str, "resName");
+        Intrinsics.checkNotNullParameter(str, "resName");
         Drawable drawable = INSTANCE.getResourceHelper().getDrawable(str);
-        d.d(drawable, "getDrawable(...)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         return drawable;
     }
 
@@ -73,12 +74,12 @@ public final class ViewHelper {
 
     public static final View getLayoutView(String s) {
         View view = INSTANCE.getResourceHelper().getLayoutView(s);
-        d.d(view, "getLayoutView(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "getLayoutView(...)");
         return view;
     }
 
     public static final View getWidgetView(View view, String str) {
-        d.e(view, "parent");
+        Intrinsics.checkNotNullParameter(view, "parent");
         return INSTANCE.getResourceHelper().getWidgetView(view, str);
     }
 
@@ -100,11 +101,11 @@ public final class ViewHelper {
 
     public static final View inflateInto(String str, ViewGroup viewGroup) {
         ResourceHelper helper = INSTANCE.getResourceHelper();
-        d.e(str, "layoutName");
+        Intrinsics.checkNotNullParameter(str, "layoutName");
         // Inflates from the resource context, not the caller's. A non-null viewGroup gets the view
         // attached, and then viewGroup itself is returned.
         View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup);
-        d.d(inflate, "getLayoutView(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "getLayoutView(...)");
         return inflate;
     }
 
@@ -113,16 +114,16 @@ public final class ViewHelper {
         // When z is false, the view only takes viewGroup's layout params and is returned
         // unattached.
         View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup, z);
-        d.d(inflate, "getLayoutView(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "getLayoutView(...)");
         return inflate;
     }
 
     public final void showCustomToast(String str) {
-        d.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         Application application = AppLifecycle.INSTANCE.getApplication();
         // Inflated with no parent because the toast owns the view.
         View inflate = LayoutInflater.from(application).inflate(getResourceHelper().getLayoutId("gamehelper_toast"), null);
-        d.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ((TextView) getWidgetView(inflate, "toast_text")).setText(str);
         Toast toast = new Toast(application);
         // Duration 1 is LENGTH_LONG, and gravity 17 is Gravity.CENTER.
@@ -133,16 +134,16 @@ public final class ViewHelper {
     }
 
     public final void log(String str) {
-        d.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         Log.d("helperlog", str);
     }
 
-    public final void setOnClick(final View view, final _sg.t0.b<? super View, i> function1) {
+    public final void setOnClick(final View view, final Function1<? super View, Unit> function1) {
         // Clicks pass through DebouncedClickListener before reaching function1.
         view.setOnClickListener(new DebouncedClickListener(0L, 1, null) {
             @Override
             public void onDebouncedClick(View view) {
-                function1.c(view);
+                function1.invoke(view);
             }
         });
     }
@@ -165,7 +166,7 @@ public final class ViewHelper {
     }
 
     public final String toTag(String str, Activity activity) {
-        d.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return activity.getClass().getName() + "-" + str;
     }
 
@@ -174,7 +175,7 @@ public final class ViewHelper {
      * pkg.MainActivity-linker3.
      */
     public static final String makeTag(Activity activity, String str) {
-        d.e(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         return activity.getClass().getName() + "-" + str;
     }
 
@@ -184,7 +185,7 @@ public final class ViewHelper {
      */
     public final ResourceHelper getResourceHelper() {
         Object obj = resourceHelper.getValue();
-        d.d(obj, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "getValue(...)");
         return (ResourceHelper) obj;
     }
 }

@@ -5,12 +5,12 @@ import android.graphics.Color;
 
 import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
 
-import _sg.core.Unit;
+import kotlin.Unit;
 import app.gamehelper.dialog.BubbleMenuDialog;
 import app.gamehelper.dialog.TipDialog;
-import _sg.functions.Function0;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConfirmDeleteAction extends Lambda implements Function0 {
     public final GmSimulateClickRecordBaseModel $record;
@@ -24,7 +24,7 @@ public final class ConfirmDeleteAction extends Lambda implements Function0 {
         this.this$0 = simulateClickRecordAdapter;
     }
 
-    @Override // _sg.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         TipDialog.Companion companion = TipDialog.Companion;
         FragmentManager fragmentManager = this.$this_showDeleteConfirmDialog.getActivity().getFragmentManager();

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import _sg.callback.ChangeListener;
-import _sg.core.Unit;
-import _sg.functions.Function0;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.config.RecordStorage;
 import app.ui.ViewHelper;
 
@@ -24,7 +24,7 @@ public final class DeleteRecordAction extends Lambda implements Function0 {
         this.this$0 = simulateClickRecordAdapter;
     }
 
-    @Override // _sg.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         try {
             GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.$record;

@@ -2,17 +2,17 @@ package app.simulateclick.adapter;
 
 import android.view.View;
 
-import _sg.core.Unit;
-import _sg.functions.Function1;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class EmptyStatusClickAction extends Lambda implements Function1 {
     public EmptyStatusClickAction() {
         super(1);
     }
 
-    @Override // _sg.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "");
         return Unit.INSTANCE;

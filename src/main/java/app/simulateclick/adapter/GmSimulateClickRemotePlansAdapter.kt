@@ -19,7 +19,7 @@ import app.gamehelper.dialog.RemoteClickInputDialog
 import app.gamehelper.dialog.ResolutionTipDialog
 import app.media.MediaTask
 import app.media.ThreadedParser
-import app.cache.DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import app.ui.ViewHelper
 import com.cydator.sdk.feature.model.GmResponseModel
 import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel
@@ -63,14 +63,14 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
     private val bitmapCache = BitmapCache((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8)
 
     // 硬盘缓存对象声明
-    private val diskCache: DiskCache by lazy {
+    private val diskCache: DiskLruCache by lazy {
         val location = File(activity.getExternalCacheDir(), "simulateClickPlanCovers")
         if (!location.exists()) {
             location.mkdirs()
         }
         // The size limit is 50 * 1024 * 1024 = 52428800 bytes. Each entry is written and read only
         // at value index 0.
-        DiskCache.open(location, 1, 1, 50 * 1024 * 1024) // 50M
+        DiskLruCache.open(location, 1, 1, 50L * 1024 * 1024) // 50M
     }
     private val screenWidth by lazy { ScreenMetrics.instance.screenWidth(activity) }
     private val screenHeight by lazy { ScreenMetrics.instance.screenHeight(activity) }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
 
-import _sg.core.Unit;
-import _sg.functions.Function1;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.ui.ViewHelper;
 
 public final class PublishIdCallback extends Lambda implements Function1 {
@@ -23,7 +23,7 @@ public final class PublishIdCallback extends Lambda implements Function1 {
         this.$statusView = textView;
     }
 
-    @Override // _sg.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "");

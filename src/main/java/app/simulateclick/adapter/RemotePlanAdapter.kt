@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import app.cache.DiskCache
+import com.jakewharton.disklrucache.DiskLruCache
 import app.config.LinkerConfigStore
 import app.config.MathUtils
 import app.config.PathRecordStore
@@ -48,13 +48,13 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
     private val coverCache: BitmapLruCache = BitmapLruCache(((Runtime.getRuntime().maxMemory() / 1024).toInt()) / 8)
 
     // 磁盘缓存
-    private val diskCache: DiskCache by lazy {
+    private val diskCache: DiskLruCache by lazy {
         // 把云控推荐图片磁盘缓存到getExternalCacheDir()目录下名为simulateClickPlanCovers的文件夹中，版本号为1，文件最大字节数为50M
         val file = File(activity.externalCacheDir, "simulateClickPlanCovers")
         if (!file.exists()) {
             file.mkdirs()
         }
-        DiskCache.create(file, 1, 1, 50L * 1024 * 1024)
+        DiskLruCache.open(file, 1, 1, 50L * 1024 * 1024)
     }
     // 磁盘缓存是否已不可用
     private var diskCacheFailed = false
@@ -115,7 +115,7 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
                             Log.d("dqs", ">>>>>>>>>>>写入硬盘缓存失败！snapshot == null")
                             diskCacheFailed = true
                         } else {
-                            snapshot.inputStreams[0].use { input ->
+                            snapshot.getInputStream(0).use { input ->
                                 bitmap = BitmapFactory.decodeStream(input)
                             }
                         }

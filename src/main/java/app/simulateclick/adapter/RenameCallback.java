@@ -6,8 +6,8 @@ import com.cydator.sdk.feature.model.RecordList;
 import java.util.ArrayList;
 
 import _sg.callback.NameCallback;
-import _sg.core.Pair;
-import _sg.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.RecordStorage;
 import app.ui.ViewHelper;
 

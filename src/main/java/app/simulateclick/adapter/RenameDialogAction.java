@@ -4,12 +4,12 @@ import android.app.FragmentManager;
 
 import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
 
-import _sg.core.Unit;
+import kotlin.Unit;
 import app.gamehelper.dialog.BubbleMenuDialog;
 import app.gamehelper.dialog.InputNameDialog;
-import _sg.functions.Function0;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RenameDialogAction extends Lambda implements Function0 {
     public final GmSimulateClickRecordBaseModel $record;
@@ -25,7 +25,7 @@ public final class RenameDialogAction extends Lambda implements Function0 {
         this.$position = i;
     }
 
-    @Override // _sg.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         InputNameDialog.Companion companion = InputNameDialog.Companion;
         FragmentManager fragmentManager = this.$this_showRenameDialog.getActivity().getFragmentManager();

@@ -9,13 +9,13 @@ import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel;
 import com.cydator.sdk.feature.model.RecordBean;
 import com.cydator.sdk.feature.model.RecordList;
 
-import _sg.core.Unit;
-import _sg.functions.Function0;
-import _sg.internal.IntRef;
-import _sg.internal.Intrinsics;
-import _sg.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import _sg.strings.TextBuilder;
-import _sg.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ScaleRecordTask extends Lambda implements Function0 {
     public final IntRef $sourceHeight;
@@ -31,12 +31,12 @@ public final class ScaleRecordTask extends Lambda implements Function0 {
         this.this$0 = remotePlanAdapter;
     }
 
-    @Override // _sg.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         Function0<Unit> function0;
         String content = this.$this_run.getContent();
         Intrinsics.checkNotNullExpressionValue(content, "");
-        if (StringUtils.contains$default(content, "", false, 2)) {
+        if (StringsKt.contains(content, "", false)) {
             final GmPathRecordList gmPathRecordList = (GmPathRecordList) new Gson().fromJson(this.$this_run.getContent(), GmPathRecordList.class);
             final IntRef intRef = this.$sourceWidth;
             final IntRef intRef2 = this.$sourceHeight;
