@@ -1394,7 +1394,6 @@ public class JHSdkFunction {
                 // While trading isn't initialised, this returns with no reply to the caller for
                 // this index. The same holds for itemReject below.
                 if (!tradingInit) {
-                    loginSuccessParam = params;
                     return;
                 }
                 int orderId = params.getInt("orderId");
@@ -1416,7 +1415,6 @@ public class JHSdkFunction {
                 }, extraMap);
             } else if (action.equals("itemReject")) {
                 if (!tradingInit) {
-                    loginSuccessParam = params;
                     return;
                 }
                 int orderId = params.getInt("orderId");
@@ -1711,12 +1709,10 @@ public class JHSdkFunction {
 
             switch (type) {
                 case 0:
-                    // amount must be an integer string and is multiplied by 100, so "30" is sent
-                    // as 3000 and "30.5" throws NumberFormatException. Amounts above 21474836
-                    // overflow int after the multiplication. product_name fills both of the first
-                    // two arguments, and quantity 1 and "unknown" are fixed.
+                    // amount is in yuan and sent in fen, so "6.00" is sent as 600. product_name
+                    // fills both of the first two arguments, and quantity 1 and "unknown" are fixed.
                     ActionUtils.onPurchase(extraInfo.getString("product_name"), extraInfo.getString("product_name"),
-                            extraInfo.getString("product_id"), 1, "unknown", "CNY", Integer.parseInt(extraInfo.getString("amount")) * 100, true);
+                            extraInfo.getString("product_id"), 1, "unknown", "CNY", (int) Math.round(Double.parseDouble(extraInfo.getString("amount")) * 100), true);
                     break;
                 case 1:
                     ActionUtils.onCreateRole(extraInfo.getString("role_name"));

@@ -1,0 +1,5 @@
+// Stand-in for the trading-house SDK's UserDataBean: used by the code as a type only.
+package com.hy.trading.user.bean;
+
+public class UserDataBean {
+}
