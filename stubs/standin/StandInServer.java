@@ -30,6 +30,7 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         GalderenService.register(this);
         QuickSdkService.register(this);
+        CalveviaService.register(this);
         server.start();
     }
 
