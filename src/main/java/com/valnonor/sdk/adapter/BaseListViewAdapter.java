@@ -305,7 +305,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         // the cost grows with getCount.
         int height = 0;
         for (int i = 0; i < getCount(); i++) {
-            View view = getView(0, null, listView);
+            View view = getView(i, null, listView);
             view.measure(0, 0);
             height += view.getMeasuredHeight() + listView.getDividerHeight();
         }

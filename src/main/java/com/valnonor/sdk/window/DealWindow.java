@@ -63,15 +63,15 @@ public class DealWindow extends BaseView implements View.OnClickListener {
      */
     public DealWindow(final Activity activity) {
         super(activity);
-        listView = findView("list");
+        listView = findViewByName("list");
 
-        findView("tv_deal").setOnClickListener(this);
-        findView("tv_re").setOnClickListener(this);
-        findView("tv_zhuanyou").setOnClickListener(this);
+        findViewByName("tv_deal").setOnClickListener(this);
+        findViewByName("tv_re").setOnClickListener(this);
+        findViewByName("tv_zhuanyou").setOnClickListener(this);
 
-        findView("serch").setOnClickListener(this);
+        findViewByName("serch").setOnClickListener(this);
 
-        searchEdit = findView("edit");
+        searchEdit = findViewByName("edit");
         searchEdit.setOnEditorActionListener(
                 new TextView.OnEditorActionListener() {
                     @Override
@@ -82,13 +82,13 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                         // The keyboard's search action reuses the search button's handler.
                         // Returning false leaves default IME handling in place.
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            findView("serch").performClick();
+                            findViewByName("serch").performClick();
                         }
                         return false;
                     }
                 });
 
-        rankTypeView = findView("rank_type");
+        rankTypeView = findViewByName("rank_type");
         rankTypeView.setOnClickListener(this);
 
         dealAdapter = new DealAdapter(null);
@@ -97,7 +97,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         dealAdapter.setChildClickIds("container2", "container1");
         dealAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListViewAdapter parent, View view, int position) {
+            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
                 ImageLoader.openPage(activity,"trade");
             }
         });
@@ -146,6 +146,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                         } else {
                             dealAdapter.getData().addAll(result.getCean());  // 加载更多，追加数据
                             dealAdapter.notifyDataSetChanged();  // 刷新数据源
+                            dealAdapter.loadMoreComplete();
                         }
 
                         // Stops further load-more calls once the server's current page reaches its
@@ -176,7 +177,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         @Override
         public void convert(ViewHolder holder, DealResult.Cean item) {
             //填充数据
-            ImageView image1 = holder.findView("image");
+            ImageView image1 = (ImageView) holder.findView("image");
             ImageLoader.loadImage(item.getData1().getPic1(), image1, 2);
 
             holder.setText2("game_name", item.getData1().getGamename())
@@ -186,7 +187,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                     .setText2("charge", "累充" + item.getData1().getHint() + "元");
 
             if (item.getData2() != null) {
-                ImageView image2 = holder.findView("image2");
+                ImageView image2 = (ImageView) holder.findView("image2");
                 ImageLoader.loadImage(item.getData2().getPic1(), image2, 2);
 
                 holder.setText2("game_name2", item.getData2().getGamename())
@@ -222,9 +223,9 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                     deal_up.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
                     deal_new.setTextColor(Color.parseColor("#438FFF"));
                     deal_new.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#EEF4FF")));
-                    rankPopup.dismiss();
                     rankTypeView.setText(deal_new.getText().toString());
                     selectedSort = 0;
+                    rankPopup.dismiss();
                 }
             });
             deal_down.setOnClickListener(new View.OnClickListener() {
@@ -236,9 +237,9 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                     deal_up.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
                     deal_down.setTextColor(Color.parseColor("#438FFF"));
                     deal_down.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#EEF4FF")));
-                    rankPopup.dismiss();
                     selectedSort = 1;
                     rankTypeView.setText(deal_down.getText().toString());
+                    rankPopup.dismiss();
                 }
             });
             deal_up.setOnClickListener(new View.OnClickListener() {
@@ -250,9 +251,9 @@ public class DealWindow extends BaseView implements View.OnClickListener {
                     deal_new.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
                     deal_up.setTextColor(Color.parseColor("#438FFF"));
                     deal_up.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#EEF4FF")));
-                    rankPopup.dismiss();
                     selectedSort = 2;
                     rankTypeView.setText(deal_up.getText().toString());
+                    rankPopup.dismiss();
                 }
             });
         }
@@ -284,7 +285,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//标注图片大小
         rankTypeView.setCompoundDrawables(null, null, drawable, null);
         // Shows the popup 10dp below the sort label.
-        rankPopup.showAsDropDown(rankTypeView, 0, DisplayUtil.dpToPx(activity, 10));
+        rankPopup.showAsDropDown(rankTypeView, 0, DisplayUtil.dp(activity, 10));
     }
 
     @Override
@@ -292,17 +293,17 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         // The other buttons are matched by looking up their view again on each click.
         if (rankTypeView == v) {
             showRankPopup();
-        } else if (v == findView("serch")) {
+        } else if (v == findViewByName("serch")) {
             // A new search always restarts at page 1, so the results replace the list.
             page = 1;
             loadDeals(searchEdit.getText().toString());
-        } else if (v == findView("tv_deal")) {
+        } else if (v == findViewByName("tv_deal")) {
             //转游交易
             ImageLoader.openPage(activity,"trade");
-        }else if (v == findView("tv_zhuanyou")){
+        }else if (v == findViewByName("tv_zhuanyou")){
             //角色转游
             ImageLoader.openPage(activity,"change_game");
-        }else if (v == findView("tv_re")){
+        }else if (v == findViewByName("tv_re")){
             //账号回收
             ImageLoader.openPage(activity,"recycle");
         }

@@ -49,10 +49,10 @@ public class GiftWindow extends BaseView {
         this.windowMessage = windowMessage;
 
         // 初始化 UI 组件
-        tabGroup = findView("radG");
-        listView = findView("list");
-        couponTab = findView("rad1");
-        giftTab = findView("rad3");
+        tabGroup = findViewByName("radG");
+        listView = findViewByName("list");
+        couponTab = findViewByName("rad1");
+        giftTab = findViewByName("rad3");
 
 
         // 设置标签切换监听
@@ -202,6 +202,7 @@ public class GiftWindow extends BaseView {
                     } else {
                         giftAdapter.addData(result.getLists());  // 追加数据
                         giftAdapter.notifyDataSetChanged();  // 刷新数据源
+                        giftAdapter.loadMoreComplete();
                     }
                     // When the current page is at or past the total, paging stops and
                     // lastPageReached is set so the footer can be removed on a tab switch.
@@ -220,8 +221,8 @@ public class GiftWindow extends BaseView {
     }
 
     public void setTypeVisibility(int status) {
-        View coupon_red = findView("red_coupon");
-        View gift_red = findView("red_gift");
+        View coupon_red = findViewByName("red_coupon");
+        View gift_red = findViewByName("red_gift");
         // Status 1 shows the coupon dot, 2 shows the gift dot, and 3 shows both. Any other value
         // hides both.
         if (status == 1 || status == 3) {
@@ -282,6 +283,7 @@ public class GiftWindow extends BaseView {
                     } else {
                         couponAdapter.addData(result.getLists());  // 追加数据
                         couponAdapter.notifyDataSetChanged();  // 刷新数据源
+                        couponAdapter.loadMoreComplete();
                     }
                     if (page >= result.getTotal_page()) {
                         lastPageReached = true;
@@ -333,7 +335,7 @@ public class GiftWindow extends BaseView {
 
         couponAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListViewAdapter parent, View view, int position) {
+            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
                 // Only coupons with status 0 can be claimed. Clicks on other rows do nothing.
                 if (couponAdapter.getItem(position).getStatus() == 0) {
                     claimCoupon(position);
@@ -365,7 +367,7 @@ public class GiftWindow extends BaseView {
 
         giftAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListViewAdapter parent, View view, int position) {
+            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
                 // The receive button claims a gift with status "0". Otherwise it copies the code
                 // already stored.
                 if (giftAdapter.getItem(position).getGetstatus().equals("0")) {

@@ -129,7 +129,7 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 		findViewByName("sqk_re").setVisibility(result.getC().getMonthcard() == 1 ? View.VISIBLE : View.GONE);
 		// An empty avatar URL keeps whatever image is already set.
 		if (!TextUtils.isEmpty(result.getC().getAvatar())) {
-			ImageLoader.load(result.getC().getAvatar(), avatarView, 1);
+			ImageLoader.loadImage(result.getC().getAvatar(), avatarView, 1);
 		}
 		// weidu is a string count. "0" hides the badge, and the equals call requires it to be
 		// non-null.
@@ -189,7 +189,7 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 			// With no wx_url from the last refresh, tapping support does nothing.
 			if (!TextUtils.isEmpty(wxUrl)) {
 				new DialogBuilder(activity)
-						.setLayoutName("wx_jump_dialog")
+						.setLayout("wx_jump_dialog")
 						.build()
 						.setButton("close", new DialogBuilder.ButtonListener() {
 							@Override
@@ -207,7 +207,6 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 								WebSettings setting = webView.getSettings();
 								setting.setJavaScriptEnabled(true);
 								setting.setLoadsImagesAutomatically(true);
-								setting.setAppCacheEnabled(false);
 								setting.setDomStorageEnabled(true);
 								webView.setWebViewClient(new WebViewClient() {
 									@Override

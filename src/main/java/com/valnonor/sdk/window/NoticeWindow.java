@@ -79,6 +79,7 @@ public class NoticeWindow extends BaseView implements View.OnClickListener {
 					} else {
 						noticeAdapter.addData(result.getLists());
 						noticeAdapter.notifyDataSetChanged();
+						noticeAdapter.loadMoreComplete();
 					}
 					// total_page is a page count. For example, with total_page 2, load-more ends
 					// after page 2 arrives.

@@ -107,7 +107,7 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
                         int scrollViewMeasuredHeight = scrollView.getHeight();//获得父节点高度
                         // 向上滚动时,childAt<=0 表示 已经在顶部了
                         if((childAt <=0)&&!canRefresh){
-                            // loading is set before each request and cleared in onSuccess, so
+                            // loading is set before each request and cleared when it ends, so
                             // scroll events cannot start a second page request while one is
                             // pending.
                             if (topReached || loading){
@@ -189,7 +189,7 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
 
             @Override
             public void onFailure(Exception exception) {
-
+                loading = false;
             }
         });
     }
@@ -205,7 +205,7 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
         }
 
         @Override
-        public void bindView(ViewHolder holder, ServerResult.ListsData bean) {
+        public void convert(ViewHolder holder, ServerResult.ListsData bean) {
             holder
                     .setText2("time1",bean.getDay())
                     .setText2("time2",bean.getHour())

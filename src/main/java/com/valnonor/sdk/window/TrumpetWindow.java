@@ -88,9 +88,9 @@ public class TrumpetWindow extends BaseWindow {
         // Only these two child views raise onItemClick2, and the handler tells them apart by view
         // id.
         adapter.setChildClickIds("change_name","switch1");
-        adapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener<SupListResult.DataBean>() {
+        adapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter<SupListResult.DataBean> listAdapter, View view, int position) {
+            public void onItemClick2(BaseListViewAdapter listAdapter, View view, int position) {
                 if(view.getId()==MResource.getViewId(context,"change_name")){
                     // The row's username, not its nickname, is passed. The string concatenation
                     // turns a null username into "null".
@@ -121,7 +121,7 @@ public class TrumpetWindow extends BaseWindow {
             @Override
             public void onClick(View view) {
                 // Closes windows first, then logs out the whole session through the SDK manager.
-                UConstants.removeAllWindows1();
+                UConstants.removeAllWindows();
                 ValnonorSDKManager.getInstance().logout();
             }
         });
@@ -135,7 +135,7 @@ public class TrumpetWindow extends BaseWindow {
         }
 
         @Override
-        public void bindView(BaseListViewAdapter.ViewHolder holder, SupListResult.DataBean bean) {
+        public void convert(BaseListViewAdapter.ViewHolder holder, SupListResult.DataBean bean) {
             holder.setText2("trumpet_name",bean.getNickname());
             // SUB_USERNAME must be non-null here or equals throws. The current sub-account shows
             // the "now" marker and hides its switch button. Every other row shows only the switch
@@ -192,7 +192,7 @@ public class TrumpetWindow extends BaseWindow {
      * keeps the dialog open.
      */
     public final void showEditNameDialog() {
-        final DialogBuilder dialogBuilder = new DialogBuilder(context).init()
+        final DialogBuilder dialogBuilder = new DialogBuilder(context).build()
                 .setLayout("valnonor_dialog_input")
                 .setButton("cancle", new DialogBuilder.ButtonListener() {
                     @Override
@@ -211,8 +211,7 @@ public class TrumpetWindow extends BaseWindow {
                             dialog.dismiss();
                         }
                     }
-                })
-                .setText("tv_title","修改小号名称");
+                });
         dialogBuilder.show();
         // Looked up after show(). The counter text changes only from afterTextChanged, so it
         // updates on the first edit.
@@ -286,7 +285,7 @@ public class TrumpetWindow extends BaseWindow {
     public final void showNameDialog(final String name) {
         // name holds the row's username and is forwarded unchanged as the account key for
         // renameTrumpet. The same 6-character cap as in showEditNameDialog applies.
-        final DialogBuilder dialogBuilder = new DialogBuilder(context).init()
+        final DialogBuilder dialogBuilder = new DialogBuilder(context).build()
                 .setLayout("valnonor_dialog_input")
                 .setButton("cancle", new DialogBuilder.ButtonListener() {
                     @Override
@@ -305,7 +304,8 @@ public class TrumpetWindow extends BaseWindow {
                             dialog.dismiss();
                         }
                     }
-                });
+                })
+                .setText("tv_title","修改小号名称");
         dialogBuilder.show();
         final EditText input = ((EditText) dialogBuilder.findView("et_add"));
         final TextView sizeText = (TextView) dialogBuilder.findView("name_size");

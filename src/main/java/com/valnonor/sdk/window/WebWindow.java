@@ -112,7 +112,6 @@ public class WebWindow extends BaseWindow {
 		});
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setLoadsImagesAutomatically(true);
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -160,7 +159,7 @@ public class WebWindow extends BaseWindow {
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					if (url.startsWith("tel:")) {
 						try {
-							new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+							context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

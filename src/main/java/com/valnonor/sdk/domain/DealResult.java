@@ -2,11 +2,13 @@ package com.valnonor.sdk.domain;
 
 import java.util.List;
 
-public class TradeResult {
+public class DealResult {
 
     private int total_page;
     private int now_page;
-    private List<ListsBean> lists;
+    private List<ListsData> lists;
+    /** The page's deals paired into rows of two; filled by the deal tab, not by the service. */
+    private List<Cean> cean;
 
     public int getTotal_page() {
         return total_page;
@@ -16,7 +18,7 @@ public class TradeResult {
         return now_page;
     }
 
-    public List<ListsBean> getLists() {
+    public List<ListsData> getLists() {
         return lists;
     }
 
@@ -28,11 +30,42 @@ public class TradeResult {
         this.now_page = now_page;
     }
 
-    public void setLists(List<ListsBean> lists) {
+    public void setLists(List<ListsData> lists) {
         this.lists = lists;
     }
 
-    public static class ListsBean {
+    public List<Cean> getCean() {
+        return cean;
+    }
+
+    public void setCean(List<Cean> cean) {
+        this.cean = cean;
+    }
+
+    /** One row of the deal tab: data1 and, when the page has one more deal, data2. */
+    public static class Cean {
+
+        private ListsData data1;
+        private ListsData data2;
+
+        public ListsData getData1() {
+            return data1;
+        }
+
+        public void setData1(ListsData data1) {
+            this.data1 = data1;
+        }
+
+        public ListsData getData2() {
+            return data2;
+        }
+
+        public void setData2(ListsData data2) {
+            this.data2 = data2;
+        }
+    }
+
+    public static class ListsData {
 
         private String server;
         private String title;
@@ -42,6 +75,12 @@ public class TradeResult {
         private int id;
         private String prices;
         private int devicetype;
+        /** What the account has recharged in total, in yuan. */
+        private String hint;
+
+        public String getHint() {
+            return hint;
+        }
 
         public String getServer() {
             return server;

@@ -2,11 +2,22 @@ package com.valnonor.sdk.domain;
 
 import java.util.List;
 
-public class ScheduleResult {
+public class ServerResult {
 
     private int total_page;
     private int now_page;
-    private List<ListsBean> lists;
+    private List<ListsData> lists;
+    /** How many pages lie below page 1 (counting it) and above it. */
+    private int total_page_next;
+    private int total_page_prev;
+
+    public int getTotal_page_next() {
+        return total_page_next;
+    }
+
+    public int getTotal_page_prev() {
+        return total_page_prev;
+    }
 
     public int getTotal_page() {
         return total_page;
@@ -16,7 +27,7 @@ public class ScheduleResult {
         return now_page;
     }
 
-    public List<ListsBean> getLists() {
+    public List<ListsData> getLists() {
         return lists;
     }
 
@@ -28,15 +39,27 @@ public class ScheduleResult {
         this.now_page = now_page;
     }
 
-    public void setLists(List<ListsBean> lists) {
+    public void setLists(List<ListsData> lists) {
         this.lists = lists;
     }
 
-    public static class ListsBean {
+    public static class ListsData {
 
         private String servername;
         private String day;
         private String hour;
+        /** 1 once the server has opened. */
+        private int open;
+        /** The page code the row came with. */
+        private int pagecode;
+
+        public int getOpen() {
+            return open;
+        }
+
+        public void setPagecode(int pagecode) {
+            this.pagecode = pagecode;
+        }
 
         public String getServername() {
             return servername;
