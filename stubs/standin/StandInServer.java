@@ -31,6 +31,7 @@ public final class StandInServer {
         GalderenService.register(this);
         QuickSdkService.register(this);
         CalveviaService.register(this);
+        ValnonorService.register(this);
         server.start();
     }
 

@@ -22,5 +22,6 @@ public class GameActivity extends Activity {
         GalderenPart.start(this);
         QuickSdkPart.start(this);
         CalveviaPart.start(this);
+        ValnonorPart.start(this);
     }
 }
