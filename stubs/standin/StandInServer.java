@@ -29,6 +29,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         GalderenService.register(this);
+        GameHelperService.register(this);
         server.start();
     }
 

@@ -43,7 +43,7 @@ public final class ScreenCaptureFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    Objects.requireNonNull(RecordSession.Companion);
+    Objects.requireNonNull(RecordSession.INSTANCE);
     Intrinsics.checkNotNullParameter(this, "fragment");
     boolean isAudioGranted = true;
     if (Build.VERSION.SDK_INT >= 23) {
@@ -59,7 +59,7 @@ public final class ScreenCaptureFragment extends Fragment {
         return;
       }
     }
-    MediaProjectionManager manager = (MediaProjectionManager) AppLifecycle.Companion.getApplication().getSystemService("media_projection");
+    MediaProjectionManager manager = (MediaProjectionManager) AppLifecycle.instance.getApplication().getSystemService("media_projection");
     startActivityForResult(manager != null ? manager.createScreenCaptureIntent() : null, PERMISSION_CODE_SCREEN_CAPTURE);
   }
 
@@ -103,7 +103,7 @@ public final class ScreenCaptureFragment extends Fragment {
         startCapture();
       } else if (grantResults[0] == -1 && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
         // Denied without further prompts: offer to open the app settings
-        TipDialog.TipDialogBuilder builder = TipDialog.TipDialogCompanion.create(getActivity().getFragmentManager());
+        TipDialog.TipDialogBuilder builder = TipDialog.Companion.create(getActivity().getFragmentManager());
         builder.setMessage("检测到麦克风未开启，将无法录制游戏声音，是否开启麦克风权限?");
         builder.setConfirmText("去开启");
         builder.setCancelText("不开启");

@@ -30,7 +30,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity activity = launch();
-        Screen.settle(3000);
+        Screen.settle(20000);
         Screen.print(activity, System.out);
     }
 }

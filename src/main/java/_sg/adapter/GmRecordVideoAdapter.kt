@@ -13,8 +13,9 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.gamehelper.dialog.FileNameDialog
+import app.media.MediaTask
 import _sg.lifecycle.AppLifecycle
-import _sg.permission.PermissionRequester
+import app.permission.PermissionRequester
 import app.ui.ViewHelper
 import com.cydator.sdk.feature.model.GmVideoModel
 import java.io.File
@@ -41,7 +42,7 @@ class GmRecordVideoAdapter(
     val cacheDir = lazy {
         // Lazy, so the path is resolved on first use rather than at construction.
         File(
-            AppLifecycle.getContext().externalCacheDir,
+            AppLifecycle.instance.application.externalCacheDir,
             "record"
         ).absolutePath
     }
@@ -57,7 +58,7 @@ class GmRecordVideoAdapter(
         // widget lookups.
         if (convertView == null) {
             view =
-                ViewHelper.inflateLayoutAttached("gamehelper_item_record_video", parent, false)
+                ViewHelper.inflateLayout("gamehelper_item_record_video", parent, false)
             holder = ViewHolder()
             holder.thumbnail =
                 ViewHelper.findWidget(view, "item_record_video_thumbnail") as ImageView?
@@ -88,13 +89,13 @@ class GmRecordVideoAdapter(
                 thumbnail.setImageBitmap(cachedThumbnail)
             }
         } else {
-            executor.submit(LoadVideoThumbnailTask(this, video, holder))
+            executor.submit(MediaTask(this, video, holder))
         }
 
         // 设置重命名按钮
         holder.renameButton?.let { renameButton ->
-            ViewHelper.setOnClickCallback(renameButton) {
-                AppLifecycle.currentActivity?.let { activity ->
+            ViewHelper.instance.setOnClickCallback(renameButton) {
+                AppLifecycle.getCurrentActivity()?.let { activity ->
                     val fileType = video.fileName.substringAfterLast('.', "")
                     val fileName = video.fileName.substringBeforeLast('.', "")
                     FileNameDialog.showDialog(
@@ -108,14 +109,14 @@ class GmRecordVideoAdapter(
 
         // 设置保存按钮
         holder.saveButton?.let { saveButton ->
-            ViewHelper.setOnClickCallback(saveButton) {
+            ViewHelper.instance.setOnClickCallback(saveButton) {
                 // isSave blocks repeat taps while a save is pending; the callback passed below
                 // resets it.
                 if (video.isSave) {
-                    ViewHelper.showToast("正在保存中...")
+                    ViewHelper.showToast("正在保存中...", 0)
                 } else {
                     video.isSave = true
-                    ViewHelper.showToast("开始保存~")
+                    ViewHelper.showToast("开始保存~", 0)
                     copyVideoToGalleryUsingMediaStore(
                         File(video.filePath),
                         { video.isSave = false })
@@ -131,7 +132,7 @@ class GmRecordVideoAdapter(
         callback: () -> Unit
     ) {
         // With no current activity nothing is copied and the callback is not invoked.
-        AppLifecycle.currentActivity?.let { activity ->
+        AppLifecycle.getCurrentActivity()?.let { activity ->
             val rootFolder = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 "video_${System.currentTimeMillis()}.mp4"
@@ -159,7 +160,7 @@ class GmRecordVideoAdapter(
         // A missing source still runs the callback so the caller can reset its state.
         if (videoFile.exists()) {
             try {
-                executor.submit(CopyFileTask(destinationFile, videoFile, callback))
+                executor.submit(MediaTask(destinationFile, videoFile, callback))
             } catch (e: IOException) {
                 Log.e("iichen", "Error updating video to gallery: " + e.message)
                 callback.invoke()

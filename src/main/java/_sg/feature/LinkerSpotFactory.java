@@ -20,13 +20,13 @@ import java.util.Objects;
 
 public final class LinkerSpotFactory {
 
-    public static final LinkerSpotFactory INSTANCE = new LinkerSpotFactory();
+    public static final LinkerSpotFactory instance = new LinkerSpotFactory();
 
     /**
      * Adds a linker spot to the activity. Bit 8 of i2 resets j to 0, and bit 16 drops recordBean.
      * A null record creates a new rule; otherwise the given one is restored.
      */
-    public static void addSpotDefault(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, kotlin.jvm.functions.Function0 function0, int i2) {
+    public static void startWithDefaults(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, kotlin.jvm.functions.Function0 function0, int i2) {
         RecordBean recordBean2;
         if ((i2 & 8) != 0) {
             j = 0;
@@ -49,16 +49,16 @@ public final class LinkerSpotFactory {
             RecordBean recordBean3 = new RecordBean();
             recordBean3.setType(i);
             recordBean3.setTag(tag);
-            ScreenMetrics screenMetrics = ScreenMetrics.INSTANCE;
+            ScreenMetrics screenMetrics = ScreenMetrics.instance;
             // New spots start at the screen centre, e.g. 540, 1170 on a 1080x2340 screen.
-            recordBean3.setX((((float) screenMetrics.getScreenWidth(activity)) * 1.0f) / 2.0f);
-            recordBean3.setY((((float) screenMetrics.getScreenHeight(activity)) * 1.0f) / 2.0f);
+            recordBean3.setX((((float) screenMetrics.screenWidth(activity)) * 1.0f) / 2.0f);
+            recordBean3.setY((((float) screenMetrics.screenHeight(activity)) * 1.0f) / 2.0f);
             recordBean3.setName(String.valueOf(gmSpaceLinkerConfig.getRuleNumber()));
             recordBean3.setLongTime(j);
             gmSpaceLinkerConfig.getRecordBeanList().add(recordBean3);
             recordBean2 = recordBean3;
         } else {
-            tag = ViewHelper.INSTANCE.toTag(TextBuilder.newBuilder("linker").append(recordBean2.getName()).toString(), activity);
+            tag = ViewHelper.instance.toTag(TextBuilder.create("linker").append(recordBean2.getName()).toString(), activity);
             gmSpaceLinkerConfig.getTagList().add(tag);
             // Restoring sets the counter to the record count, so the next increase starts past the
             // restored records.
@@ -69,12 +69,12 @@ public final class LinkerSpotFactory {
         gmTouchSpotView.attach(gmTouchSpotView);
         gmTouchSpotView.setConfig(gmSpaceLinkerConfig);
         // Registered under the same tag the listener matches, so drags update this record.
-        TouchSpotRegistry.INSTANCE.register(tag, gmTouchSpotView);
-        AnimationUtils animationUtils = AnimationUtils.INSTANCE;
+        TouchSpotRegistry.instance.addSpot(tag, gmTouchSpotView);
+        AnimationUtils animationUtils = AnimationUtils.instance;
         Objects.requireNonNull(animationUtils);
         // Pops the spot up to 1.3x and back over 600 ms.
         animationUtils.scaleAnimate(gmTouchSpotView, 600L, null, Arrays.copyOf(new float[]{1.0f, 1.3f, 1.0f}, 3));
-        ((TextView) ViewHelper.getWidgetView(gmTouchSpotView, "num")).setText(recordBean2.getName());
+        ((TextView) ViewHelper.findWidget(gmTouchSpotView, "num")).setText(recordBean2.getName());
     }
 
     private LinkerSpotFactory() {

@@ -50,7 +50,7 @@ public final class RecordStopListener implements View.OnClickListener {
             screenRecorder.stopRecordService();
         }
         // Flag 1 makes the duration default to short.
-        ViewHelper.showToastDefault("录屏完成", 0, 1);
+        ViewHelper.showToastWithDefault("录屏完成", 0, 1);
         // Passing null removes every pending callback and message, including any posted timer
         // runs.
         handler.removeCallbacksAndMessages(null);

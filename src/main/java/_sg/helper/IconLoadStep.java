@@ -1,8 +1,8 @@
 package _sg.helper;
 
 import _sg.config.AppConfig2;
-import _sg.permission.PermissionRequester;
-import app.simulateclick.adapter.RecordVideoAdapter;
+import app.permission.PermissionRequester;
+import _sg.adapter.GmRecordVideoAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -44,7 +44,7 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
      * Used only with onPermissionResult. If onLoaded were called on it, the default branch would
      * cast the adapter to AppConfig2 and throw.
      */
-    public IconLoadStep(RecordVideoAdapter adapter, File videoFile, File newFile, Function0<Unit> saveCallback) {
+    public IconLoadStep(GmRecordVideoAdapter adapter, File videoFile, File newFile, Function0<Unit> saveCallback) {
         this.step = 5;
         this.target = adapter;
         this.payloadA = videoFile;
@@ -96,7 +96,7 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
                 Context ctx = (Context) this.payloadA;
                 GetTokenResultDto.Data initData = (GetTokenResultDto.Data) this.payloadB;
                 Runnable doneCallback = (Runnable) this.payloadC;
-                settings.titleIcon = iconFile;
+                settings.brandFile = iconFile;
                 // 继续加载加速图标
                 SpeedIconLoader.loadIcon(ctx, initData.getSpeedTitleIcon(),
                         new IconLoadStep(settings, ctx, initData, doneCallback, 1));
@@ -119,15 +119,15 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
 
     @Override
     public void onPermissionResult(Boolean aBoolean) {
-        RecordVideoAdapter adapter = (RecordVideoAdapter) this.target;
+        GmRecordVideoAdapter adapter = (GmRecordVideoAdapter) this.target;
         File videoFile = (File) this.payloadA;
         File newFile = (File) this.payloadB;
         Function0<Unit> saveCallback = (Function0<Unit>) this.payloadC;
-        int i = RecordVideoAdapter.defaultFlag;
+        int i = GmRecordVideoAdapter.defaultFlag;
         // On denial a toast is shown and saveCallback still runs, so the caller always sees
         // completion.
         if (aBoolean.booleanValue()) {
-            adapter.copyVideoToGallery(videoFile, newFile, saveCallback);
+            adapter.copyVideoToGalleryUsingMediaStore(videoFile, newFile, saveCallback);
         } else {
             ViewHelper.showToastWithDefault("请先开启存储权限才能保存哦！", 0, 1);
             saveCallback.invoke();

@@ -67,7 +67,7 @@ public class SpeedManager {
             AppConfig2 settings = AppHolder.helper;
             boolean isInfiniteSpeed = (settings != null && settings.infiniteSpeed);
 
-            Log.d("dqs", TextBuilder.newBuilder(">>>>>>>>>>>>>>>> current speed: ").append(speed).append("     isInfiniteSpeed :").append(isInfiniteSpeed).toString());
+            Log.d("dqs", TextBuilder.create(">>>>>>>>>>>>>>>> current speed: ").append(speed).append("     isInfiniteSpeed :").append(isInfiniteSpeed).toString());
             float base = speed;
             if (isInfiniteSpeed) {
                 return base;

@@ -18,11 +18,11 @@ class AdhesionIconUpdater(
         when (kind) {
             0 -> {
                 val value = animator.animatedValue as Float
-                owner.rightAdhesionIv.translationX = translationBefore.element - owner.adhesionSize * value
+                owner.rightAdhesion.translationX = translationBefore.element - owner.adhesionSize * value
             }
             else -> {
                 val value = animator.animatedValue as Float
-                owner.leftAdhesionIv.translationX = translationBefore.element + owner.adhesionSize * value
+                owner.leftAdhesion.translationX = translationBefore.element + owner.adhesionSize * value
             }
         }
     }

@@ -15,7 +15,7 @@ class FloatViewUpdater(
                 try {
                     val fraction = animation.animatedFraction
                     owner.layoutParams.x =
-                        owner.lastY + ((owner.targetX - owner.lastY) * fraction).toInt()
+                        owner.lastX + ((owner.targetX - owner.lastX) * fraction).toInt()
                     owner.windowManager.updateViewLayout(owner.floatWindow, owner.layoutParams)
                 } catch (_: Exception) {
                     owner.animator.cancel()

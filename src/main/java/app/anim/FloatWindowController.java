@@ -2,7 +2,7 @@ package app.anim;
 
 import app.config.ScreenMetrics;
 import app.gamehelper.dialog.FloatWindowHandlerCallback;
-import app.text.TextBuilder;
+import _sg.text.TextBuilder;
 import app.ui.ViewHelper;
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -130,7 +130,7 @@ public final class FloatWindowController extends BaseFloatWindow {
                     throw null;
                 }
             }
-            Log.d("dqs", TextBuilder.start(">>>>>>>>>>>>>>hideAdhesion ").append(pendingState).append(' ').append(currentState).toString());
+            Log.d("dqs", TextBuilder.create(">>>>>>>>>>>>>>hideAdhesion ").append(pendingState).append(' ').append(currentState).toString());
             // Captured before currentState is overwritten below, so the end listener resets the
             // right indicator.
             int side = currentState;
@@ -173,7 +173,7 @@ public final class FloatWindowController extends BaseFloatWindow {
         ViewHelper.findWidget(getFloatWindow(), "game_float_window_expand").setOnClickListener(ExpandClickListener.instance);
         Configuration configuration = getContext().getResources().getConfiguration();
         this.orientation = configuration.orientation;
-        Log.d("dqs", TextBuilder.start(">>>>>>>>>>>>>>>> 初始化小窗 orientation：").append(this.orientation).toString());
+        Log.d("dqs", TextBuilder.create(">>>>>>>>>>>>>>>> 初始化小窗 orientation：").append(this.orientation).toString());
         this.lastOrientation = this.orientation;
         // 25 dp, for example 75 px at density 3.
         this.adhesionSize = ViewHelper.instance.dpToPx(25.0f, getContext());

@@ -27,8 +27,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import com.cydator.sdk.common.base.hook.GmInstrumentation
 import com.cydator.sdk.feature.floatview.OnLayoutListener
 import com.cydator.sdk.feature.model.GmSpacePipConfigItem
@@ -105,7 +103,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
             // null, nothing happens.
             activity?.let { enterPipMode(it) }
         } else {
-            ViewHelper.showCustomToast("开启画中画需要相应悬浮窗权限，请打开后重试~")
+            ViewHelper.instance.showCustomToast("开启画中画需要相应悬浮窗权限，请打开后重试~")
         }
     }
 
@@ -196,7 +194,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                 // leaves the floating container. Otherwise it would go back with the window's
                 // params.
                 tempGameView.layoutParams = floatView.originalLayoutParams
-                floatView.containerFl.removeView(tempGameView)
+                floatView.container.removeView(tempGameView)
                 // unregisterReceiver throws if the receiver is not registered. The try keeps that
                 // from stopping the restore.
                 floatView.context.unregisterReceiver(floatView.configReceiver)
@@ -429,10 +427,10 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                     try {
                         activity.enterPictureInPictureMode(params)
                     } catch (e: Exception) {
-                        ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！")
+                        ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！", 0, 1)
                     }
                 } else {
-                    ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！")
+                    ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！", 0, 1)
                 }
             }
 
@@ -446,7 +444,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                 }
                 // This registration is undone in onActivityResumed, so each float-window entry
                 // registers once and the next resume removes it.
-                AppLifecycle.getApplication().registerActivityLifecycleCallbacks(this)
+                AppLifecycle.instance.application.registerActivityLifecycleCallbacks(this)
                 val decorView = activity.window.decorView
                 val startMillis = System.currentTimeMillis()
                 val queue: Queue<View> = LinkedList()
@@ -567,7 +565,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
 
                         gameViewParent.removeView(target)
                         // The floating container is hidden before the view is attached.
-                        floatView.containerFl.isGone = true
+                        floatView.container.visibility = View.GONE
                         // 将目标视图放入悬浮窗口中
                         floatView.attachView(target)
 
@@ -591,7 +589,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
 
             else -> {
                 // 不支持的模式，显示提示
-                ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！")
+                ViewHelper.showToastWithDefault("当前游戏暂不支持小窗模式哦！", 0, 1)
             }
         }
     }
@@ -629,7 +627,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
     override fun onDone() {
         gameView?.let { view ->
             resumeView(view)
-            view.isVisible = true
+            view.visibility = View.VISIBLE
         }
     }
 
@@ -664,7 +662,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                             gv
                         } else {
                             // 在容器中按类名查找子 View
-                            ViewFinder.findViewByClassName(containerView!!, target)
+                            ViewFinder.INSTANCE.findViewByClassName(containerView!!, target)
 
                         }
                         val clsView = targetView.javaClass
@@ -753,7 +751,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
         restoreGameView(true)
 
         floatView.let {
-            AppLifecycle.getApplication().unregisterActivityLifecycleCallbacks(this)
+            AppLifecycle.instance.application.unregisterActivityLifecycleCallbacks(this)
         }
     }
 

@@ -37,7 +37,7 @@ public final class RecordStorage {
      * moment.
      */
     @NotNull
-    public static final SharedPreferences prefs = AppLifecycle.INSTANCE.getApplication().getSharedPreferences("gmspace_auto_click_record", Context.MODE_PRIVATE);
+    public static final SharedPreferences prefs = AppLifecycle.instance.getApplication().getSharedPreferences("gmspace_auto_click_record", Context.MODE_PRIVATE);
 
     // Merges both lists (each stored newest first) into one list ordered by idTime, newest first
     @NotNull
@@ -47,7 +47,7 @@ public final class RecordStorage {
         List<GmPathRecordList> pathRecordsList = getPathRecords();
         List<RecordList> recordsList = getRecords();
 
-        ViewHelper.INSTANCE.d(">>>>>>>>>>>>>>>>> getAllRecordList " + pathRecordsList.size() +" "+ recordsList.size());
+        ViewHelper.instance.d(">>>>>>>>>>>>>>>>> getAllRecordList " + pathRecordsList.size() +" "+ recordsList.size());
         if (!pathRecordsList.isEmpty() || !recordsList.isEmpty()) {
             if (pathRecordsList.isEmpty()) {
                 allRecordList.addAll(recordsList);
@@ -107,7 +107,7 @@ public final class RecordStorage {
                 }
             }
         }
-        ViewHelper.INSTANCE.d(">>>>>>>>>>>>>>>>> getAllRecordList result.size: " + allRecordList.size());
+        ViewHelper.instance.d(">>>>>>>>>>>>>>>>> getAllRecordList result.size: " + allRecordList.size());
 
         return allRecordList;
     }
@@ -178,14 +178,14 @@ public final class RecordStorage {
             model.setIdTime(System.currentTimeMillis());
             pathRecords.add(0, model);
 
-            ViewHelper.INSTANCE.d(">>>>>>>> saveOrUpdatePathRecord save " + pathRecords.size());
+            ViewHelper.instance.d(">>>>>>>> saveOrUpdatePathRecord save " + pathRecords.size());
         } else {
             for (int i = 0; i < pathRecords.size(); i++) {
                 if (Objects.equals(pathRecords.get(i).getId(), model.getId())) {
                     isFound = true;
                     pathRecords.set(i, model);
 
-                    ViewHelper.INSTANCE.d(">>>>>>>> saveOrUpdatePathRecord update " + pathRecords.size());
+                    ViewHelper.instance.d(">>>>>>>> saveOrUpdatePathRecord update " + pathRecords.size());
                     break;
                 }
             }
@@ -222,7 +222,7 @@ public final class RecordStorage {
                     isFound = true;
                     ruleList.set(i, model);
 
-                    ViewHelper.INSTANCE.d(">>>>>>>> saveOrUpdateRule update " + ruleList.size());
+                    ViewHelper.instance.d(">>>>>>>> saveOrUpdateRule update " + ruleList.size());
                     break;
                 }
             }
@@ -237,7 +237,7 @@ public final class RecordStorage {
             model.setIdTime(System.currentTimeMillis());
             ruleList.add(0, model);
 
-            ViewHelper.INSTANCE.d(">>>>>>>> saveOrUpdateRule save  " + ruleList.size());
+            ViewHelper.instance.d(">>>>>>>> saveOrUpdateRule save  " + ruleList.size());
         }
 
         editor.putString(recordListKey, gson.toJson(ruleList));

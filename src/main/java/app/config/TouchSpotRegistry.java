@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * GmTouchSwipeSpotView.
  */
 public final class TouchSpotRegistry {
-    public static final TouchSpotRegistry INSTANCE = new TouchSpotRegistry();
+    public static final TouchSpotRegistry instance = new TouchSpotRegistry();
 
     @NotNull
     public static final ArrayMap<String, GmTouchSpotView> spotViews = new ArrayMap<>();
@@ -64,11 +64,13 @@ public final class TouchSpotRegistry {
     }
 
     /**
-     * Same removal rules as removeSpot.
+     * Same removal rules as removeSpot. Returns the removed view, or null when none was
+     * registered.
      */
-    public final void removeSwipeSpot(@NotNull String tag) {
+    public final GmTouchSwipeSpotView removeSwipeSpot(@NotNull String tag) {
+        GmTouchSwipeSpotView view = null;
         if (swipeSpotViews.containsKey(tag)) {
-            GmTouchSwipeSpotView view = getSwipeSpot(tag);
+            view = getSwipeSpot(tag);
             if (view != null) {
                 Activity topActivity = AppLifecycle.getCurrentActivity();
                 if (topActivity != null) {
@@ -83,6 +85,7 @@ public final class TouchSpotRegistry {
             }
             swipeSpotViews.remove(tag);
         }
+        return view;
     }
 
     /**

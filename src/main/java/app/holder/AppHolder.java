@@ -1,6 +1,6 @@
 package app.holder;
 
-import app.core.AppConfig2;
+import _sg.config.AppConfig2;
 
 /**
  * Holds a shared reference to an AppConfig2 instance.

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.simulateclick.adapter.RecordVideoAdapter;
+import _sg.adapter.GmRecordVideoAdapter;
 import app.simulateclick.adapter.GmSimulateClickRemotePlansAdapter;
 import app.simulateclick.adapter.RemotePlanAdapter;
 import app.simulateclick.adapter.UiTask;
@@ -78,7 +78,7 @@ public final  class MediaTask implements Runnable {
      * Type 1 decodes a frame from the item's video, which is blocking work. The thumbnail reaches
      * the row only through a post to the main looper.
      */
-    public MediaTask( RecordVideoAdapter adapter, GmVideoModel item, RecordVideoAdapter.ViewHolder viewHolder) {
+    public MediaTask( GmRecordVideoAdapter adapter, GmVideoModel item, GmRecordVideoAdapter.ViewHolder viewHolder) {
         this.taskType = 1;
         this.target = adapter;
         this.firstArg = item;
@@ -170,9 +170,9 @@ public final  class MediaTask implements Runnable {
                 ((ResultCallback) target).onResult(JsonMapper.fromJson((Class) firstArg, (String) secondArg));
                 break;
             case 1:
-                RecordVideoAdapter adapter = (RecordVideoAdapter) target;
+                GmRecordVideoAdapter adapter = (GmRecordVideoAdapter) target;
                 GmVideoModel item = (GmVideoModel) firstArg;
-                RecordVideoAdapter.ViewHolder viewHolder = (RecordVideoAdapter.ViewHolder) secondArg;
+                GmRecordVideoAdapter.ViewHolder viewHolder = (GmRecordVideoAdapter.ViewHolder) secondArg;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
@@ -205,7 +205,7 @@ public final  class MediaTask implements Runnable {
                 if (bitmap != null) {
                     // The cache holds a weak reference, so readers must expect the bitmap to be
                     // cleared.
-                    adapter.thumbnailCache.put(item.getId(), new WeakReference<>(bitmap));
+                    adapter.getThumbnailCache().put(item.getId(), new WeakReference<>(bitmap));
                     // Views may only be touched on the main thread, so the bind is posted there.
                     new Handler(Looper.getMainLooper()).post(new UiTask(viewHolder, bitmap));
                 }
@@ -419,13 +419,13 @@ public final  class MediaTask implements Runnable {
                 final GmPathRecordSpotView spotView = (GmPathRecordSpotView) this.firstArg;
                 final LongRef durationMillisecond = (LongRef) this.secondArg;
 
-                int spotFlag = GmPathRecordSpotView.FLAG;
+                int spotFlag = GmPathRecordSpotView.DEFAULT_FLAG;
 
                 Intrinsics.checkNotNullParameter(pointView, "$view");
                 Intrinsics.checkNotNullParameter(spotView, "this$0");
                 Intrinsics.checkNotNullParameter(durationMillisecond, "$duration");
                 // The child tagged "point" must be an ImageView, or the cast below fails.
-                View imageView = ViewHelper.getViewByTag(pointView, "point");
+                View imageView = pointView.findViewWithTag("point");
 
                 float[] fromValues = new float[]{0.8F, 1.0F};
                 float[] toValues = new float[]{2.0F, 1.0F};

@@ -2,12 +2,12 @@ package app.media
 
 import _sg.callback.ResultCallback
 import _sg.i.Logger2
-import app.auth.TokenStore
+import _sg.data.TokenStore
 import app.upload.UploadListener
 import app.config.MultipartWriter
 import app.gamehelper.dialog.RecordAdapter
 import app.gamehelper.dialog.VideoComparator
-import app.simulateclick.adapter.RecordVideoAdapter
+import _sg.adapter.GmRecordVideoAdapter
 import app.strings.DiskCache
 import app.strings.UidManager
 import com.cydator.sdk.feature.model.GmVideoModel
@@ -68,7 +68,7 @@ class MediaTask2 private constructor(
         videoAdapter: RecordAdapter,
         emptyView: LinearLayout,
         listView: ListView,
-        adapter: RecordVideoAdapter
+        adapter: GmRecordVideoAdapter
     ) : this(
         kind = 2,
         first = videoAdapter,
@@ -81,7 +81,7 @@ class MediaTask2 private constructor(
         videoList: ArrayList<GmVideoModel>,
         emptyView: LinearLayout,
         listView: ListView,
-        adapter: RecordVideoAdapter
+        adapter: GmRecordVideoAdapter
     ) : this(
         kind = 3,
         first = videoList,
@@ -122,7 +122,7 @@ class MediaTask2 private constructor(
                     l?.let {
                         // Delivery is posted to the main looper, so the callback runs on the main
                         // thread.
-                        Handler(Looper.getMainLooper()).post(FallbackCallback(it, cls, finalRst))
+                        Handler(Looper.getMainLooper()).post(MediaTask(it, cls, finalRst))
                     }
                 }
             }
@@ -170,7 +170,7 @@ class MediaTask2 private constructor(
                 val videoAdapter = first as RecordAdapter
                 val emptyView = second as LinearLayout
                 val listView = third as ListView
-                val adapter = fourth as RecordVideoAdapter
+                val adapter = fourth as GmRecordVideoAdapter
 
                 val videoList = ArrayList<GmVideoModel>()
 
@@ -207,7 +207,7 @@ class MediaTask2 private constructor(
                 val videoList = first as ArrayList<GmVideoModel>
                 val emptyView = second as LinearLayout
                 val listView = third as ListView
-                val adapter = fourth as RecordVideoAdapter
+                val adapter = fourth as GmRecordVideoAdapter
 
                 // An empty list only toggles visibility and leaves the adapter's old items in
                 // place. A non-empty list does not change either view's visibility.

@@ -2,7 +2,7 @@ package app.task;
 
 import _sg.speed.SpeedManager;
 import app.strings.UidManager;
-import app.token.TokenStore;
+import _sg.data.TokenStore;
 import app.ui.ViewHelper;
 import _sg.web.JsSpeedController;
 
@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable
     switch (actionType) {
       case 0:
         int state = GameSpeedZhipianSdk.Holder.state;
-        String token = TokenStore.currentToken;
+        String token = TokenStore.token;
         // A null or empty token turns speed off without a server round trip.
         if (TextUtils.isEmpty(token)) {
           GameSpeederSdk.disableSpeed();
@@ -85,7 +85,7 @@ public final class ActionRunnable implements Runnable
         break;
       case 6:
 
-        SpeedManager.SpeedState spState = SpeedManager.getInstance().currentState;
+        SpeedManager.SpeedState spState = SpeedManager.getInstance().speedState;
         // Syncs only when the state differs from the default of speed 1.0 and enabled; the default
         // state is left untouched.
         if (spState.speed != 1.0d || !spState.speedEnabled) {
@@ -95,7 +95,7 @@ public final class ActionRunnable implements Runnable
       break;
       // Case 7 and any other value run the same sync as case 6.
       default: {
-        SpeedManager.SpeedState speedState = SpeedManager.getInstance().currentState;
+        SpeedManager.SpeedState speedState = SpeedManager.getInstance().speedState;
         if (speedState.speed != 1.0d || !speedState.speedEnabled) {
           JsSpeedController.getInstance().setSpeed(speedState.getSpeed());
           JsSpeedController.getInstance().setEnabled(speedState.speedEnabled);

@@ -9,7 +9,7 @@ import app.permission.PermissionRequester;
 import app.strings.AesCrypto;
 import app.strings.DiskCache;
 import app.strings.UidManager;
-import app.text.TextBuilder;
+import _sg.text.TextBuilder;
 
 import android.app.Activity;
 import android.util.Log;
@@ -93,7 +93,7 @@ public final class CallbackWrapper implements DiskCache.FileSink, GameSpeederSdk
                 }
             } catch (Exception ex) {
                 // Exceptions are only logged, so unregistering below still happens.
-                LogUtils.logException(ex, TextBuilder.start(">>>>>>>>>>>>>>>>>>>>>>>> initUid exception "), "dqs");
+                LogUtils.logException(ex, TextBuilder.create(">>>>>>>>>>>>>>>>>>>>>>>> initUid exception "), "dqs");
             }
         }
         // Runs whether or not permission was granted.

@@ -8,19 +8,18 @@ import _sg.helper.FloatingHelpStore;
 import app.gamehelper.dialog.SimulateClickPlanPublishDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.listener.ScreenCaptureCallback;
-import app.listener.SpotListener;
+import _sg.listener.PipModeListener;
+import _sg.spot.SpotListener;
 import app.permission.PermissionRequester;
 import _sg.speed.AppInfoHelper;
 import _sg.speed.SpeedManager;
 import _sg.speed.TimeScaleTask;
 import app.strings.UidManager;
-import app.token.AppConfig2;
+import _sg.config.AppConfig2;
 import gamehelper.accelerate.ReinjectTask;
-import gamehelper.accelerate.ScreenMetrics;
+import app.config.ScreenMetrics;
 import gamehelper.accelerate.SuspensionController;
-import screencapture.ScreenCaptureFragment;
-import screencapture.ScreenCaptureUtils;
+import _sg.permission.ScreenCaptureHelper;
 
 import android.app.Activity;
 import android.util.Log;
@@ -85,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
         payload = function0;
     }
 
-    public DispatchRunnable(ScreenCaptureFragment fragment) {
+    public DispatchRunnable(ScreenCaptureHelper fragment) {
         taskType = 6;
         payload = fragment;
     }
@@ -141,9 +140,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 UidManager.ResultCallback callback = (UidManager.ResultCallback) payload;
-                // The callback is only checked for null; startTokenSdk is not given it.
+                // The callback is only checked for null; businessInitToken is not given it.
                 Intrinsics.checkNotNull(callback);
-                GameSpeedZhipianSdk.startTokenSdk();
+                GameSpeedZhipianSdk.businessInitToken();
                 break;
             }
             case 3: {
@@ -171,20 +170,20 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6:
-                ScreenCaptureFragment frag = (ScreenCaptureFragment) payload;
+                ScreenCaptureHelper frag = (ScreenCaptureHelper) payload;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
                 Activity activity = frag.getActivity();
                 // For a detached fragment nothing is reported, and the pending callback stays set.
                 if (activity != null) {
-                    boolean isScreenCaptureOpen = ScreenCaptureUtils.hasPermission(activity);
-                    ScreenCaptureCallback callbackCallback = ScreenCaptureFragment.pendingCallback;
+                    boolean isScreenCaptureOpen = ScreenCaptureHelper.isGranted(activity);
+                    PipModeListener callbackCallback = ScreenCaptureHelper.pendingCallback;
                     boolean isOpen = isScreenCaptureOpen;
                     if (callbackCallback != null) {
-                        callbackCallback.onResult(isOpen);
+                        callbackCallback.onPipModeChanged(isOpen);
                     }
 
                     // Cleared so a pending callback fires at most once.
-                    ScreenCaptureFragment.pendingCallback = null;
+                    ScreenCaptureHelper.pendingCallback = null;
                     // commitAllowingStateLoss lets removal proceed even after the activity saved
                     // its state.
                     frag.getFragmentManager().beginTransaction().remove(frag).commitAllowingStateLoss();
@@ -195,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(linkerCfg, "$config");
                 // Replays the recorded list until playback stops or the thread is interrupted.
                 // Status is checked only between full passes.
-                while (linkerCfg.getPlayStatus() && !Thread.currentThread().isInterrupted()) {
+                while (linkerCfg.isPlayStatus() && !Thread.currentThread().isInterrupted()) {
                     try {
 
                         Iterator<RecordBean> iterator = linkerCfg.getRecordBeanList().iterator();
@@ -229,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(tag, "getTag(...)");
                 // Removes the swipe spots by tag and refreshes the view only if one was
                 // registered.
-                GmTouchSwipeSpotView view = TouchSpotRegistry.instance.removeSwipeSpots(tag);
+                GmTouchSwipeSpotView view = TouchSpotRegistry.instance.removeSwipeSpot(tag);
                 if (view != null) {
                     view.refresh();
                 }
@@ -239,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(ctrl, "this$0");
                 try {
                     // Config methods run only once a game view is attached.
-                    if (ctrl.gameView != null) {
+                    if (ctrl.getGameView() != null) {
                         ctrl.invokeConfigMethods(PipConfigReader.instance.getResumeMethodItems());
                     }
                 } catch (Exception ex) {
@@ -255,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                 if (spot.mode == 0) {
                     Iterator<SpotListener> iterator = spot.listeners.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().onWidthChanged(spot.getMeasuredWidth());
+                        iterator.next().onSizeChange(spot.getMeasuredWidth());
                     }
                 }
                 break;
@@ -265,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                 // Never returns; each pass reapplies the current speed so that changes take
                 // effect.
                 while (true) {
-                    float curSpeed = manager.currentState.getSpeed();
+                    float curSpeed = manager.speedState.getSpeed();
                     try {
                         // Uses reflection, so a missing Cocos2d-x class lands in the catch and the
                         // next pass retries.
@@ -308,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                 SuspensionController ctrl = SuspensionController.getInstance();
                 // The ball sits at x 0 and a quarter of the screen height; for example, a height
                 // of 2400 gives y 600.
-                int height = ScreenMetrics.of(helper.activity).getHeight();
+                int height = ScreenMetrics.instance.screenHeight(helper.activity);
                 synchronized (FloatingHelpStore.class) {
                 }
 

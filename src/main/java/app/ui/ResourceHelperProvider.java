@@ -18,6 +18,6 @@ public final class ResourceHelperProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return ResourceHelper.create(AppLifecycle.INSTANCE.getApplication());
+        return ResourceHelper.getInstance(AppLifecycle.instance.getApplication());
     }
 }

@@ -20,7 +20,7 @@ public final class TutorialUrlProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        StringBuilder sb = TextBuilder.newBuilder("https://cdn.tutorial.example/gspeed/c/ldq_tutorial.html?ostype=Android&sdkversion=2.0.0&osversion=");
+        StringBuilder sb = TextBuilder.create("https://cdn.tutorial.example/gspeed/c/ldq_tutorial.html?ostype=Android&sdkversion=2.0.0&osversion=");
         sb.append(Build.VERSION.SDK_INT);
         return sb.toString();
     }

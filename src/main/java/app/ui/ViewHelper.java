@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 public final class ViewHelper {
 
     public static WeakReference<WebView> webViewRef;
-    public static final ViewHelper INSTANCE;
+    public static final ViewHelper instance;
     public static final Lazy tutorialUrl;
     /**
      * Wraps the provider. getResourceHelper reads it through getValue.
@@ -39,7 +39,7 @@ public final class ViewHelper {
 
     static {
         ViewHelper helper = new ViewHelper();
-        INSTANCE = helper;
+        instance = helper;
         tutorialUrl = LazyKt.lazy(TutorialUrlProvider.INSTANCE);
         resourceHelper = LazyKt.lazy(ResourceHelperProvider.INSTANCE);
     }
@@ -63,44 +63,44 @@ public final class ViewHelper {
 
     public static final Drawable getDrawable(String str) {
         Intrinsics.checkNotNullParameter(str, "resName");
-        Drawable drawable = INSTANCE.getResourceHelper().getDrawable(str);
+        Drawable drawable = instance.getResourceHelper().getDrawable(str);
         Intrinsics.checkNotNullExpressionValue(drawable, "getDrawable(...)");
         return drawable;
     }
 
-    public static final int getLayoutId(String s) {
-        return INSTANCE.getResourceHelper().getLayoutId(s);
+    public static final int getResourceId(String s) {
+        return instance.getResourceHelper().getLayoutId(s);
     }
 
-    public static final View getLayoutView(String s) {
-        View view = INSTANCE.getResourceHelper().getLayoutView(s);
+    public static final View inflateLayout(String s) {
+        View view = instance.getResourceHelper().inflateLayout(s);
         Intrinsics.checkNotNullExpressionValue(view, "getLayoutView(...)");
         return view;
     }
 
-    public static final View getWidgetView(View view, String str) {
+    public static final View findWidget(View view, String str) {
         Intrinsics.checkNotNullParameter(view, "parent");
-        return INSTANCE.getResourceHelper().getWidgetView(view, str);
+        return instance.getResourceHelper().getWidgetView(view, str);
     }
 
-    public static final void showContextToast(String s, Context context) {
+    public static final void showToastIn(String s, Context context) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, s, 0).show();
     }
 
     public static final void showToast(String s, int i) {
         // Uses the application context, so no activity is needed.
-        Toast.makeText(AppLifecycle.INSTANCE.getApplication(), s, i).show();
+        Toast.makeText(AppLifecycle.instance.getApplication(), s, i).show();
     }
 
-    public static void showToastDefault(String str, int i, int i2) {
+    public static void showToastWithDefault(String str, int i, int i2) {
         // If bit 0 of i2 is set, the duration was omitted and defaults to 0 (short). Otherwise i
         // is used.
         showToast(str, (i2 & 1) != 0 ? 0 : i);
     }
 
-    public static final View inflateInto(String str, ViewGroup viewGroup) {
-        ResourceHelper helper = INSTANCE.getResourceHelper();
+    public static final View inflateLayout(String str, ViewGroup viewGroup) {
+        ResourceHelper helper = instance.getResourceHelper();
         Intrinsics.checkNotNullParameter(str, "layoutName");
         // Inflates from the resource context, not the caller's. A non-null viewGroup gets the view
         // attached, and then viewGroup itself is returned.
@@ -110,7 +110,7 @@ public final class ViewHelper {
     }
 
     public static final View inflateLayout(String str, ViewGroup viewGroup, final boolean z) {
-        ResourceHelper helper = INSTANCE.getResourceHelper();
+        ResourceHelper helper = instance.getResourceHelper();
         // When z is false, the view only takes viewGroup's layout params and is returned
         // unattached.
         View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup, z);
@@ -120,11 +120,11 @@ public final class ViewHelper {
 
     public final void showCustomToast(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        Application application = AppLifecycle.INSTANCE.getApplication();
+        Application application = AppLifecycle.instance.getApplication();
         // Inflated with no parent because the toast owns the view.
         View inflate = LayoutInflater.from(application).inflate(getResourceHelper().getLayoutId("gamehelper_toast"), null);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        ((TextView) getWidgetView(inflate, "toast_text")).setText(str);
+        ((TextView) findWidget(inflate, "toast_text")).setText(str);
         Toast toast = new Toast(application);
         // Duration 1 is LENGTH_LONG, and gravity 17 is Gravity.CENTER.
         toast.setDuration(1);
@@ -133,12 +133,12 @@ public final class ViewHelper {
         toast.show();
     }
 
-    public final void log(String str) {
+    public final void d(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         Log.d("helperlog", str);
     }
 
-    public final void setOnClick(final View view, final Function1<? super View, Unit> function1) {
+    public final void setOnClickCallback(final View view, final Function1<? super View, Unit> function1) {
         // Clicks pass through DebouncedClickListener before reaching function1.
         view.setOnClickListener(new DebouncedClickListener(0L, 1, null) {
             @Override
@@ -148,8 +148,9 @@ public final class ViewHelper {
         });
     }
 
-    public final View getWidget(String str, View view) {
-        return getResourceHelper().getWidgetView(view, str);
+    @SuppressWarnings("unchecked")
+    public static final <T extends View> T findChildWidget(String str, View view) {
+        return (T) instance.getResourceHelper().getWidgetView(view, str);
     }
 
     public final void show(View view) {
@@ -158,7 +159,7 @@ public final class ViewHelper {
     }
 
     public static final int getViewId(String s) {
-        ViewHelper helper = INSTANCE;
+        ViewHelper helper = instance;
         // makes sure the resource helper is initialised before its context is read
         helper.getResourceHelper();
         // Returns 0 when no id with this name exists in the resource context's package.

@@ -2,9 +2,9 @@ package gamehelper.accelerate;
 
 import app.holder.AppHolder;
 import _sg.dialog.ScreenSizedDialog;
-import _sg.j.AppConfig2;
+import _sg.config.AppConfig2;
 import gamehelper.control.FloatBarController;
-import app.gamehelper.dialog.BoxMarkerListener;
+import app.gamehelper.dialog.ClickHandler;
 import app.ui.ViewHelper;
 
 import android.app.Activity;
@@ -24,7 +24,7 @@ import java.io.File;
  * are inflated and how tiles are paired in rows.
  */
 public class BoxDialogFragment extends ScreenSizedDialog {
-    public static final int DEFAULT_KIND = 0;
+    public static final int state = 0;
     /**
      * Set by the action helpers so that onDismiss skips the listener when another dialog follows.
      * onDismiss resets it to false. It must stay non-null because onDismiss unboxes it.
@@ -38,7 +38,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
 
     @Override
     public void initViews() {
-        ImageView brandView = (ImageView)findView(contentView, "gamehelper_box_brand");
+        ImageView brandView = (ImageView) ViewHelper.findWidget(contentView, "gamehelper_box_brand");
         AppConfig2 config = AppHolder.helper;
         // The brand image is optional: nothing is set when the config or its brand file is null.
         if (config != null) {
@@ -47,10 +47,10 @@ public class BoxDialogFragment extends ScreenSizedDialog {
                 brandView.setImageBitmap(BitmapFactory.decodeFile(brandFile.getPath()));
             }
         }
-        ImageView closeButton = (ImageView)findView(contentView, "gamehelper_box_close");
-        ViewStub vs1 = (ViewStub)findView(contentView, "gamehelper_box_vs_1");
-        ViewStub vs2 = (ViewStub)findView(contentView, "gamehelper_box_vs_2");
-        ViewStub vs3 = (ViewStub)findView(contentView, "gamehelper_box_vs_3");
+        ImageView closeButton = (ImageView) ViewHelper.findWidget(contentView, "gamehelper_box_close");
+        ViewStub vs1 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_1");
+        ViewStub vs2 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_2");
+        ViewStub vs3 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_3");
         // This is read again without a null check, so AppHolder.helper must be set before the
         // views are built.
         AppConfig2 boxConfig = AppHolder.helper;
@@ -84,18 +84,21 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         } else if (optionCount == 4) {
             View view1 = vs1.inflate();
             View view2 = vs2.inflate();
-            // With option five on, exactly one of options one to four is off. The pairs tested
+            // With option five on, exactly one of options one to four is off. The options tested
             // choose which tiles fill the two rows.
             if (optionFiveEnabled) {
-                if (optionOneEnabled && optionThreeEnabled) {
+                if (optionOneEnabled && optionTwoEnabled && optionThreeEnabled) {
                     bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 23), getAutoclickStrings(false), new BoxOptionAction(this, 24));
                     bindDoubleOption(view2, getPipStrings(false), new BoxOptionAction(this, 25), getRemotePlanStrings(false), new BoxOptionAction(this, 26));
-                } else if (optionOneEnabled && optionFourEnabled) {
+                } else if (optionOneEnabled && optionTwoEnabled && optionFourEnabled) {
                     bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 27), getAutoclickStrings(false), new BoxChoiceAction(this, 1));
                     bindDoubleOption(view2, getScreenRecordStrings(false), new BoxChoiceAction(this, 2), getRemotePlanStrings(false), new BoxChoiceAction(this, 3));
-                } else if (optionThreeEnabled && optionFourEnabled) {
+                } else if (optionTwoEnabled && optionThreeEnabled && optionFourEnabled) {
                     bindDoubleOption(view1, getAutoclickStrings(false), new BoxChoiceAction(this, 4), getPipStrings(false), new BoxChoiceAction(this, 5));
                     bindDoubleOption(view2, getScreenRecordStrings(false), new BoxChoiceAction(this, 6), getRemotePlanStrings(false), new BoxChoiceAction(this, 7));
+                } else {
+                    bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 4), getPipStrings(false), new BoxOptionAction(this, 7));
+                    bindDoubleOption(view2, getScreenRecordStrings(false), new BoxOptionAction(this, 9), getRemotePlanStrings(false), new BoxOptionAction(this, 14));
                 }
             } else {
                 // With option five off and a count of four, options one to four are all on.
@@ -109,12 +112,18 @@ public class BoxDialogFragment extends ScreenSizedDialog {
             vs2.setLayoutResource(ViewHelper.getResourceId("gamehelper_menu_single_item"));
             View view2 = vs2.inflate();
             if (optionFiveEnabled) {
-                if (optionOneEnabled) {
+                if (optionOneEnabled && optionTwoEnabled) {
                     bindDoubleOption(view1, getAccelerateStrings(false), new BoxChoiceAction(this, 13), getAutoclickStrings(false), new BoxChoiceAction(this, 14));
-                } else if (optionThreeEnabled) {
+                } else if (optionTwoEnabled && optionThreeEnabled) {
                     bindDoubleOption(view1, getAutoclickStrings(false), new BoxChoiceAction(this, 15), getPipStrings(false), new BoxChoiceAction(this, 16));
-                } else if (optionFourEnabled) {
+                } else if (optionTwoEnabled && optionFourEnabled) {
                     bindDoubleOption(view1, getAutoclickStrings(false), new BoxChoiceAction(this, 17), getScreenRecordStrings(false), new BoxChoiceAction(this, 18));
+                } else if (optionOneEnabled && optionThreeEnabled) {
+                    bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 6), getPipStrings(false), new BoxOptionAction(this, 7));
+                } else if (optionOneEnabled) {
+                    bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 8), getScreenRecordStrings(false), new BoxOptionAction(this, 9));
+                } else {
+                    bindDoubleOption(view1, getPipStrings(false), new BoxOptionAction(this, 15), getScreenRecordStrings(false), new BoxOptionAction(this, 16));
                 }
                 bindSingleOption(view2, getRemotePlanStrings(true), new BoxChoiceAction(this, 19));
             } else if (!optionOneEnabled) {
@@ -146,6 +155,12 @@ public class BoxDialogFragment extends ScreenSizedDialog {
                 bindDoubleOption(view1, getPipStrings(false), new BoxOptionAction(this, 15), getScreenRecordStrings(false), new BoxOptionAction(this, 16));
             } else if (optionTwoEnabled && optionFiveEnabled) {
                 bindDoubleOption(view1, getAutoclickStrings(false), new BoxOptionAction(this, 17), getRemotePlanStrings(false), new BoxOptionAction(this, 18));
+            } else if (optionOneEnabled && optionFiveEnabled) {
+                bindDoubleOption(view1, getAccelerateStrings(false), new BoxOptionAction(this, 19), getRemotePlanStrings(false), new BoxOptionAction(this, 26));
+            } else if (optionThreeEnabled && optionFiveEnabled) {
+                bindDoubleOption(view1, getPipStrings(false), new BoxOptionAction(this, 21), getRemotePlanStrings(false), new BoxOptionAction(this, 26));
+            } else if (optionFourEnabled && optionFiveEnabled) {
+                bindDoubleOption(view1, getScreenRecordStrings(false), new BoxOptionAction(this, 22), getRemotePlanStrings(false), new BoxOptionAction(this, 14));
             }
         } else if (optionCount == 1) {
             View view1;
@@ -163,7 +178,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
                 bindSingleOption(view1, getScreenRecordStrings(true), new BoxOptionAction(this, 22));
             }
         }
-        closeButton.setOnClickListener(new BoxMarkerListener(this));
+        closeButton.setOnClickListener(new ClickHandler(this));
     }
 
     /**
@@ -196,27 +211,27 @@ public class BoxDialogFragment extends ScreenSizedDialog {
      * Color.parseColor throws IllegalArgumentException on a malformed color string.
      */
     public final void bindDoubleOption(View container, String[] leftStrings, ActionCallback leftCallback, String[] rightStrings, ActionCallback rightCallback) {
-        FrameLayout leftLayout = (FrameLayout)findView(container, "gamehelper_box_left_fl");
-        leftLayout.setBackground(ViewHelper.getDrawable3(leftStrings[0]));
+        FrameLayout leftLayout = (FrameLayout) ViewHelper.findWidget(container, "gamehelper_box_left_fl");
+        leftLayout.setBackground(ViewHelper.getDrawable(leftStrings[0]));
         // Kinds 0 and 1 only label the left and right tile. The listener runs the callback either
         // way.
         leftLayout.setOnClickListener(new BoxClickListener(leftCallback, 0));
-        findView(container, "gamehelper_box_left_decoration").setBackground(ViewHelper.getDrawable3(leftStrings[1]));
-        ((TextView) findView(container, "gamehelper_box_left_tip")).setText(leftStrings[2]);
-        TextView leftDesc = (TextView) findView(container, "gamehelper_box_left_desc");
+        ViewHelper.findWidget(container, "gamehelper_box_left_decoration").setBackground(ViewHelper.getDrawable(leftStrings[1]));
+        ((TextView) ViewHelper.findWidget(container, "gamehelper_box_left_tip")).setText(leftStrings[2]);
+        TextView leftDesc = (TextView) ViewHelper.findWidget(container, "gamehelper_box_left_desc");
         leftDesc.setText(leftStrings[3]);
         leftDesc.setTextColor(Color.parseColor(leftStrings[4]));
-        ((ImageView)findView(container, "gamehelper_box_left_tag")).setBackground(ViewHelper.getDrawable3(leftStrings[5]));
+        ((ImageView) ViewHelper.findWidget(container, "gamehelper_box_left_tag")).setBackground(ViewHelper.getDrawable(leftStrings[5]));
         // This id string must match the layout resource name exactly as written.
-        FrameLayout rightLayout = (FrameLayout)findView(container, "gamehelpe_rigth_fl");
-        rightLayout.setBackground(ViewHelper.getDrawable3(rightStrings[0]));
+        FrameLayout rightLayout = (FrameLayout) ViewHelper.findWidget(container, "gamehelpe_rigth_fl");
+        rightLayout.setBackground(ViewHelper.getDrawable(rightStrings[0]));
         rightLayout.setOnClickListener(new BoxClickListener(rightCallback, 1));
-        findView(container, "gamehelper_box_right_decoration").setBackground(ViewHelper.getDrawable3(rightStrings[1]));
-        ((TextView) findView(container, "gamehelper_box_right_tip")).setText(rightStrings[2]);
-        TextView rightDesc = (TextView) findView(container, "gamehelper_box_right_desc");
+        ViewHelper.findWidget(container, "gamehelper_box_right_decoration").setBackground(ViewHelper.getDrawable(rightStrings[1]));
+        ((TextView) ViewHelper.findWidget(container, "gamehelper_box_right_tip")).setText(rightStrings[2]);
+        TextView rightDesc = (TextView) ViewHelper.findWidget(container, "gamehelper_box_right_desc");
         rightDesc.setText(rightStrings[3]);
         rightDesc.setTextColor(Color.parseColor(rightStrings[4]));
-        ((ImageView)findView(container, "gamehelper_box_right_tag")).setBackground(ViewHelper.getDrawable3(rightStrings[5]));
+        ((ImageView) ViewHelper.findWidget(container, "gamehelper_box_right_tag")).setBackground(ViewHelper.getDrawable(rightStrings[5]));
     }
 
     /**
@@ -224,15 +239,15 @@ public class BoxDialogFragment extends ScreenSizedDialog {
      * tile.
      */
     public final void bindSingleOption(View container, String[] strings, ActionCallback callback) {
-        FrameLayout singleLayout = (FrameLayout)findView(container, "gamehelper_box_single_fl");
-        singleLayout.setBackground(ViewHelper.getDrawable3(strings[0]));
+        FrameLayout singleLayout = (FrameLayout) ViewHelper.findWidget(container, "gamehelper_box_single_fl");
+        singleLayout.setBackground(ViewHelper.getDrawable(strings[0]));
         singleLayout.setOnClickListener(new BoxClickListener(callback, 2));
-        findView(container, "gamehelper_box_single_decoration").setBackground(ViewHelper.getDrawable3(strings[1]));
-        ((TextView) findView(container, "gamehelper_box_single_tip")).setText(strings[2]);
-        TextView singleDesc = (TextView) findView(container, "gamehelper_box_single_desc");
+        ViewHelper.findWidget(container, "gamehelper_box_single_decoration").setBackground(ViewHelper.getDrawable(strings[1]));
+        ((TextView) ViewHelper.findWidget(container, "gamehelper_box_single_tip")).setText(strings[2]);
+        TextView singleDesc = (TextView) ViewHelper.findWidget(container, "gamehelper_box_single_desc");
         singleDesc.setText(strings[3]);
         singleDesc.setTextColor(Color.parseColor(strings[4]));
-        ((ImageView)findView(container, "gamehelper_box_single_tag")).setBackground(ViewHelper.getDrawable3(strings[5]));
+        ((ImageView) ViewHelper.findWidget(container, "gamehelper_box_single_tag")).setBackground(ViewHelper.getDrawable(strings[5]));
     }
 
     /**

@@ -41,7 +41,7 @@ object FloatBarController {
         val floatBar = GmFloatBar(currentActivity)
         // The overlay goes onto the decor view of the lifecycle's current activity, which may
         // differ from currentActivity. With none, only the window-manager bar is added.
-        AppLifecycle.currentActivity?.window?.decorView?.let {
+        AppLifecycle.getCurrentActivity()?.window?.decorView?.let {
             it as ViewGroup
             it.clipChildren = false
             // A view can have only one parent, so the overlay is detached from any earlier one
@@ -101,7 +101,7 @@ object FloatBarController {
             return true
         }
         // 2. 遍历已记录的屏蔽类名列表，判断当前 Activity 类名是否匹配
-        AppLifecycle.currentActivity?.let { activity ->
+        AppLifecycle.getCurrentActivity()?.let { activity ->
             val activityClassName = activity.javaClass.name
             if (activityClassName in excludedClassNames) {
                 return true

@@ -2,7 +2,7 @@ package app.gamehelper.dialog;
 
 import android.view.View;
 
-import app.callback.ActionListener;
+import app.listener.ActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

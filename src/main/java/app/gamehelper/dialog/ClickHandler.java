@@ -14,7 +14,7 @@ import gamehelper.accelerate.BoxMarker;
 import gamehelper.accelerate.SuspensionController;
 import _sg.speed.AppInfoHelper;
 import gamehelper.control.FloatBarController;
-import _sg.data.AppConfig2;
+import _sg.config.AppConfig2;
 import _sg.data.TokenStore;
 import _sg.lifecycle.AppLifecycle;
 import kotlin.jvm.internal.Intrinsics;
@@ -194,11 +194,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // Without settings or a foreground activity no dialog opens, but the hook
                     // still starts and the ball is still removed.
                     if (appConfig2 != null && currentActivity != null) {
-                        boolean z = appConfig2.saveRuleEnabled == 1;
-                        boolean z2 = appConfig2.dialogEnabled == 1;
-                        boolean z3 = appConfig2.pipEnabled == 1;
-                        boolean z4 = appConfig2.screenRecordEnabled == 1;
-                        boolean z5 = appConfig2.simulateClickEnabled == 1;
+                        boolean z = appConfig2.optionTwo == 1;
+                        boolean z2 = appConfig2.optionOne == 1;
+                        boolean z3 = appConfig2.optionThree == 1;
+                        boolean z4 = appConfig2.optionFour == 1;
+                        boolean z5 = appConfig2.optionFive == 1;
                         // number of enabled features; more than one opens the selection panel
                         int i = 0;
                         if (z) {

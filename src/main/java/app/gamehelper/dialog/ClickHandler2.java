@@ -90,8 +90,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 String input = StringsKt.trim(et_input.getText()).toString();
                 if (!TextUtils.isEmpty(input)) {
                     // 已有名称时为重命名，否则保存为新的脚本
-                    boolean renaming = InputNameDialog.existingName.length() > 0;
-                    NameCallback callback = InputNameDialog.callback;
+                    boolean renaming = InputNameDialog.recordId.length() > 0;
+                    NameCallback callback = InputNameDialog.nameCallback;
                     if (renaming) {
                         if (callback != null) {
                             callback.onRename(input);
@@ -100,10 +100,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                         // A new record is only written when a callback is set. With a null
                         // callback the name is accepted and the dialog closes without saving
                         // anything.
-                        ArrayList<RecordBean> recordBeanList = InputNameDialog.currentRecord.getRecordBeanList();
-                        SharedPreferences.Editor editor = RecordStorage.preferences.edit();
+                        ArrayList<RecordBean> recordBeanList = InputNameDialog.config.getRecordBeanList();
+                        SharedPreferences.Editor editor = RecordStorage.prefs.edit();
                         Gson gson = new Gson();
-                        ArrayList list = RecordStorage.loadRecordLists();
+                        ArrayList<RecordList> list = RecordStorage.getRecords();
                         RecordList record = new RecordList();
                         record.setName(input);
                         String id = UUID.randomUUID().toString();

@@ -32,7 +32,7 @@ public final class CodeInputLauncher extends Lambda implements Function0 {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         // The callback is a static field, so it must be set before show(), and a later launch
         // replaces it.
-        ReviewInputCodeDialog.callback = dismissCallback;
+        ReviewInputCodeDialog.onReviewed = dismissCallback;
         // The DismissCallback closes this filter dialog when the code dialog invokes it.
         ReviewInputCodeDialog reviewInputCodeDialog = new ReviewInputCodeDialog();
         reviewInputCodeDialog.widthRatio = 0.75d;

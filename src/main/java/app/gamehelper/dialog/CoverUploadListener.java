@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.cydator.sdk.feature.model.GmSimulateClickPlanPublishModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.callback.UploadListener;
+import app.upload.UploadListener;
 import app.task.ActionRunnable;
 
 /**
@@ -30,7 +30,7 @@ public final class CoverUploadListener implements UploadListener {
     }
 
     @Override
-    public void onUploaded(String coverUrl) {
+    public void onSuccess(String coverUrl) {
         SimulateClickPlanPublishDialog fragment = this.dialog;
         GmSimulateClickPlanPublishModel model = this.model;
         Intrinsics.checkNotNullExpressionValue(model, "$model");
@@ -41,7 +41,7 @@ public final class CoverUploadListener implements UploadListener {
      * An upload failure neither submits nor dismisses. The message text is not shown.
      */
     @Override
-    public void onUploadError(String message) {
+    public void onError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         if (this.dialog.isAdded() && this.dialog.isResumed()) {
             new Handler(Looper.getMainLooper()).post(ActionRunnable.COVER_UPLOAD_FAILED);

@@ -23,7 +23,7 @@ import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import app.format.TextBuilder;
+import _sg.text.TextBuilder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -206,7 +206,7 @@ public class GalleryDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, ViewHelper.instance.getResourceHelper().getStyle("GameHelperRightDialogStyle"));
+        setStyle(1, ViewHelper.instance.getResourceHelper().getStyleId("GameHelperRightDialogStyle"));
     }
 
     @Override

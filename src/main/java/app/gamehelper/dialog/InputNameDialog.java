@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
 
-import app.callback.NameCallback;
+import _sg.callback.NameCallback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.simulateclick.adapter.UiTask;
@@ -36,7 +36,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
     @Override
     @SuppressLint("ServiceCast")
     public void onLayoutInflated(View view) {
-        ViewHelper viewHelper = ViewHelper.INSTANCE;
+        ViewHelper viewHelper = ViewHelper.instance;
         // An empty recordId means a new name is being entered. Any other value selects the rename
         // prompt.
         View findChildWidget = viewHelper.findChildWidget("et_tip", view);
@@ -51,7 +51,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
         // UiTask is posted 100 ms after requestFocus instead of running inline.
         editText.postDelayed(new UiTask(this, editText), 100);
         viewHelper.findChildWidget("save_cancel", view).setOnClickListener(new ClickHandler(this));
-        viewHelper.findChildWidget("save_ok", view).setOnClickListener(new SaveNameListener(editText, this));
+        viewHelper.findChildWidget("save_ok", view).setOnClickListener(new ClickHandler2(editText, this));
     }
 
     public static final class InputNameDialogLauncher {
@@ -70,7 +70,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
             // 17 is Gravity.CENTER.
             inputNameDialog.params.gravity = 17;
             inputNameDialog.params.fragmentManager = fragmentManager;
-            inputNameDialog.params.editTextId = ViewHelper.INSTANCE.getResourceHelper().getLayoutId("et_input");
+            inputNameDialog.params.editTextId = ViewHelper.instance.getResourceHelper().getLayoutId("et_input");
             return inputNameDialog;
         }
 

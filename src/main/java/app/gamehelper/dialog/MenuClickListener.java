@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     GlobalState.lastTimestamp = currentTimeMillis;
                 }
                 if (GlobalState.counter >= 5) {
-                    codeInputLauncher.launch();
+                    codeInputLauncher.invoke();
                     GlobalState.counter = 0;
                     GlobalState.lastTimestamp = 0;
                     return;

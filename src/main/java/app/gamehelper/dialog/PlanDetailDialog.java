@@ -24,7 +24,7 @@ import java.util.List;
 import app.config.MathUtils;
 import app.config.ScreenMetrics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import _sg.net.HttpClient;
+import app.media.ThreadedParser;
 import _sg.res.ResourceHelper;
 import kotlin.text.StringsKt;
 import app.simulateclick.adapter.UiTask;
@@ -68,8 +68,8 @@ public final class PlanDetailDialog extends DialogFragment {
                 // A selectStatus of 0 sends type 2, and any other value sends type 3. These match
                 // the vote states 2 and 3 that updateVoteButtons highlights.
                 model.setType(selectStatus == 0 ? 2 : 3);
-                HttpClient.post("https://assistant.example/business/assistant/use", model, GmResponseModel.class,
-                        new UsageSubmitCallback(d, selectStatus));
+                ThreadedParser.startAsync("https://assistant.example/business/assistant/use", model, GmResponseModel.class,
+                        new UseStatusCallback(d, selectStatus));
                 return true;
             }
             message = "\u60a8\u5df2\u7ecf\u70b9\u8fc7\u597d\u7528\u6216\u4e0d\u597d\u7528\u4e86~";
@@ -114,8 +114,8 @@ public final class PlanDetailDialog extends DialogFragment {
 
         // 是否正确显示分辨率
         ScreenMetrics metrics = ScreenMetrics.instance;
-        int deviceW = metrics.getScreenWidth(this.getActivity());
-        int deviceH = metrics.getScreenHeight(this.getActivity());
+        int deviceW = metrics.screenWidth(this.getActivity());
+        int deviceH = metrics.screenHeight(this.getActivity());
         GmResponseRemoteSimulateClickPlanModel plan2 = currentPlan;
         String resolution = plan2 != null ? plan2.getResolution() : null;
         if (resolution == null) {
@@ -136,7 +136,7 @@ public final class PlanDetailDialog extends DialogFragment {
                 try {
                     int showW = Integer.parseInt((String) list.get(0));
                     int showH = Integer.parseInt((String) list.get(1));
-                    MathUtils math = MathUtils.instance;
+                    MathUtils math = MathUtils.INSTANCE;
                     int divisor = math.gcd(showW, showH);
                     if (divisor != math.gcd(deviceW, deviceH)) {
                         // A value of 0 is View.VISIBLE.

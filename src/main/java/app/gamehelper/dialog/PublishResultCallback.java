@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.cydator.sdk.feature.model.GmResponseModel;
 
-import app.util.TextBuilder;
+import _sg.text.TextBuilder;
 import _sg.callback.ResultCallback;
 import app.strings.AesCrypto;
 import kotlin.jvm.functions.Function1;

@@ -22,6 +22,7 @@ import app.media.MediaTask;
 import app.ui.ViewHelper;
 
 public final class PublishTipDialog extends DialogFragment {
+    public static final int ZERO = 0;
 
     
     public View contentView;

@@ -32,6 +32,7 @@ import app.ui.ViewHelper;
 import app.util.StringUtils;
 
 public final class RejectTipDialog extends DialogFragment {
+    public static final int ZERO = 0;
 
     public String bubbleText = "";
     public String rejectReason = "";

@@ -28,7 +28,7 @@ public final class ReviewInputCodeDialog extends ScreenSizedDialog {
 
     @Override
     public void initViews() {
-        ViewHelper viewHelper = ViewHelper.INSTANCE;
+        ViewHelper viewHelper = ViewHelper.instance;
         View view = contentView;
         Intrinsics.checkNotNullExpressionValue(view, "view");
         EditText editText = (EditText) viewHelper.findChildWidget("gamehelper_simulate_click_plan_review_input_code_et_input", view);

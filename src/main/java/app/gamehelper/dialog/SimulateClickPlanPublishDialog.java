@@ -73,7 +73,7 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
 
     @Override
     public void initViews() {
-        final ViewHelper viewHelper = ViewHelper.INSTANCE;
+        final ViewHelper viewHelper = ViewHelper.instance;
         ClickHandler clickHandler = new ClickHandler(this);
         View view = contentView;
         Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -130,7 +130,7 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
                     WeakReference<Bitmap> weakReference = planPublishDialog.coverBitmap;
                     // The placeholder is only loaded while no cover bitmap has ever been set.
                     if (weakReference == null) {
-                        ResourceHelper resourceHelper = ViewHelper.INSTANCE.getResourceHelper();
+                        ResourceHelper resourceHelper = ViewHelper.instance.getResourceHelper();
                         // checkNotNull throws if decoding returns null. The catch below then logs
                         // the error and leaves coverBitmap as it was.
                         Bitmap bitmap = BitmapFactory.decodeResource(ResourceHelper.resContext.getResources(), resourceHelper.getDrawableId("gamehelper_plan_placeholder"));
@@ -154,7 +154,7 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
                         // PhotoPreviewDialog takes its bitmap from this static field, so the field
                         // must be assigned before show().
-                        PhotoPreviewDialog.previewBitmap = new WeakReference<>(bitmap2);
+                        PhotoPreviewDialog.cachedBitmap = new WeakReference<>(bitmap2);
                         new PhotoPreviewDialog().show(fragmentManager, "gm_gallery_preview");
                     }
                 }
@@ -178,7 +178,7 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
                 CoverSelectAction selectAction = new CoverSelectAction(SimulateClickPlanPublishDialog.this, findChildWidget, newImageView);
                 // The gallery result arrives through this static hook, which must be set before
                 // the gallery dialog is shown.
-                GalleryDialog.onSelect = selectAction;
+                GalleryDialog.pickCallback = selectAction;
                 new GalleryDialog().show(fragmentManager2, "gm_gallery");
                 return Unit.INSTANCE;
             }
@@ -211,13 +211,13 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
         ScreenMetrics screenMetrics = ScreenMetrics.instance;
         Activity activity = fragment.getActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "getActivity(...)");
-        int screenWidth = screenMetrics.getScreenWidth(activity);
+        int screenWidth = screenMetrics.screenWidth(activity);
 
         Activity activity2 = fragment.getActivity();
         Intrinsics.checkNotNullExpressionValue(activity2, "getActivity(...)");
         // The resolution is sent as width*height in pixels. For example, a 1080 by 2340 screen
         // gives "1080*2340".
-        model.setResolution(screenWidth + "*" + screenMetrics.getScreenHeight(activity2));
+        model.setResolution(screenWidth + "*" + screenMetrics.screenHeight(activity2));
         ThreadedParser.startAsync("https://api.example/business/assistant/publish", model, GmResponseModel.class, new PublishResultCallback(fragment));
     }
 

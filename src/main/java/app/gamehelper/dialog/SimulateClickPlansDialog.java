@@ -47,6 +47,11 @@ public final class SimulateClickPlansDialog extends DialogFragment {
 
     public static int tabMode = 0;
 
+    /** Presets the tab that the next dialog opens on. */
+    public static void setIntent(int mode) {
+        tabMode = mode;
+    }
+
    
     public static final Companion companion = new Companion(null);
 
@@ -210,11 +215,11 @@ public final class SimulateClickPlansDialog extends DialogFragment {
                 RejectListener rejectListener = new RejectListener(SimulateClickPlansDialog.this);
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-                SimulateClickFilterDialog.selectedIndex = selectedIndex;
-                SimulateClickFilterDialog.rejectListener = rejectListener;
-                SimulateClickFilterDialog.indexListener = indexListener;
+                SimulateClickFilterDialog.filterMode = selectedIndex;
+                SimulateClickFilterDialog.cancelCallback = rejectListener;
+                SimulateClickFilterDialog.confirmCallback = indexListener;
                 SimulateClickFilterDialog filterDialog = new SimulateClickFilterDialog();
-                filterDialog.heightRatio = 0.75;
+                filterDialog.widthRatio = 0.75;
                 filterDialog.show(fragmentManager, "gm_simulate_click_plans_filter_dialog");
                 return Unit.INSTANCE;
             }
@@ -284,7 +289,7 @@ public final class SimulateClickPlansDialog extends DialogFragment {
             DismissHandle handle = FloatBarController.actionListener;
             if (handle != null) {
                 SuspensionController controller = (SuspensionController) handle;
-                controller.onDismissed();
+                controller.onActivityChanged();
             }
         }
     }

@@ -20,7 +20,7 @@ public final class WhitelistCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResult(Object obj) {
         GmResponseModel gmResponseModel = (GmResponseModel) obj;
         if (gmResponseModel != null && gmResponseModel.getCode() == 0) {
             ViewHelper.showToastWithDefault("该设备已加白，可以进行方案查看审核，24 小时后需重新加白~", 0, 1);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ConfirmDeleteAction extends Lambda implements Function0 {
+public final class ConfirmDeleteAction extends Lambda<Unit> implements Function0<Unit> {
     public final GmSimulateClickRecordBaseModel $record;
     public final BubbleMenuDialog $this_showDeleteConfirmDialog;
     public final SimulateClickRecordAdapter this$0;
@@ -25,8 +25,8 @@ public final class ConfirmDeleteAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
-        TipDialog.Companion companion = TipDialog.Companion;
+    public Unit invoke() {
+        TipDialog.TipDialogCompanion companion = TipDialog.Companion;
         FragmentManager fragmentManager = this.$this_showDeleteConfirmDialog.getActivity().getFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
         TipDialog.TipDialogBuilder create = companion.create(fragmentManager);

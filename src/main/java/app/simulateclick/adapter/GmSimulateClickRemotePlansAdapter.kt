@@ -1,5 +1,7 @@
 package app.simulateclick.adapter
 
+import _sg.callback.ResultCallback
+
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -47,23 +49,25 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
         var tag: ImageView? = null
     }
 
-    private class BitmapCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
+    class BitmapCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
         override fun sizeOf(key: String, value: Bitmap): Int {
             // Sizes are counted in KB so they match the kilobyte budget passed to the constructor.
             return value.byteCount / 1024
         }
     }
 
-    private var listView: ListView? = null
+    @JvmField
+    var listView: ListView? = null
     private val activity: Activity = context
     /**
      * The budget is in kilobytes, one eighth of the heap limit. For example, a 256 MB heap gives
      * 262144 KB / 8 = 32768 KB.
      */
-    private val bitmapCache = BitmapCache((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8)
+    @JvmField
+    val bitmapCache = BitmapCache((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8)
 
     // 硬盘缓存对象声明
-    private val diskCache: DiskLruCache by lazy {
+    val diskCache: DiskLruCache by lazy {
         val location = File(activity.getExternalCacheDir(), "simulateClickPlanCovers")
         if (!location.exists()) {
             location.mkdirs()
@@ -144,7 +148,7 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
         val view: View
         val viewHolder: ViewHolder
         if (convertView == null) {
-            view = ViewHelper.inflateLayoutAttached("gamehelper_simulate_click_remote_plans_item", parent, false)
+            view = ViewHelper.inflateLayout("gamehelper_simulate_click_remote_plans_item", parent, false)
             viewHolder = ViewHolder()
             viewHolder.tag = ViewHelper.findChildWidget("gamehelper_simulate_click_remote_plans_item_tag", view) as ImageView
             viewHolder.apply = ViewHelper.findChildWidget("gamehelper_simulate_click_remote_plans_item_apply", view) as TextView
@@ -167,7 +171,7 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
         }
 
         viewHolder.apply?.run {
-            ViewHelper.setOnClickCallback(this) {
+            ViewHelper.instance.setOnClickCallback(this) {
                 // The resolution is expected as "W*H", for example "1080*2340" giving 1080 and
                 // 2340. A missing or unparsable side stays -1.
                 val resolution = currentItem.resolution.split("*")
@@ -185,8 +189,8 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
                 }
                 // 方案分辨率与当前屏幕不一致时先弹出提示
                 if (width != -1 && height != -1 && (width != screenWidth || height != screenHeight)) {
-                    ResolutionTipDialog.setMode(0)
-                    ResolutionTipDialog.setCallback(BoxController(this@GmSimulateClickRemotePlansAdapter, currentItem, width, height))
+                    ResolutionTipDialog.mode = 0
+                    ResolutionTipDialog.callback = BoxController(this@GmSimulateClickRemotePlansAdapter, currentItem, width, height)
                     ResolutionTipDialog().show(activity.getFragmentManager(), "gm_simulate_click_resolution_tip_dialog")
                 } else {
                     RemoteClickInputDialog.factory.show(activity.getFragmentManager(), currentItem.title, RemoteClickCallback(this@GmSimulateClickRemotePlansAdapter, currentItem))
@@ -211,7 +215,7 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
         viewHolder.goodCount?.text = currentItem.downUpNum    // 点赞
         viewHolder.badCount?.text = currentItem.downVoteNum  // 踩
 
-        ViewHelper.setOnClickCallback(view) {
+        ViewHelper.instance.setOnClickCallback(view) {
             PlanDetailDialog.factory.show(activity.getFragmentManager(), currentItem)
         }
         return view
@@ -230,6 +234,7 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
     }
 
     companion object {
+        @JvmField
         val defaultValue = 0
     }
 
@@ -250,16 +255,16 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
     }
 
      private class ReportUseCallback(val model: GmResponseRemoteSimulateClickPlanModel) :
-            ThreadedParser.Callback<GmResponseModel?, Int?> {
+            ResultCallback<GmResponseModel?> {
 
-         override fun postProgress(progress: Int) {
+         override fun onError(exception: Exception) {
 
          }
 
-         override fun postResult(obj: GmResponseModel?, errCode: Int) {
-            // The local use count grows only on a zero error code. Any other code leaves the model
+         override fun onResult(obj: GmResponseModel?) {
+            // The local use count grows only on a zero code. Any other answer leaves the model
             // unchanged.
-            if (errCode != 0) {
+            if (obj == null || obj.code != 0) {
                 return
             }
             model.increaseUseCountBy(1)

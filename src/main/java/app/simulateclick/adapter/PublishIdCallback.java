@@ -34,7 +34,7 @@ public final class PublishIdCallback extends Lambda implements Function1 {
         if (textView != null) {
             textView.setTextColor(Color.parseColor(""));
             textView.getPaint().setFlags(8);
-            ViewHelper.INSTANCE.setOnClickCallback(textView, new EmptyStatusClickAction());
+            ViewHelper.instance.setOnClickCallback(textView, new EmptyStatusClickAction());
             textView.setText("");
         }
         this.this$0.notifyDataSetChanged();

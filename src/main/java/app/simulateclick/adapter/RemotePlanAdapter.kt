@@ -19,6 +19,7 @@ import app.config.MathUtils
 import app.config.PathRecordStore
 import app.config.ScreenMetrics
 import app.config.TouchSpotRegistry
+import kotlin.jvm.internal.Ref
 import app.gamehelper.dialog.PlanDetailDialog
 import app.gamehelper.dialog.ResolutionTipDialog
 import _sg.feature.ActionRunner
@@ -42,13 +43,14 @@ import java.net.URL
 import java.security.MessageDigest
 import java.util.concurrent.ExecutorService
 
-class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: ArrayList<GmResponseRemoteSimulateClickPlanModel>, private val onLoaded: (() -> Unit)?, private val executor: ExecutorService) :
+class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayList<GmResponseRemoteSimulateClickPlanModel>, val onLoaded: (() -> Unit)?, private val executor: ExecutorService) :
     ArrayAdapter<GmResponseRemoteSimulateClickPlanModel>(activity, resource, objects) {
     // 图片缓存
-    private val coverCache: BitmapLruCache = BitmapLruCache(((Runtime.getRuntime().maxMemory() / 1024).toInt()) / 8)
+    @JvmField
+    val coverCache: BitmapLruCache = BitmapLruCache(((Runtime.getRuntime().maxMemory() / 1024).toInt()) / 8)
 
     // 磁盘缓存
-    private val diskCache: DiskLruCache by lazy {
+    val diskCache: DiskLruCache by lazy {
         // 把云控推荐图片磁盘缓存到getExternalCacheDir()目录下名为simulateClickPlanCovers的文件夹中，版本号为1，文件最大字节数为50M
         val file = File(activity.externalCacheDir, "simulateClickPlanCovers")
         if (!file.exists()) {
@@ -63,17 +65,18 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
         const val DEFAULT_INDEX = 0
     }
 
-    private val screenWidth: Int by lazy { ScreenMetrics.getScreenWidth(activity) }
-    private val screenHeight: Int by lazy { ScreenMetrics.getScreenHeight(activity) }
+    val screenWidth: Int by lazy { ScreenMetrics.screenWidth(activity) }
+    val screenHeight: Int by lazy { ScreenMetrics.screenHeight(activity) }
 
-    private var listView: ListView? = null
+    @JvmField
+    var listView: ListView? = null
 
     /**
      * Turns the cover URL into 32 lowercase hex characters, which works as a disk cache key
      * whatever the URL contains. %02x keeps leading zeros and prints negative bytes as two
      * unsigned digits.
      */
-    private fun md5Hex(s1: String): String =
+    fun md5Hex(s1: String): String =
         MessageDigest.getInstance("MD5").apply {
             update(s1.toByteArray())
         }.digest().joinToString("") { String.format("%02x", it) }
@@ -138,15 +141,15 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
     }
 
     // 清除当前触点后按所选方案重新生成，并打开对应的悬浮条
-    private fun applyRecordModel(activity: Activity, model: GmSimulateClickRecordBaseModel): Boolean {
+    fun applyRecordModel(activity: Activity, model: GmSimulateClickRecordBaseModel): Boolean {
         // Old-format plans replace the current spots. The old tags are still needed to remove
         // their spots and records, so the tag list is cleared only after that.
         if (model is RecordList) {
             val config: GmSpaceLinkerConfig = LinkerConfigStore.getConfig(activity)
-            ViewHelper.log(">>>>>>>>> config $config")
+            ViewHelper.instance.d(">>>>>>>>> config $config")
             for (tag in config.tagList) {
-                TouchSpotRegistry.removeSpot(tag)
-                TouchSpotRegistry.removeRecord(tag)
+                TouchSpotRegistry.instance.removeSpot(tag)
+                TouchSpotRegistry.instance.removeSwipeSpot(tag)
             }
             config.setPlayStatus(false)
             config.tagList.clear()
@@ -161,14 +164,14 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
                     ActionRunner.addSpot(config, activity, bean)
                     continue
                 }
-                LinkerSpotFactory.createSpot(config, activity, bean.type, recordBean = bean)
+                LinkerSpotFactory.startWithDefaults(LinkerSpotFactory.instance, config, activity, bean.type, 0L, bean, null, 8)
             }
-            FloatBarController.showPlayBar(activity, FloatBarController)
+            FloatBarController.showFloatBar(activity, FloatBarController.actionListener!!)
         } else {
             // Any model that is not a RecordList is taken as a path record list and shown in the
             // record float bar.
-            PathRecordStore.pathRecordList = model as GmPathRecordList
-            GmSimulateClickRecordFloatBar.show(activity, true, FloatBarController)
+            PathRecordStore.pathRecords = model as GmPathRecordList
+            GmSimulateClickRecordFloatBar.show(activity, true, FloatBarController.actionListener!!)
         }
         return true
     }
@@ -218,7 +221,7 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
                 resolutionParsedHeight = list[1].toInt()
                 // If only the height fails to parse, the width keeps its parsed value and the
                 // height stays 0.
-                val divisor = MathUtils.gcd(resolutionParsedWidth, resolutionParsedHeight)
+                val divisor = MathUtils.INSTANCE.gcd(resolutionParsedWidth, resolutionParsedHeight)
                 holder.resolution?.text = "${model.resolution}（${resolutionParsedWidth / divisor}:${resolutionParsedHeight / divisor}）"
             } catch (exception: Exception) {
                 Log.d("dqs", ">>>>>>>>>>>> 格式化错误")
@@ -226,7 +229,7 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
         }
         //试玩按钮
         holder.applyButton?.let { applyButton ->
-            ViewHelper.setClickListener(applyButton) {
+            ViewHelper.instance.setOnClickCallback(applyButton) {
                 // A 0 in either size means the resolution could not be read, and the plan is then
                 // applied unscaled, the same as an exact screen match. The format is chosen by a
                 // plain substring search for recordModelList in the raw JSON.
@@ -254,9 +257,9 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
                 } else {
                     // 模板分辨率和当前分辨率不同，弹窗提示并缩放
                     val fragmentManager = activity.fragmentManager
-                    val task = ScaleRecordTask(model, resolutionParsedWidth, resolutionParsedHeight, this@RemotePlanAdapter)
-                    ResolutionTipDialog.setMode(1)
-                    ResolutionTipDialog.setCallback(task)
+                    val task = ScaleRecordTask(model, Ref.IntRef().apply { element = resolutionParsedWidth }, Ref.IntRef().apply { element = resolutionParsedHeight }, this@RemotePlanAdapter)
+                    ResolutionTipDialog.mode = 1
+                    ResolutionTipDialog.callback = task
                     ResolutionTipDialog().show(fragmentManager, "gm_simulate_click_resolution_tip_dialog")
                 }
             }
@@ -274,9 +277,9 @@ class RemotePlanAdapter(private val activity: Activity, resource: Int, objects: 
             executor.submit(UiTask(model, this@RemotePlanAdapter))
         }
         //预览功能
-        ViewHelper.setClickListener(view) {
+        ViewHelper.instance.setOnClickCallback(view) {
             val fragmentManager = activity.fragmentManager
-            PlanDetailDialog.show(fragmentManager, model)
+            PlanDetailDialog.factory.show(fragmentManager, model)
         }
         holder.title?.text = model.title
         holder.description?.text = model.described

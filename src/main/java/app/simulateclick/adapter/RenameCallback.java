@@ -23,11 +23,11 @@ public final class RenameCallback implements NameCallback {
     }
 
     @Override // _sg.callback.NameCallback
-    public void onComplete(Pair<? extends ArrayList<RecordList>, ? extends RecordList> selectedRecord) {
+    public void onSaved(Pair<? extends ArrayList<RecordList>, ? extends RecordList> selectedRecord) {
     }
 
     @Override // _sg.callback.NameCallback
-    public void rename(String newName) {
+    public void onRename(String newName) {
         Intrinsics.checkNotNullParameter(newName, "newName");
         try {
             GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.$record;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RenameDialogAction extends Lambda implements Function0 {
+public final class RenameDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final GmSimulateClickRecordBaseModel $record;
     public final int $position;
     public final BubbleMenuDialog $this_showRenameDialog;
@@ -26,11 +26,11 @@ public final class RenameDialogAction extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
-        InputNameDialog.Companion companion = InputNameDialog.Companion;
+    public Unit invoke() {
+        InputNameDialog.InputNameDialogLauncher companion = InputNameDialog.launcher;
         FragmentManager fragmentManager = this.$this_showRenameDialog.getActivity().getFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
-        companion.create(fragmentManager, this.this$0.linkerConfig, this.$record.getId(), this.$record.getName(), new RenameCallback(this.$record, this.$position, this.this$0)).show();
+        companion.create(fragmentManager, this.this$0.linkerConfig, this.$record.getId(), this.$record.getName(), new RenameCallback(this.$record, this.$position, this.this$0)).showDialog();
         return Unit.INSTANCE;
     }
 }

@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import _sg.strings.TextBuilder;
+import _sg.text.TextBuilder;
 import kotlin.text.StringsKt;
 
-public final class ScaleRecordTask extends Lambda implements Function0 {
+public final class ScaleRecordTask extends Lambda<Unit> implements Function0<Unit> {
     public final IntRef $sourceHeight;
     public final IntRef $sourceWidth;
     public final GmResponseRemoteSimulateClickPlanModel $this_run;
@@ -32,7 +32,7 @@ public final class ScaleRecordTask extends Lambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
+    public Unit invoke() {
         Function0<Unit> function0;
         String content = this.$this_run.getContent();
         Intrinsics.checkNotNullExpressionValue(content, "");
@@ -43,7 +43,7 @@ public final class ScaleRecordTask extends Lambda implements Function0 {
             final RemotePlanAdapter remotePlanAdapter = this.this$0;
             Log.d("", "" + gmPathRecordList);
             gmPathRecordList.setVerify(true);
-            Log.d("", "" + intRef.element + " " + intRef2.element + " " + RemotePlanAdapter.getScreenWidth(remotePlanAdapter) + " " + ((Number) remotePlanAdapter.screenHeight$delegate.getValue()).intValue());
+            Log.d("", "" + intRef.element + " " + intRef2.element + " " + remotePlanAdapter.getScreenWidth() + " " + remotePlanAdapter.getScreenHeight());
             for (GmPathRecordModel gmPathRecordModel : gmPathRecordList.getRecordModelList()) {
                 int i = 0;
                 for (GmPathRecordModel.PathRecordCoordinateBean pathRecordCoordinateBean : gmPathRecordModel.getCoordinates()) {
@@ -52,17 +52,17 @@ public final class ScaleRecordTask extends Lambda implements Function0 {
                         Log.d("", TextBuilder.create("").append(pathRecordCoordinateBean.getX()).append(' ').append(pathRecordCoordinateBean.getY()).toString());
                     }
                     // Scale the recorded point from the source resolution to this screen
-                    pathRecordCoordinateBean.setX((pathRecordCoordinateBean.getX() * 1.0f) / intRef.element * ((Number) remotePlanAdapter.screenWidth$delegate.getValue()).intValue());
-                    pathRecordCoordinateBean.setY((pathRecordCoordinateBean.getY() * 1.0f) / intRef2.element * ((Number) remotePlanAdapter.screenHeight$delegate.getValue()).intValue());
+                    pathRecordCoordinateBean.setX((pathRecordCoordinateBean.getX() * 1.0f) / intRef.element * remotePlanAdapter.getScreenWidth());
+                    pathRecordCoordinateBean.setY((pathRecordCoordinateBean.getY() * 1.0f) / intRef2.element * remotePlanAdapter.getScreenHeight());
                     if (i == 0) {
                         Log.d("", TextBuilder.create("").append(pathRecordCoordinateBean.getX()).append(' ').append(pathRecordCoordinateBean.getY()).toString());
                     }
                     i = i2;
                 }
             }
-            RemotePlanAdapter.applyRecordModel(remotePlanAdapter, remotePlanAdapter.activity, gmPathRecordList);
+            remotePlanAdapter.applyRecordModel(remotePlanAdapter.getActivity(), gmPathRecordList);
             RemotePlanAdapter remotePlanAdapter2 = this.this$0;
-            if (remotePlanAdapter2.onLoaded != null && (function0 = remotePlanAdapter2.onLoaded) != null) {
+            if (remotePlanAdapter2.getOnLoaded() != null && (function0 = remotePlanAdapter2.getOnLoaded()) != null) {
                 function0.invoke();
             }
         } else {
@@ -72,27 +72,27 @@ public final class ScaleRecordTask extends Lambda implements Function0 {
             final RemotePlanAdapter remotePlanAdapter3 = this.this$0;
             Log.d("", "" + recordList);
             recordList.setVerify(true);
-            Log.d("", "" + intRef3.element + " " + intRef4.element + "  " + RemotePlanAdapter.getScreenWidth(remotePlanAdapter3) + " " + ((Number) remotePlanAdapter3.screenHeight$delegate.getValue()).intValue());
+            Log.d("", "" + intRef3.element + " " + intRef4.element + "  " + remotePlanAdapter3.getScreenWidth() + " " + remotePlanAdapter3.getScreenHeight());
             int i3 = 0;
             for (RecordBean recordBean : recordList.getList()) {
                 final int i4 = i3 + 1;
                 if (i3 == 0) {
                     Log.d("", TextBuilder.create("").append(recordBean.getX()).append(' ').append(recordBean.getY()).toString());
                 }
-                recordBean.setX((recordBean.getX() * 1.0f) / intRef3.element * ((Number) remotePlanAdapter3.screenWidth$delegate.getValue()).intValue());
-                recordBean.setY((recordBean.getY() * 1.0f) / intRef4.element * ((Number) remotePlanAdapter3.screenHeight$delegate.getValue()).intValue());
+                recordBean.setX((recordBean.getX() * 1.0f) / intRef3.element * remotePlanAdapter3.getScreenWidth());
+                recordBean.setY((recordBean.getY() * 1.0f) / intRef4.element * remotePlanAdapter3.getScreenHeight());
                 if (recordBean.getType() == 4) {
-                    recordBean.setX2((recordBean.getX2() * 1.0f) / intRef3.element * ((Number) remotePlanAdapter3.screenWidth$delegate.getValue()).intValue());
-                    recordBean.setY2((recordBean.getY2() * 1.0f) / intRef4.element * ((Number) remotePlanAdapter3.screenHeight$delegate.getValue()).intValue());
+                    recordBean.setX2((recordBean.getX2() * 1.0f) / intRef3.element * remotePlanAdapter3.getScreenWidth());
+                    recordBean.setY2((recordBean.getY2() * 1.0f) / intRef4.element * remotePlanAdapter3.getScreenHeight());
                 }
                 if (i3 == 0) {
                     Log.d("", TextBuilder.create("").append(recordBean.getX()).append(' ').append(recordBean.getY()).toString());
                 }
                 i3 = i4;
             }
-            RemotePlanAdapter.applyRecordModel(remotePlanAdapter3, remotePlanAdapter3.activity, recordList);
+            remotePlanAdapter3.applyRecordModel(remotePlanAdapter3.getActivity(), recordList);
             RemotePlanAdapter remotePlanAdapter4 = this.this$0;
-            if (remotePlanAdapter4.onLoaded != null && (function0 = remotePlanAdapter4.onLoaded) != null) {
+            if (remotePlanAdapter4.getOnLoaded() != null && (function0 = remotePlanAdapter4.getOnLoaded()) != null) {
                 function0.invoke();
             }
         }

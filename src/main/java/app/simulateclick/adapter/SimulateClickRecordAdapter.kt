@@ -24,7 +24,7 @@ import app.gamehelper.dialog.SimulateClickPlanPublishDialog
 import app.holder.AppHolder
 import _sg.feature.ActionRunner
 import _sg.feature.LinkerSpotFactory
-import app.listener.ChangeListener
+import _sg.callback.ChangeListener
 import app.ui.ViewHelper
 import com.google.gson.Gson
 import com.cydator.sdk.feature.model.GmPathRecordList
@@ -36,13 +36,15 @@ import com.cydator.sdk.feature.model.RecordList
 class SimulateClickRecordAdapter(
     private val context: Activity,
     resource: Int,
-    private val objects: ArrayList<GmSimulateClickRecordBaseModel>,
-    private val scaleAnimation: ValueAnimator,
+    @JvmField val records: ArrayList<GmSimulateClickRecordBaseModel>,
+    val scaleAnimator: ValueAnimator,
     private var pendingScrollToTop: Boolean
-) : ArrayAdapter<GmSimulateClickRecordBaseModel>(context, resource, objects) {
+) : ArrayAdapter<GmSimulateClickRecordBaseModel>(context, resource, records) {
+    @JvmField
     var linkerConfig: GmSpaceLinkerConfig = GmSpaceLinkerConfig()
 
     private var collapseHintShown = false
+    @JvmField
     var listener: ChangeListener? = null
     private val syncedPublishIds = ArrayMap<String, Boolean>()
 
@@ -54,7 +56,7 @@ class SimulateClickRecordAdapter(
         val view: View
         val holder: ViewHolder
         if (convertView == null) {
-            view = ViewHelper.inflateLayoutAttached("gamehelper_click_record_item", parent, false)
+            view = ViewHelper.inflateLayout("gamehelper_click_record_item", parent, false)
 
             holder = ViewHolder()
             holder.nameView = ViewHelper.findWidget(
@@ -123,13 +125,13 @@ class SimulateClickRecordAdapter(
         if (model is RecordList) {
             if (recoverTypeView != null) {
                 recoverTypeView.setImageDrawable(
-                    ViewHelper.getDrawable3("gamehelper_icon_simulate_click_list_normal")
+                    ViewHelper.getDrawable("gamehelper_icon_simulate_click_list_normal")
                 )
             }
         } else {
             if (recoverTypeView != null) {
                 recoverTypeView.setImageDrawable(
-                    ViewHelper.getDrawable3("gamehelper_icon_simulate_click_list_record")
+                    ViewHelper.getDrawable("gamehelper_icon_simulate_click_list_record")
                 )
             }
         }
@@ -141,8 +143,8 @@ class SimulateClickRecordAdapter(
                 val bubbleMenuDialog =
                     BubbleMenuDialog()
 
-                bubbleMenuDialog.setView(menuView)
-                bubbleMenuDialog.setRenameCallback(
+                bubbleMenuDialog.menuView = menuView
+                bubbleMenuDialog.renameCallback = (
                     RenameDialogAction(
                         bubbleMenuDialog,
                         this,
@@ -150,7 +152,7 @@ class SimulateClickRecordAdapter(
                         position
                     )
                 )
-                bubbleMenuDialog.setDeleteCallback(
+                bubbleMenuDialog.deleteCallback = (
                     ConfirmDeleteAction(
                         bubbleMenuDialog,
                         model,
@@ -178,8 +180,8 @@ class SimulateClickRecordAdapter(
             ) {
                 if (model is RecordList) {
                     for (className in linkerConfig.tagList) {
-                        TouchSpotRegistry.removeSpot(className)
-                        TouchSpotRegistry.removeSwipeSpot(className)
+                        TouchSpotRegistry.instance.removeSpot(className)
+                        TouchSpotRegistry.instance.removeSwipeSpot(className)
                     }
 
                     linkerConfig.isPlayStatus = false
@@ -191,11 +193,11 @@ class SimulateClickRecordAdapter(
 
                     for (recordBean in linkerConfig.recordBeanList) {
                         if (recordBean.type != 4) {
-                            LinkerSpotFactory.addSpot(
-                                linkerConfig, context, recordBean.type, recordBean = recordBean
+                            LinkerSpotFactory.startWithDefaults(
+                                LinkerSpotFactory.instance, linkerConfig, context, recordBean.type, 0L, recordBean, null, 8
                             )
                         } else {
-                            ActionRunner.run(linkerConfig, context, recordBean)
+                            ActionRunner.addSpot(linkerConfig, context, recordBean)
                         }
                     }
 
@@ -256,7 +258,7 @@ class SimulateClickRecordAdapter(
             val backgroundView = holder.backgroundView
             if (backgroundView != null) {
                 backgroundView.setBackground(
-                    ViewHelper.getDrawable3("gamehelper_bg_d9ffde_eefff1_5")
+                    ViewHelper.getDrawable("gamehelper_bg_d9ffde_eefff1_5")
                 )
             }
 
@@ -278,7 +280,7 @@ class SimulateClickRecordAdapter(
             }
             val backgroundView = holder.backgroundView
             if (backgroundView != null) {
-                backgroundView.setBackground(ViewHelper.getDrawable3("gamehelper_bg_f0f8f9_5"))
+                backgroundView.setBackground(ViewHelper.getDrawable("gamehelper_bg_f0f8f9_5"))
             }
         }
 
@@ -302,7 +304,7 @@ class SimulateClickRecordAdapter(
                     if (old.id == updatedList.id) {
                         recordList[i] = updatedList
 
-                        RecordStorage.saveRecords(recordList)
+                        RecordStorage.INSTANCE.saveRecords(recordList)
                         break
                     }
                 }
@@ -365,7 +367,7 @@ class SimulateClickRecordAdapter(
 
                     val fragmentManager = context.fragmentManager
                     val shellJson = Gson().toJson(model)
-                    launcher.show2(
+                    launcher.show(
                         fragmentManager,
                         shellJson,
                         model.publishId
@@ -405,7 +407,7 @@ class SimulateClickRecordAdapter(
                     val rejectTipDialog =
                         RejectTipDialog()
                     rejectTipDialog.setView(statusView)
-                    rejectTipDialog.setBubbleText("方案已发布至挂机助手")
+                    rejectTipDialog.bubbleText = "方案已发布至挂机助手"
                     rejectTipDialog.show(context.fragmentManager, "gm_plan_bubble_tip")
                 }
 
@@ -424,7 +426,7 @@ class SimulateClickRecordAdapter(
                     val rejectTipDialog =
                         RejectTipDialog()
                     rejectTipDialog.setView(statusView)
-                    rejectTipDialog.setBubbleText("方案已提交审核，请耐心等待，\n如有疑问请联系客服。")
+                    rejectTipDialog.bubbleText = "方案已提交审核，请耐心等待，\n如有疑问请联系客服。"
                     rejectTipDialog.show(context.fragmentManager, "gm_plan_bubble_tip")
                 }
 
@@ -443,14 +445,14 @@ class SimulateClickRecordAdapter(
                     val rejectTipDialog =
                         RejectTipDialog()
                     rejectTipDialog.setView(statusView)
-                    rejectTipDialog.setRejectReason(model.reason)
+                    rejectTipDialog.rejectReason = model.reason
 
-                    rejectTipDialog.setOnDismissCallback {
+                    rejectTipDialog.republishCallback = {
                         val launcher =
                             SimulateClickPlanPublishDialog.launcher
                         val shellJson = Gson().toJson(model)
 
-                        launcher.show2(
+                        launcher.show(
                             rejectTipDialog.activity.fragmentManager,
                             shellJson,
                             model.publishId

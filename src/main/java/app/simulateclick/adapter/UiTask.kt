@@ -30,6 +30,7 @@ import app.config.ScreenMetrics
 import app.config.SimulateClickPlanStore
 import app.config.TouchSpotRegistry
 import _sg.lifecycle.AppLifecycle
+import _sg.adapter.GmRecordVideoAdapter
 import app.media.MediaTask
 import app.gamehelper.dialog.BubbleMenuDialog
 import app.gamehelper.dialog.FileNameDialog
@@ -95,7 +96,7 @@ class UiTask private constructor(
     ) : this(REMOTE_PLAN_LIGHT, target, value)
 
     // viewHolder 与 Bitmap
-    constructor(target: RecordVideoAdapter.ViewHolder, value: Bitmap) : this(WIDE, target, value)
+    constructor(target: GmRecordVideoAdapter.ViewHolder, value: Bitmap) : this(WIDE, target, value)
 
     // 显示发布提示气泡
     constructor(
@@ -188,7 +189,7 @@ class UiTask private constructor(
 
         when (kind) {
             WIDE -> {
-                val holder = target as RecordVideoAdapter.ViewHolder
+                val holder = target as GmRecordVideoAdapter.ViewHolder
                 val bitmap = value as Bitmap
                 holder.thumbnail?.setImageBitmap(bitmap)
             }
@@ -268,7 +269,7 @@ class UiTask private constructor(
 
                 val publishTip = PublishTipDialog()
                 publishTip.contentView = holder.statusView!!
-                publishTip.show(adapter.activity.fragmentManager, "gm_publish_bubble")
+                publishTip.show((adapter.context as Activity).fragmentManager, "gm_publish_bubble")
 
                 val planStore = SimulateClickPlanStore.instance
                 planStore.saveShowedTag(true)
@@ -341,7 +342,7 @@ class UiTask private constructor(
                 val dialog = target as RejectTipDialog
                 val bubbleView = value as GmBubbleView
                 val zero = RejectTipDialog.ZERO
-                val view = dialog.anchorView
+                val view = dialog.contentView
                 if (view != null){
 
                     val location = IntArray(2)
@@ -368,7 +369,7 @@ class UiTask private constructor(
             REMOTE_CLICK_INPUT_DIALOG_FLAG -> {
                 val dialog = target as RemoteClickInputDialog
                 val input = value as EditText
-                val factory = RemoteClickInputDialog.Factory
+                val factory = RemoteClickInputDialog.factory
                 // If activity is null, casting null to InputMethodManager throws.
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -380,7 +381,7 @@ class UiTask private constructor(
             INPUT_NAME_DIALOG_FLAG -> {
                 val dialog = target as InputNameDialog
                 val input = value as EditText
-                val launcher = InputNameDialog.InputNameDialogLauncher
+                val launcher = InputNameDialog.launcher
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -398,7 +399,7 @@ class UiTask private constructor(
             PLAN_DETAIL_DIALOG_FLAG -> {
                 val img = target as ImageView
                 val cover = value as ImageView
-                val factory = PlanDetailDialog.Factory
+                val factory = PlanDetailDialog.factory
                 Log.d("dqs", ">>>>>>>>>> " + img.measuredWidth + " " + img.measuredHeight)
                 val layoutParams = img.layoutParams
                 // This keeps a 2:1 width-to-height ratio from the cover's measured width. For
@@ -410,7 +411,7 @@ class UiTask private constructor(
             SIMULATE_CLICK_PLAN_PUBLISH_DIALOG_FLAG -> {
                 val dialog = target as SimulateClickPlanPublishDialog
                 val input = value as EditText
-                val launcher = SimulateClickPlanPublishDialog.SimulateClickPlanPublishLauncher
+                val launcher = SimulateClickPlanPublishDialog.launcher
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -478,7 +479,7 @@ class UiTask private constructor(
                 // visualStatus flips on each run, and the eye icon shows the new state. INVISIBLE
                 // hides the spots but keeps their layout space.
                 if (target1.visualStatus) {
-                    switch.setImageDrawable(ViewHelper.getDrawableByName("gamehelper_icon_eye_close"))
+                    switch.setImageDrawable(ViewHelper.getDrawable("gamehelper_icon_eye_close"))
                     target1.visualStatus = false
 
                     for (tag in target1.tagList) {
@@ -499,7 +500,7 @@ class UiTask private constructor(
                         }
                     }
                 } else {
-                    switch.setImageDrawable(ViewHelper.getDrawableByName("gamehelper_icon_eye_open"))
+                    switch.setImageDrawable(ViewHelper.getDrawable("gamehelper_icon_eye_open"))
                     target1.visualStatus = true
 
                     for (tag in target1.tagList) {
@@ -540,7 +541,7 @@ class UiTask private constructor(
                 event.source = InputDevice.SOURCE_TOUCHSCREEN
 
                 try{
-                    val activity = AppLifecycle.currentActivity
+                    val activity = AppLifecycle.getCurrentActivity()
                     if (activity != null) {
 
                         // NativeActivity handles input in native code through its input queue, not

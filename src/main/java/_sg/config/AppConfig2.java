@@ -1,0 +1,31 @@
+package _sg.config;
+
+import java.io.File;
+
+/**
+ * The feature config that the SDK's service hands out with the token. One instance is held in
+ * AppHolder.helper and AppInfoHelper.settings. A feature is on when its flag equals 1.
+ */
+public class AppConfig2 {
+    /** Speed ("加速器"). */
+    public int optionOne;
+    /** Auto-click ("连点器"). */
+    public int optionTwo;
+    /** Small-window mode ("小窗模式"). */
+    public int optionThree;
+    /** Screen recording ("游戏录屏"). */
+    public int optionFour;
+    /** Remote plans ("挂机助手"). */
+    public int optionFive;
+    /** 1 lets local scripts be published as remote plans. */
+    public int publishSwitch;
+    public boolean infiniteSpeed;
+    public String pipConfigJson;
+    /** The brand image, the first icon of the icon chain; null when it could not be loaded. */
+    public File brandFile;
+    public File speedIcon;
+    public File clicksIcon;
+    public File toolsIcon;
+    public File smallWindowIcon;
+    public File screenIcon;
+}

@@ -1,0 +1,68 @@
+package gamehelper.accelerate;
+
+import _sg.data.TokenStore;
+import _sg.helper.FloatingHelpStore;
+import _sg.lifecycle.AppLifecycle;
+import _sg.speed.AppInfoHelper;
+import _sg.speed.SpeedManager;
+import app.holder.AppHolder;
+import app.strings.UidManager;
+
+import android.os.Looper;
+
+import com.cydator.sdk.api.GameSpeedZhipianSdk;
+import com.cydator.sdk.gamehelper.Jni;
+import com.cydator.sdk.webView.LifecycleManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * The game helper SDK's process-wide state as a new process has it (see GameHelperRunner), and the
+ * stand-in service's settings at their defaults.
+ */
+public final class GameHelperState {
+
+    private GameHelperState() {
+    }
+
+    public static void newProcess() throws ReflectiveOperationException {
+        // Without a main looper no app has run in this class loader yet, so there is nothing to
+        // clear (and the SDK's classes could not initialise).
+        if (Looper.getMainLooper() == null) {
+            return;
+        }
+        set(LifecycleManager.class, null, "_inst", null);
+        set(SuspensionController.class, null, "instance", null);
+        set(UidManager.class, UidManager.INSTANCE, "waiting", false);
+        AppLifecycle.application = null;
+        AppLifecycle.startedCount = 0;
+        AppLifecycle.changingConfigs = false;
+        AppLifecycle.currentActivity = null;
+        AppLifecycle.listeners.clear();
+        UidManager.cachedUid = "";
+        UidManager.isActive = false;
+        UidManager.currentActivityName = "";
+        GameSpeedZhipianSdk.Holder.state = 0;
+        TokenStore.token = "";
+        AppHolder.helper = null;
+        AppInfoHelper.instance = null;
+        SpeedManager.instance = null;
+        FloatingHelpStore.flagOne = false;
+        Jni.hookType = 0;
+        Jni.enabled = false;
+        Jni.initialized = false;
+        Jni.hookStarted = false;
+        standin.GameHelperService.speed = 1;
+        standin.GameHelperService.clicks = 1;
+        standin.GameHelperService.smallWindow = 1;
+        standin.GameHelperService.screen = 1;
+        standin.GameHelperService.tools = 1;
+        standin.GameHelperService.publish = 0;
+    }
+
+    private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}

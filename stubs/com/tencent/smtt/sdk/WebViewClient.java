@@ -1,0 +1,5 @@
+// Stand-in for Tencent X5's WebViewClient.
+package com.tencent.smtt.sdk;
+
+public class WebViewClient {
+}
