@@ -273,11 +273,11 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     }
 
     /**
-     * Opens the screen-record dialog. It leaves dismissed unset, so onDismiss still notifies the
-     * listener.
+     * Opens the screen-record dialog.
      */
     public static void dismissAndOpenBox(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
+        dialog.dismissed = true;
         SuspensionController.getInstance().showScreenRecordDialog(dialog.getActivity());
     }
 
