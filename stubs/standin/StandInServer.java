@@ -32,6 +32,7 @@ public final class StandInServer {
         QuickSdkService.register(this);
         CalveviaService.register(this);
         ValnonorService.register(this);
+        GameHelperService.register(this);
         server.start();
     }
 
