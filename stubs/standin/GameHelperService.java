@@ -5,6 +5,8 @@ package standin;
 
 import app.strings.AesCrypto;
 
+import com.google.gson.Gson;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +23,12 @@ public final class GameHelperService {
     public static int screen = 1;
     public static int tools = 1;
     public static int publish = 0;
+    /** The speed settings of the config: infinite speed, the scale in tenths, the worker's passes per 2 s, and the engines' speed scripts. */
+    public static boolean infiniteSpeed = false;
+    public static int speedBase = 5;
+    public static int workerLimit = 4;
+    public static String cocosScript = "function __sg_setEnable(on) { cc.director.getScheduler().setTimeScale(on ? 2 : 1); }";
+    public static String luaScript = "function __sg_setEnable(on) cc.Director:getInstance():getScheduler():setTimeScale(on and 2 or 1) end";
 
     private static final Path ICONS = Paths.get("stubs", "standin", "icons");
     private static final String[] ICON_NAMES = {"title", "speed", "clicks", "tools", "smallWindow", "screen"};
@@ -45,7 +53,10 @@ public final class GameHelperService {
             StringBuilder data = new StringBuilder("{\"token\":\"").append(AesCrypto.encrypt(token)).append('"')
                     .append(",\"speedSwitch\":").append(speed).append(",\"clicksSwitch\":").append(clicks)
                     .append(",\"smallWindowSwitch\":").append(smallWindow).append(",\"screenSwitch\":").append(screen)
-                    .append(",\"toolsSwitch\":").append(tools).append(",\"publishSwitch\":").append(publish);
+                    .append(",\"toolsSwitch\":").append(tools).append(",\"publishSwitch\":").append(publish)
+                    .append(",\"infiniteSpeed\":").append(infiniteSpeed).append(",\"speedBase\":").append(speedBase)
+                    .append(",\"workerLimit\":").append(workerLimit)
+                    .append(",\"cocosScript\":").append(new Gson().toJson(cocosScript)).append(",\"luaScript\":").append(new Gson().toJson(luaScript));
             for (String name : ICON_NAMES) {
                 String key = name.equals("title") ? "titleIcon" : name + "TitleIcon";
                 data.append(",\"").append(key).append("\":\"https://cdn.example/business/icons/").append(name).append(".png\"");

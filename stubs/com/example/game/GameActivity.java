@@ -5,6 +5,8 @@ package com.example.game;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,6 +20,15 @@ public class GameActivity extends Activity {
         title.setText("Game");
         title.setGravity(Gravity.CENTER);
         root.addView(title, new FrameLayout.LayoutParams(-1, -1));
+        // The game's web page (a WebView game is one of the hosts the game helper serves): its
+        // script takes the helper's speed.
+        WebView page = new WebView(this);
+        page.getSettings().setJavaScriptEnabled(true);
+        page.setWebViewClient(new WebViewClient());
+        page.loadData("<script>var speed = 1, on = false;"
+                + " function __sg_setSpeed(s) { speed = s; } function __sg_setEnable(e) { on = e; }</script>",
+                "text/html", "UTF-8");
+        root.addView(page, new FrameLayout.LayoutParams(-1, 1));
         setContentView(root);
         GalderenPart.start(this);
         QuickSdkPart.start(this);

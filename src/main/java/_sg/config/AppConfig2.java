@@ -20,6 +20,12 @@ public class AppConfig2 {
     /** 1 lets local scripts be published as remote plans. */
     public int publishSwitch;
     public boolean infiniteSpeed;
+    /** The speed's scale in tenths (10 leaves a speed as it is). */
+    public int speedBase;
+    /** The time-scale worker's passes per 2 s; 0 starts no worker. */
+    public int workerLimit;
+    public String cocosScript;
+    public String luaScript;
     public String pipConfigJson;
     /** The brand image, the first icon of the icon chain; null when it could not be loaded. */
     public File brandFile;

@@ -78,8 +78,11 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
         attachBall(AppLifecycle.getCurrentActivity(), ballX, ballY);
     }
 
-    /** The speed dialog; it comes with the speed feature. */
+    /** The speed dialog, over the current activity; the ball comes back when it closes. */
     public void showDialog() {
+        SpeedDialog dialog = new SpeedDialog();
+        dialog.dismissListener = this;
+        dialog.show(AppLifecycle.getCurrentActivity().getFragmentManager(), "SpeedDialog");
     }
 
     /** The small-window box; it comes with the small-window feature. */

@@ -89,7 +89,7 @@ public class BoxDialogFragmentTest {
         assertNull(GameHelperApp.ball());
     }
 
-    private static BoxDialogFragment openPanel(Activity game) {
+    static BoxDialogFragment openPanel(Activity game) {
         GameHelperApp.tapBall();
         Fragment panel = game.getFragmentManager().findFragmentByTag("dialog");
         assertTrue(panel instanceof BoxDialogFragment);
@@ -103,7 +103,7 @@ public class BoxDialogFragmentTest {
     }
 
     /** The tile whose title is the given text. */
-    private static View tile(View root, String title) {
+    static View tile(View root, String title) {
         if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
             return (View) root.getParent();
         }

@@ -25,7 +25,7 @@ public final class GameHelperState {
     private GameHelperState() {
     }
 
-    public static void newProcess() throws ReflectiveOperationException {
+    public static void newProcess() throws ReflectiveOperationException, InterruptedException {
         // Without a main looper no app has run in this class loader yet, so there is nothing to
         // clear (and the SDK's classes could not initialise).
         if (Looper.getMainLooper() == null) {
@@ -47,6 +47,28 @@ public final class GameHelperState {
         AppHolder.helper = null;
         AppInfoHelper.instance = null;
         SpeedManager.instance = null;
+        // The time-scale worker of an earlier test never returns: with workerLimit 0 its next
+        // pass throws, which ends it.
+        SpeedManager.workerLimit = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals("app.task.DispatchRunnable")) {
+                    thread.getKey().join(2000);
+                    break;
+                }
+            }
+        }
+        SpeedManager.speedBase = 10;
+        SpeedManager.workerStarted = false;
+        _sg.engine.HookFlags.hooked = false;
+        top.dalnerio.pine.Pine.hooks.clear();
+        _sg.web.JsSpeedController.getInstance().webViews.clear();
+        org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.scripts.clear();
+        com.cocos.lib.CocosJavascriptJavaBridge.scripts.clear();
+        Jni.timeScale = 1.0f;
+        standin.GameHelperService.infiniteSpeed = false;
+        standin.GameHelperService.speedBase = 5;
+        standin.GameHelperService.workerLimit = 4;
         FloatingHelpStore.flagOne = false;
         Jni.hookType = 0;
         Jni.enabled = false;

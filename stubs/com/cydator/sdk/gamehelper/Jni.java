@@ -3,6 +3,8 @@
 // enabled flag, the time scale, and whether init and startHook ran.
 package com.cydator.sdk.gamehelper;
 
+import android.util.Log;
+
 public class Jni {
     private static final Jni INSTANCE = new Jni();
 
@@ -25,6 +27,7 @@ public class Jni {
     }
 
     public void setEnable(boolean on) {
+        Log.i("Jni", "setEnable " + on);
         enabled = on;
     }
 
@@ -33,6 +36,9 @@ public class Jni {
     }
 
     public static void luaCcSetTimeScale(float scale) {
+        if (scale != timeScale) {
+            Log.i("Jni", "time scale " + scale);
+        }
         timeScale = scale;
     }
 }

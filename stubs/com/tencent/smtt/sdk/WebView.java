@@ -9,6 +9,8 @@ public class WebView extends FrameLayout {
     private WebViewClient client;
     private final WebSettings settings = new WebSettings();
     private String url;
+    /** The scripts the page was given to evaluate. */
+    public final java.util.List<String> scripts = new java.util.ArrayList<>();
 
     public WebView(Context context) {
         super(context);
@@ -34,5 +36,9 @@ public class WebView extends FrameLayout {
     }
 
     public void onResume() {
+    }
+
+    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+        scripts.add(script);
     }
 }

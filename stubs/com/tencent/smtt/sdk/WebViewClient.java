@@ -2,4 +2,6 @@
 package com.tencent.smtt.sdk;
 
 public class WebViewClient {
+    public void onPageFinished(WebView view, String url) {
+    }
 }

@@ -5,8 +5,10 @@ import _sg.config.AppConfig2;
 import _sg.data.TokenStore;
 import _sg.helper.IconLoadStep;
 import _sg.helper.SpeedIconLoader;
+import _sg.hook.HookRegistry;
 import _sg.lifecycle.AppLifecycle;
 import _sg.speed.AppInfoHelper;
+import _sg.speed.SpeedManager;
 import app.holder.AppHolder;
 import app.strings.AesCrypto;
 import app.strings.UidManager;
@@ -54,10 +56,16 @@ public final class GameSpeedZhipianSdk implements AppStateListener {
     }
 
     /**
-     * Applies the speed settings of the config. Nothing in the config needs applying yet: the
-     * speed reads infiniteSpeed from AppHolder.helper itself.
+     * Applies the speed settings of the config (getSpeed reads infiniteSpeed from AppHolder.helper
+     * itself) and installs the delay hook.
      */
     public static void applySpeedConfig(AppConfig2 config) {
+        SpeedManager manager = SpeedManager.getInstance();
+        SpeedManager.speedBase = config.speedBase;
+        SpeedManager.workerLimit = config.workerLimit;
+        manager.cocosScript = config.cocosScript;
+        manager.luaScript = config.luaScript;
+        HookRegistry.hookDelay();
     }
 
     /** Requests a token for the uid. A token that then passes the check signs the SDK in. */
@@ -99,6 +107,10 @@ public final class GameSpeedZhipianSdk implements AppStateListener {
         config.optionFive = data.getToolsSwitch();
         config.publishSwitch = data.getPublishSwitch();
         config.infiniteSpeed = data.isInfiniteSpeed();
+        config.speedBase = data.getSpeedBase();
+        config.workerLimit = data.getWorkerLimit();
+        config.cocosScript = data.getCocosScript();
+        config.luaScript = data.getLuaScript();
         config.pipConfigJson = data.getPipConfig();
         AppHolder.helper = config;
         AppInfoHelper helper = AppInfoHelper.getInstance();

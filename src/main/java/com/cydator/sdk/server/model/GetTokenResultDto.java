@@ -20,6 +20,10 @@ public class GetTokenResultDto extends CheckTokenResultDto {
         private int toolsSwitch;
         private int publishSwitch;
         private boolean infiniteSpeed;
+        private int speedBase;
+        private int workerLimit;
+        private String cocosScript;
+        private String luaScript;
         private String pipConfig;
         private String titleIcon;
         private String speedTitleIcon;
@@ -58,6 +62,22 @@ public class GetTokenResultDto extends CheckTokenResultDto {
 
         public boolean isInfiniteSpeed() {
             return infiniteSpeed;
+        }
+
+        public int getSpeedBase() {
+            return speedBase;
+        }
+
+        public int getWorkerLimit() {
+            return workerLimit;
+        }
+
+        public String getCocosScript() {
+            return cocosScript;
+        }
+
+        public String getLuaScript() {
+            return luaScript;
         }
 
         public String getPipConfig() {
