@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import _sg.data.TokenStore;
 import _sg.speed.SpeedManager;
+import app.config.ViewFinder;
 import app.strings.UidManager;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.cydator.sdk.gamehelper.Jni;
 
@@ -53,6 +56,8 @@ public class TokenCheckCallbackTest {
         assertEquals("", TokenStore.token);
         assertFalse(SpeedManager.getInstance().speedState.speedEnabled);
         assertFalse(Jni.enabled);
+        assertEquals("__sg_setEnable(false)", shadowOf((WebView) ViewFinder.findWebView(game.get().getWindow().getDecorView()))
+                .getLastEvaluatedJavascript());
         // Without a token the tap stops at once: no panel, and the ball stays.
         GameHelperApp.tapBall();
         assertNull(game.get().getFragmentManager().findFragmentByTag("dialog"));
