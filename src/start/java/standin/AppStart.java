@@ -32,5 +32,6 @@ public class AppStart {
         Activity activity = launch();
         Screen.settle(20000);
         Screen.print(activity, System.out);
+        SpeedStart.run(activity);
     }
 }
