@@ -60,13 +60,14 @@ public final class LinkerSpotFactory {
         } else {
             tag = ViewHelper.instance.toTag(TextBuilder.create("linker").append(recordBean2.getName()).toString(), activity);
             gmSpaceLinkerConfig.getTagList().add(tag);
+            recordBean2.setTag(tag);
             // Restoring sets the counter to the record count, so the next increase starts past the
             // restored records.
             gmSpaceLinkerConfig.setRuleNumber(gmSpaceLinkerConfig.getRecordBeanList().size());
             gmSpaceLinkerConfig.setSaved(true);
         }
         GmTouchSpotView gmTouchSpotView = new GmTouchSpotView(activity, recordBean2.getX() * 1.0f, recordBean2.getY() * 1.0f, 0, new LinkerSpotListener(gmSpaceLinkerConfig, tag));
-        gmTouchSpotView.attach(gmTouchSpotView);
+        gmTouchSpotView.attach(activity);
         gmTouchSpotView.setConfig(gmSpaceLinkerConfig);
         // Registered under the same tag the listener matches, so drags update this record.
         TouchSpotRegistry.instance.addSpot(tag, gmTouchSpotView);

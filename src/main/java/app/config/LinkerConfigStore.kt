@@ -4,8 +4,13 @@ import android.app.Activity
 import com.cydator.sdk.feature.model.GmSpaceLinkerConfig
 
 /**
- * The auto-click config in use for an activity; declared with the members its callers use so far.
+ * The auto-click config in use for each activity class: the spots on its screen and their records.
  */
 object LinkerConfigStore {
-    fun getConfig(activity: Activity): GmSpaceLinkerConfig = GmSpaceLinkerConfig()
+    @JvmField
+    val configs = HashMap<String, GmSpaceLinkerConfig>()
+
+    @JvmStatic
+    fun getConfig(activity: Activity): GmSpaceLinkerConfig =
+        configs.getOrPut(activity.javaClass.name) { GmSpaceLinkerConfig() }
 }

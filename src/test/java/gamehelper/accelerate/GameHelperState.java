@@ -34,6 +34,14 @@ public final class GameHelperState {
         set(LifecycleManager.class, null, "_inst", null);
         set(SuspensionController.class, null, "instance", null);
         set(UidManager.class, UidManager.INSTANCE, "waiting", false);
+        // The auto-click scripts' prefs were opened with the last process's application.
+        if (AppLifecycle.application != null) {
+            app.config.RecordStorage.prefs.edit().clear().commit();
+        }
+        app.config.LinkerConfigStore.configs.clear();
+        app.config.TouchSpotRegistry.spotViews.clear();
+        app.config.TouchSpotRegistry.swipeSpotViews.clear();
+        app.config.PathRecordStore.pathRecords = null;
         AppLifecycle.application = null;
         AppLifecycle.startedCount = 0;
         AppLifecycle.changingConfigs = false;
