@@ -5,7 +5,7 @@ package com.cydator.sdk.feature.model;
  * can be published, 0 while it is reviewed, 1 once published and 2 when rejected.
  */
 public class GmSimulateClickRecordBaseModel {
-    private String id;
+    private String id = "";
     private long idTime;
     private String name;
     private String publishId = "";
