@@ -33,6 +33,7 @@ public final class StandInServer {
         CalveviaService.register(this);
         ValnonorService.register(this);
         GameHelperService.register(this);
+        PlanService.register(this);
         server.start();
     }
 

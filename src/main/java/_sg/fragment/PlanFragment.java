@@ -1,19 +1,110 @@
 package _sg.fragment;
 
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cydator.sdk.feature.model.GmResponseModel;
+import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.gamehelper.dialog.PlanFilterListener;
 import app.gamehelper.dialog.PlanListener;
+import app.simulateclick.adapter.GmSimulateClickRemotePlansAdapter;
+import app.ui.ViewHelper;
 
 /**
- * The cloud plan list tab; declared with the members its callers use so far.
+ * The cloud plan list tab: all plans, or with filterIndex 1 only those that fit this screen.
  */
 public class PlanFragment extends Fragment {
     public PlanListener planListener;
     public PlanFilterListener filterListener;
     public int filterIndex;
     public int reloadMode;
+    public GmSimulateClickRemotePlansAdapter adapter;
+    public View emptyView;
+    // Covers load on a few threads, so one slow cover does not hold up the rest.
+    public final ExecutorService executor = Executors.newFixedThreadPool(3);
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = ViewHelper.inflateLayout("gamehelper_simulate_click_plans_fragment");
+        ListView listView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_lv", view);
+        emptyView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_empty", view);
+        adapter = new GmSimulateClickRemotePlansAdapter(getActivity(), 0, new ArrayList<>(), planListener, executor);
+        listView.setAdapter(adapter);
+        reloadMode = 1;
+        reload();
+        return view;
+    }
+
+    /** Loads the list again for filterIndex; before the view exists, onCreateView loads it. */
     public void reload() {
+        if (adapter == null) {
+            return;
+        }
+        PlanQuery.load(this, "https://api.example/business/assistant/list", filterIndex, new PlanQuery.Loaded() {
+            @Override
+            public void onLoaded(ArrayList<GmResponseRemoteSimulateClickPlanModel> plans) {
+                PlanQuery.show(adapter, emptyView, plans, reloadMode);
+                reloadMode = 0;
+                if (filterListener != null) {
+                    filterListener.invoke();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
+    /** Asks the plans service for a list and shows it. */
+    static final class PlanQuery {
+        interface Loaded {
+            void onLoaded(ArrayList<GmResponseRemoteSimulateClickPlanModel> plans);
+        }
+
+        static void load(final Fragment fragment, String url, int filterIndex, final Loaded loaded) {
+            java.util.HashMap<String, Object> query = new java.util.HashMap<>();
+            query.put("type", filterIndex);
+            app.config.ScreenMetrics metrics = app.config.ScreenMetrics.instance;
+            query.put("resolution", metrics.screenWidth(fragment.getActivity()) + "*" + metrics.screenHeight(fragment.getActivity()));
+            app.media.ThreadedParser.startAsync(url, query, GmResponseModel.class, new _sg.callback.ResultCallback<GmResponseModel>() {
+                @Override
+                public void onResult(GmResponseModel result) {
+                    if (result == null || result.getCode() != 0 || result.getData() == null || !fragment.isAdded()) {
+                        return;
+                    }
+                    ArrayList<GmResponseRemoteSimulateClickPlanModel> plans = new com.google.gson.Gson().fromJson(result.getData(),
+                            new com.google.gson.reflect.TypeToken<ArrayList<GmResponseRemoteSimulateClickPlanModel>>() {
+                            }.getType());
+                    loaded.onLoaded(plans == null ? new ArrayList<>() : plans);
+                }
+
+                @Override
+                public void onError(Exception exception) {
+                    ViewHelper.showToastWithDefault("网络异常，请稍后重试~", 0, 1);
+                }
+            });
+        }
+
+        /** reloadMode 1 replaces the rows, 0 adds to them. */
+        static void show(android.widget.ArrayAdapter<GmResponseRemoteSimulateClickPlanModel> adapter, View emptyView,
+                         ArrayList<GmResponseRemoteSimulateClickPlanModel> plans, int reloadMode) {
+            if (reloadMode == 1) {
+                adapter.clear();
+            }
+            adapter.addAll(plans);
+            emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 }

@@ -6,15 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Compresses picked images before upload; declared with the members its callers use so far.
+ * Compresses picked images before upload: each source becomes a JPEG in the cache folder, no
+ * longer than 1280 px a side; one of at most leastCompressSize KB is kept as it is.
  */
 public final class Compressor {
     public final List<SourceTask> sources;
     public final CompressListener listener;
+    public final int leastCompressSize;
 
     public Compressor(Builder builder, Object marker) {
         this.sources = builder.sources;
         this.listener = builder.compressListener;
+        this.leastCompressSize = builder.leastCompressSize;
     }
 
     public static final class Builder {

@@ -1,10 +1,13 @@
 package app.compress;
 
+import android.content.Context;
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
- * An image to compress, given by its content URI; declared with the members its callers use so
- * far.
+ * An image to compress, given by its content URI.
  */
 public final class UriSourceTask extends SourceTask {
     public final Compressor.Builder builder;
@@ -15,5 +18,14 @@ public final class UriSourceTask extends SourceTask {
         this.builder = builder;
         this.uri = uri;
         this.index = index;
+    }
+
+    @Override
+    public InputStream open(Context context) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("cannot open " + uri);
+        }
+        return in;
     }
 }

@@ -3,9 +3,10 @@ package app.config;
 import app.callback.CompressResultHandler;
 import app.compress.CompressListener;
 
+import java.io.File;
+
 /**
- * Hands a compression's end to the publish dialog; declared with the members its callers use so
- * far.
+ * Hands a compression's end to the publish dialog.
  */
 public final class LubanCompressListener implements CompressListener {
     public final CompressResultHandler handler;
@@ -15,6 +16,12 @@ public final class LubanCompressListener implements CompressListener {
     }
 
     @Override
+    public void onSuccess(File file) {
+        handler.onImageReady(file);
+    }
+
+    @Override
     public void onError(String message, Throwable error) {
+        handler.onImageError(message);
     }
 }

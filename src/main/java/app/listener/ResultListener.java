@@ -1,7 +1,10 @@
 package app.listener;
 
+import com.cydator.sdk.feature.model.GmLocalMedia;
+
 /**
- * What CallbackWrapper is for the gallery's grid; the gallery's pick comes with remote plans.
+ * Told which image of the gallery's grid was picked.
  */
 public interface ResultListener {
+    void onPicked(GmLocalMedia media);
 }

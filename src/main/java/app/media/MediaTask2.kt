@@ -110,12 +110,12 @@ class MediaTask2 private constructor(
                 val l = third as ResultCallback<*>?
                 val cls = fourth as Class<*>
                 var finalRst: String? = null
-                // A thrown exception goes to the callback and leaves finalRst null, so nothing is
-                // posted. A null result from b is dropped without any callback.
+                // A thrown exception goes to the callback on the main thread and leaves finalRst
+                // null, so nothing else is posted. A null result from b is dropped without any callback.
                 try {
                     finalRst = RequestHandler.b(url, param)
                 } catch (e: Exception) {
-                    l?.onError(e)
+                    Handler(Looper.getMainLooper()).post { l?.onError(e) }
                 }
                 if (finalRst != null) {
                     Logger2.log("finalRst: $finalRst, result: " + JsonMapper.fromJson(cls, finalRst) + ", for url: $url")

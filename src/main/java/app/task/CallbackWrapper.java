@@ -12,7 +12,10 @@ import app.strings.UidManager;
 import _sg.text.TextBuilder;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
+
+import com.cydator.sdk.feature.model.GmLocalMedia;
 
 import com.cydator.sdk.api.GameSpeedZhipianSdk;
 import com.cydator.sdk.api.GameSpeederSdk;
@@ -58,6 +61,16 @@ public final class CallbackWrapper implements DiskCache.FileSink, GameSpeederSdk
         ((SpeedIconLoader.IconLoadListener) target).onLoaded(file != null, file);
     }
 
+
+    /** A gallery pick: hands the image to the gallery's pick callback and closes the gallery. */
+    @Override
+    public void onPicked(GmLocalMedia media) {
+        GalleryDialog dialog = (GalleryDialog) target;
+        if (GalleryDialog.pickCallback != null) {
+            GalleryDialog.pickCallback.invoke(Uri.parse(media.getAvailablePath()), media.getFileName());
+        }
+        dialog.dismissAllowingStateLoss();
+    }
 
     @Override
     public void onPermissionResult(Boolean isOpen) {

@@ -58,6 +58,12 @@ public final class GameHelperState {
         standin.GameHelperService.screen = 1;
         standin.GameHelperService.tools = 1;
         standin.GameHelperService.publish = 0;
+        gamehelper.control.FloatBarController.planDialog = null;
+        gamehelper.control.FloatBarController.counter = 0;
+        app.gamehelper.dialog.SimulateClickPlansDialog.tabMode = 0;
+        app.gamehelper.dialog.SimulateClickFilterDialog.filterMode = 0;
+        app.config.SimulateClickPlanStore.coverCache = null;
+        standin.PlanService.reset();
     }
 
     private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {

@@ -91,7 +91,7 @@ public final class PlanDetailDialog extends DialogFragment {
         // 关闭
         instance.findChildWidget("gamehelper_simulate_click_plan_detail_back", view).setOnClickListener(new ClickHandler(this));
 
-        // The tip keeps its layout visibility unless the plan's gcd differs from the device's.
+        // The tip keeps its layout visibility unless the plan's ratio differs from the device's.
         View resolutionTip = instance.findChildWidget("gamehelper_simulate_click_plan_detail_resolution_tip", view);
 
         // 作者
@@ -138,7 +138,8 @@ public final class PlanDetailDialog extends DialogFragment {
                     int showH = Integer.parseInt((String) list.get(1));
                     MathUtils math = MathUtils.INSTANCE;
                     int divisor = math.gcd(showW, showH);
-                    if (divisor != math.gcd(deviceW, deviceH)) {
+                    int deviceDivisor = math.gcd(deviceW, deviceH);
+                    if (showW / divisor != deviceW / deviceDivisor || showH / divisor != deviceH / deviceDivisor) {
                         // A value of 0 is View.VISIBLE.
                         resolutionTip.setVisibility(0);
                     }

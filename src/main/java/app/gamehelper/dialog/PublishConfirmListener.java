@@ -1,10 +1,18 @@
 package app.gamehelper.dialog;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cydator.sdk.feature.model.GmSimulateClickPlanPublishModel;
+
+import app.media.MediaTask2;
+import app.ui.ViewHelper;
+import kotlin.text.StringsKt;
+
 /**
- * The publish dialog's confirm button; declared with the members its callers use so far.
+ * The publish dialog's confirm button: a plan needs a title and a cover. The compressed cover is
+ * uploaded first; CoverUploadListener then submits the plan with the cover's URL.
  */
 public final class PublishConfirmListener implements View.OnClickListener {
     public final SimulateClickPlanPublishDialog dialog;
@@ -21,5 +29,15 @@ public final class PublishConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (StringsKt.trim(titleInput.getText()).length() == 0) {
+            ViewHelper.showToastWithDefault("请输入方案标题~", 0, 1);
+            return;
+        }
+        if (dialog.coverFile == null) {
+            ViewHelper.showToastWithDefault("请选择方案封面~", 0, 1);
+            return;
+        }
+        CoverUploadListener listener = new CoverUploadListener(dialog, new GmSimulateClickPlanPublishModel(), titleInput, authorInput, descInput);
+        new Thread(new MediaTask2(dialog.getActivity(), Uri.fromFile(dialog.coverFile), listener, dialog.coverFile.getName())).start();
     }
 }

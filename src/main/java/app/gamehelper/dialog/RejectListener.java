@@ -4,7 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs when the filter dialog is cancelled; declared with the members its callers use so far.
+ * Runs when a reviewer code has been accepted and the filter dialog closes: both lists load
+ * again, now with the plans waiting for review.
  */
 public final class RejectListener implements Function0<Unit> {
     public final SimulateClickPlansDialog dialog;
@@ -15,6 +16,10 @@ public final class RejectListener implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
+        dialog.getPlanFragment().reloadMode = 1;
+        dialog.getPlanFragment().reload();
+        dialog.getVerifyFragment().reloadMode = 1;
+        dialog.getVerifyFragment().reload();
         return Unit.INSTANCE;
     }
 }

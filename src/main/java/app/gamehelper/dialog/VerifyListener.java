@@ -1,12 +1,23 @@
 package app.gamehelper.dialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Told about my submitted plans of the plans dialog; declared with the members its callers use so far.
+ * Runs when one of my plans is tried: its bar is already shown, so the plans dialog closes as
+ * confirmed and the ball stays away.
  */
-public final class VerifyListener {
+public final class VerifyListener implements Function0<Unit> {
     public final SimulateClickPlansDialog dialog;
 
     public VerifyListener(SimulateClickPlansDialog dialog) {
         this.dialog = dialog;
+    }
+
+    @Override
+    public Unit invoke() {
+        dialog.confirmed = true;
+        dialog.dismissAllowingStateLoss();
+        return Unit.INSTANCE;
     }
 }

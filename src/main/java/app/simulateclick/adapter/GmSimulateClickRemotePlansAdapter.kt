@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import app.config.ScreenMetrics
+import app.config.SimulateClickPlanStore
 import app.gamehelper.dialog.PlanDetailDialog
 import app.gamehelper.dialog.RemoteClickInputDialog
 import app.gamehelper.dialog.ResolutionTipDialog
@@ -36,7 +37,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.ExecutorService
 
-class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, objects: ArrayList<GmResponseRemoteSimulateClickPlanModel>, private val onComplete: (() -> Unit)?, private val executor: ExecutorService) : ArrayAdapter<GmResponseRemoteSimulateClickPlanModel>(context, resource, objects) {
+class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, objects: ArrayList<GmResponseRemoteSimulateClickPlanModel>, val onComplete: (() -> Unit)?, private val executor: ExecutorService) : ArrayAdapter<GmResponseRemoteSimulateClickPlanModel>(context, resource, objects) {
 
     class ViewHolder {
         var cover: ImageView? = null
@@ -67,15 +68,9 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
     val bitmapCache = BitmapCache((Runtime.getRuntime().maxMemory() / 1024).toInt() / 8)
 
     // 硬盘缓存对象声明
-    val diskCache: DiskLruCache by lazy {
-        val location = File(activity.getExternalCacheDir(), "simulateClickPlanCovers")
-        if (!location.exists()) {
-            location.mkdirs()
-        }
-        // The size limit is 50 * 1024 * 1024 = 52428800 bytes. Each entry is written and read only
-        // at value index 0.
-        DiskLruCache.open(location, 1, 1, 50L * 1024 * 1024) // 50M
-    }
+    // Both plan adapters share one cache of the folder: two caches open on one folder would
+    // overwrite each other's journal.
+    val diskCache: DiskLruCache by lazy { SimulateClickPlanStore.coverDiskCache(activity) }
     private val screenWidth by lazy { ScreenMetrics.instance.screenWidth(activity) }
     private val screenHeight by lazy { ScreenMetrics.instance.screenHeight(activity) }
 

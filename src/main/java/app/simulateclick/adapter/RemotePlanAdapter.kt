@@ -18,6 +18,7 @@ import app.config.LinkerConfigStore
 import app.config.MathUtils
 import app.config.PathRecordStore
 import app.config.ScreenMetrics
+import app.config.SimulateClickPlanStore
 import app.config.TouchSpotRegistry
 import kotlin.jvm.internal.Ref
 import app.gamehelper.dialog.PlanDetailDialog
@@ -50,14 +51,7 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
     val coverCache: BitmapLruCache = BitmapLruCache(((Runtime.getRuntime().maxMemory() / 1024).toInt()) / 8)
 
     // 磁盘缓存
-    val diskCache: DiskLruCache by lazy {
-        // 把云控推荐图片磁盘缓存到getExternalCacheDir()目录下名为simulateClickPlanCovers的文件夹中，版本号为1，文件最大字节数为50M
-        val file = File(activity.externalCacheDir, "simulateClickPlanCovers")
-        if (!file.exists()) {
-            file.mkdirs()
-        }
-        DiskLruCache.open(file, 1, 1, 50L * 1024 * 1024)
-    }
+    val diskCache: DiskLruCache by lazy { SimulateClickPlanStore.coverDiskCache(activity) }
     // 磁盘缓存是否已不可用
     private var diskCacheFailed = false
 

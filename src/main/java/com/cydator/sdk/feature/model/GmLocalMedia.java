@@ -69,6 +69,10 @@ public class GmLocalMedia {
         this.dateAddedTime = dateAddedTime;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
     /** The content path when there is one, else the file path. */
     public String getAvailablePath() {
         return path != null ? path : realPath;
