@@ -30,10 +30,11 @@ public class PlanFragment extends Fragment {
     public GmSimulateClickRemotePlansAdapter adapter;
     public View emptyView;
     // Covers load on a few threads, so one slow cover does not hold up the rest.
-    public final ExecutorService executor = Executors.newFixedThreadPool(3);
+    public ExecutorService executor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        executor = Executors.newFixedThreadPool(3);
         View view = ViewHelper.inflateLayout("gamehelper_simulate_click_plans_fragment");
         ListView listView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_lv", view);
         emptyView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_empty", view);
@@ -62,8 +63,8 @@ public class PlanFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         executor.shutdown();
     }
 

@@ -26,10 +26,11 @@ public class VerifyFragment extends Fragment {
     public int reloadMode;
     public RemotePlanAdapter adapter;
     public View emptyView;
-    public final ExecutorService executor = Executors.newFixedThreadPool(3);
+    public ExecutorService executor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        executor = Executors.newFixedThreadPool(3);
         View view = ViewHelper.inflateLayout("gamehelper_simulate_click_plans_fragment");
         ListView listView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_lv", view);
         emptyView = ViewHelper.findChildWidget("gamehelper_simulate_click_plans_empty", view);
@@ -52,8 +53,8 @@ public class VerifyFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         executor.shutdown();
     }
 }
