@@ -5,6 +5,8 @@ package standin;
 
 import app.strings.AesCrypto;
 
+import com.google.gson.Gson;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,6 +23,8 @@ public final class GameHelperService {
     public static int screen = 1;
     public static int tools = 1;
     public static int publish = 0;
+    /** The small-window rules (pipConfig): mode 1, the floating window, on every Android version. */
+    public static String pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}]}";
 
     private static final Path ICONS = Paths.get("stubs", "standin", "icons");
     private static final String[] ICON_NAMES = {"title", "speed", "clicks", "tools", "smallWindow", "screen"};
@@ -45,7 +49,8 @@ public final class GameHelperService {
             StringBuilder data = new StringBuilder("{\"token\":\"").append(AesCrypto.encrypt(token)).append('"')
                     .append(",\"speedSwitch\":").append(speed).append(",\"clicksSwitch\":").append(clicks)
                     .append(",\"smallWindowSwitch\":").append(smallWindow).append(",\"screenSwitch\":").append(screen)
-                    .append(",\"toolsSwitch\":").append(tools).append(",\"publishSwitch\":").append(publish);
+                    .append(",\"toolsSwitch\":").append(tools).append(",\"publishSwitch\":").append(publish)
+                    .append(",\"pipConfig\":").append(new Gson().toJson(pipConfig));
             for (String name : ICON_NAMES) {
                 String key = name.equals("title") ? "titleIcon" : name + "TitleIcon";
                 data.append(",\"").append(key).append("\":\"https://cdn.example/business/icons/").append(name).append(".png\"");

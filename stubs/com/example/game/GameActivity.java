@@ -5,6 +5,7 @@ package com.example.game;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ public class GameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
+        // The surface the game draws into, under its title.
+        root.addView(new SurfaceView(this), new FrameLayout.LayoutParams(-1, -1));
         TextView title = new TextView(this);
         title.setText("Game");
         title.setGravity(Gravity.CENTER);

@@ -1,18 +1,26 @@
 package _sg.permission;
 
 import _sg.listener.PipModeListener;
+import app.task.DispatchRunnable;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 /**
  * The overlay ("悬浮窗") permission that small-window mode needs. The request goes through this
- * headless fragment, whose answer DispatchRunnable hands to the pending callback. Declared with
- * the members its callers use so far.
+ * headless fragment, which opens the system's overlay setting for the app; when the user comes
+ * back, DispatchRunnable reads the permission again and hands it to the pending callback.
  */
 public class ScreenCaptureHelper extends Fragment {
+    private static final int REQUEST_OVERLAY = 779;
+
     public static PipModeListener pendingCallback;
 
     public static boolean isGranted(Activity activity) {
@@ -20,5 +28,22 @@ public class ScreenCaptureHelper extends Fragment {
     }
 
     public static void request(Activity activity, PipModeListener listener) {
+        pendingCallback = listener;
+        activity.getFragmentManager().beginTransaction().add(new ScreenCaptureHelper(), "overlay_permission").commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + getActivity().getPackageName())), REQUEST_OVERLAY);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The setting screen gives no answer of its own: the permission is read again.
+        if (requestCode == REQUEST_OVERLAY) {
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this));
+        }
     }
 }

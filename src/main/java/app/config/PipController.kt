@@ -295,10 +295,10 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                 activity?.let { act ->
                     try {
                         // 获取activity的onPause和onStop方法并调用
-                        var method = act.javaClass.getMethod("onPause")
+                        var method = Activity::class.java.getDeclaredMethod("onPause")
                         method.isAccessible = true
                         method.invoke(act)
-                        method = act.javaClass.getMethod("onStop")
+                        method = Activity::class.java.getDeclaredMethod("onStop")
                         method.isAccessible = true
                         method.invoke(act)
                     } catch (e: Exception) {

@@ -2,6 +2,7 @@ package gamehelper.accelerate;
 
 import _sg.callback.DismissHandle;
 import _sg.lifecycle.AppLifecycle;
+import app.gamehelper.dialog.PipBoxDialog;
 import app.ui.ViewHelper;
 
 import android.app.Activity;
@@ -82,8 +83,10 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
     public void showDialog() {
     }
 
-    /** The small-window box; it comes with the small-window feature. */
+    /** The small-window box; the ball comes back when it closes. */
     public void showPipDialog(Activity activity) {
+        PipBoxDialog.dismissListener2 = this;
+        new PipBoxDialog().show(activity.getFragmentManager(), "PipBoxDialog");
     }
 
     /** The screen-record bar; it comes with the screen-recording feature. */

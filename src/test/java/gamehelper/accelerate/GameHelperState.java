@@ -11,6 +11,7 @@ import app.strings.UidManager;
 import android.os.Looper;
 
 import com.cydator.sdk.api.GameSpeedZhipianSdk;
+import com.cydator.sdk.common.base.hook.GmInstrumentation;
 import com.cydator.sdk.gamehelper.Jni;
 import com.cydator.sdk.webView.LifecycleManager;
 
@@ -58,6 +59,11 @@ public final class GameHelperState {
         standin.GameHelperService.screen = 1;
         standin.GameHelperService.tools = 1;
         standin.GameHelperService.publish = 0;
+        standin.GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}]}";
+        app.config.PipConfigReader.instance.config = null;
+        GmInstrumentation.instance.inPipActivity = "";
+        GmInstrumentation.instance.onLifeCycleCall = null;
+        _sg.permission.ScreenCaptureHelper.pendingCallback = null;
     }
 
     private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {

@@ -4,10 +4,10 @@ import app.anim.FloatWindowController;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Handles the floating game window's delayed messages; declared with the members its callers use
- * so far.
+ * Hides the floating game window's operate mask when its delayed hide message arrives.
  */
 public final class FloatWindowHandlerCallback implements Handler.Callback {
     public final FloatWindowController owner;
@@ -18,6 +18,10 @@ public final class FloatWindowHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        return false;
+        if (message.what != owner.hideMessageId) {
+            return false;
+        }
+        owner.maskOperateLayout.setVisibility(View.GONE);
+        return true;
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 /**
  * An overlay window of the app: its window manager and layout params, set up as an overlay at the
- * top left. Declared with the members its callers use so far.
+ * top left. The window is added by its first moveTo.
  */
 public abstract class BaseFloatWindow {
     public final WindowManager windowManager;
@@ -32,9 +32,15 @@ public abstract class BaseFloatWindow {
         return floatWindow;
     }
 
+    /** Places the window at (x, y) from the top left, adding it to the screen if it isn't shown. */
     public void moveTo(int x, int y) {
         layoutParams.x = x;
         layoutParams.y = y;
+        if (floatWindow.getParent() == null) {
+            windowManager.addView(floatWindow, layoutParams);
+        } else {
+            windowManager.updateViewLayout(floatWindow, layoutParams);
+        }
     }
 
     public void onConfigurationChanged(Configuration configuration) {
