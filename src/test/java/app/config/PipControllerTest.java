@@ -9,10 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,9 +34,17 @@ import gamehelper.accelerate.GameHelperRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.GameHelperService;
 import standin.Screen;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** Small-window mode: the pip box, system picture-in-picture and the floating game window. */
 @RunWith(GameHelperRunner.class)
@@ -66,7 +81,193 @@ public class PipControllerTest {
         GmFloatWindow window = floatWindow();
         assertNotNull(window);
         assertSame(window, surface.getParent().getParent().getParent().getParent().getParent());
+        assertEquals(View.VISIBLE, ((View) surface.getParent()).getVisibility());
         assertTrue(shadowOf(game).isTaskMovedToBack());
+
+        // In the background the game is neither paused nor stopped: it goes on in the window.
+        List<String> calls = lifecycleCalls(game);
+        controller.pause().stop();
+        Screen.settle(500);
+        assertEquals(Collections.emptyList(), calls);
+        assertTrue(window.isAttachedToWindow());
+
+        // Expand brings the game to the front, which puts its view back in place.
+        find(window, "game_float_window_expand").performClick();
+        Intent expand = shadowOf(game).getNextStartedActivity();
+        assertEquals(game.getClass().getName(), expand.getComponent().getClassName());
+        assertTrue((expand.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        controller.restart().start().resume();
+        Screen.settle(500);
+        assertFalse(window.isAttachedToWindow());
+        assertSame(surface, root.getChildAt(0));
+        assertEquals(-1, surface.getLayoutParams().width);
+        assertTrue(surface.getLayoutParams() instanceof FrameLayout.LayoutParams);
+    }
+
+    @Test
+    public void modeZeroPutsTheGameInSystemPictureInPicture() throws Exception {
+        GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":0}]}";
+        Activity game = GameHelperApp.launch().get();
+
+        open(game);
+
+        assertTrue(game.isInPictureInPictureMode());
+        assertNull(floatWindow());
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionItAsksFirstAndARefusalShowsTheToast() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+
+        open(game);
+        ShadowActivity.IntentForResult ask = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        shadowOf(game).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        Screen.settle(500);
+        assertNull(floatWindow());
+        assertEquals("开启画中画需要相应悬浮窗权限，请打开后重试~",
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        open(game);
+        ask = shadowOf(game).getNextStartedActivityForResult();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(game).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        Screen.settle(1000);
+        assertNotNull(floatWindow());
+    }
+
+    @Test
+    public void theFloatingWindowDragsResizesSnapsAndShowsItsMask() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity game = GameHelperApp.launch().get();
+        open(game);
+        GmFloatWindow window = floatWindow();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        int x = params.x;
+        int y = params.y;
+        int width = params.width;
+
+        // One finger drags; a move under 9 px does nothing.
+        touch(window, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(window, MotionEvent.ACTION_MOVE, 55, 55);
+        assertEquals(x, params.x);
+        touch(window, MotionEvent.ACTION_MOVE, 110, 80);
+        touch(window, MotionEvent.ACTION_UP, 110, 80);
+        Screen.settle(500);
+        assertEquals(x + 60, params.x);
+        assertEquals(y + 30, params.y);
+
+        // Two fingers resize, by 1.2 at most.
+        pinch(window, 200, 400);
+        assertEquals((int) (width * 1.2f), params.width);
+
+        // Let go a little past the right edge: it snaps flush right; far past the left edge: it parks
+        // there with its indicator.
+        int screenWidth = game.getResources().getDisplayMetrics().widthPixels;
+        drag(window, screenWidth - params.width + 20 - params.x);
+        assertEquals(screenWidth - params.width, params.x);
+        drag(window, -params.x - params.width + 10);
+        assertEquals(View.VISIBLE, find(window, "game_float_window_indicate_right").getVisibility());
+        assertTrue(params.x < 0);
+
+        // A tap shows the operate mask, which hides after 2 s.
+        View mask = find(window, "game_float_window_operate_fl");
+        find(window, "game_view_container_fl").performClick();
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        Screen.settle(2100);
+        assertEquals(View.GONE, mask.getVisibility());
+    }
+
+    @Test
+    public void closeRemovesTheWindowAndPutsTheGameBackPaused() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity game = GameHelperApp.launch().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        View surface = root.getChildAt(0);
+        open(game);
+        GmFloatWindow window = floatWindow();
+        List<String> calls = lifecycleCalls(game);
+
+        find(window, "game_view_container_fl").performClick();
+        find(window, "game_float_window_close").performClick();
+        Screen.settle(500);
+
+        assertFalse(window.isAttachedToWindow());
+        assertSame(surface, root.getChildAt(0));
+        assertEquals(Arrays.asList("paused", "stopped"), calls);
+    }
+
+    private static void drag(View window, int dx) {
+        touch(window, MotionEvent.ACTION_DOWN, 100, 50);
+        touch(window, MotionEvent.ACTION_MOVE, 100 + dx, 50);
+        touch(window, MotionEvent.ACTION_UP, 100 + dx, 50);
+        Screen.settle(1000);
+    }
+
+    private static void touch(View window, int action, float x, float y) {
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Two fingers from span to wider apart, along a line. */
+    private static void pinch(View window, int from, int to) {
+        touch(window, MotionEvent.ACTION_DOWN, 10, 100);
+        window.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10 + from));
+        // The detector starts on the first move and scales from the next.
+        window.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 10, 10 + (from + to) / 2));
+        window.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 10, 10 + to));
+        window.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10 + to));
+        touch(window, MotionEvent.ACTION_UP, 10, 100);
+        Screen.settle(1000);
+    }
+
+    private static MotionEvent twoFingers(int action, float x1, float x2) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** The pause and stop calls that reach the game's activity from now on. */
+    private static List<String> lifecycleCalls(Activity game) {
+        List<String> calls = new ArrayList<>();
+        game.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                calls.add("paused");
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                calls.add("stopped");
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        return calls;
     }
 
     private static void open(Activity game) {
