@@ -23,8 +23,12 @@ public final class GameHelperService {
     public static int screen = 1;
     public static int tools = 1;
     public static int publish = 0;
-    /** The small-window rules (pipConfig): mode 1, the floating window, on every Android version. */
-    public static String pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}]}";
+    /**
+     * The small-window rules (pipConfig), on every Android version: mode 1, the floating window,
+     * or mode 0, system picture-in-picture, when the start is given -Dgamehelper.pipMode=0.
+     */
+    public static String pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":"
+            + System.getProperty("gamehelper.pipMode", "1") + "}]}";
 
     private static final Path ICONS = Paths.get("stubs", "standin", "icons");
     private static final String[] ICON_NAMES = {"title", "speed", "clicks", "tools", "smallWindow", "screen"};

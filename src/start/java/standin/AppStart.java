@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(StandInRunner.class)
 public class AppStart {
@@ -29,8 +30,17 @@ public class AppStart {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // -Dstart.overlay=allow: the app may draw over other apps, as a user allows in the settings.
+        ShadowSettings.setCanDrawOverlays("allow".equals(System.getProperty("start.overlay")));
         Activity activity = launch();
         Screen.settle(20000);
+        // -Dstart.tap=text,text,...: taps what shows each text in turn, as a user would.
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                System.out.println("== tap \"" + text + "\": " + (Screen.tap(text) ? "done" : "not shown"));
+                Screen.settle(2000);
+            }
+        }
         Screen.print(activity, System.out);
     }
 }

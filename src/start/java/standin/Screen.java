@@ -57,7 +57,8 @@ public final class Screen {
     }
 
     public static void print(Activity activity, PrintStream out) {
-        out.println("== activity: " + (activity == null ? "none" : activity.getClass().getName()));
+        out.println("== activity: " + (activity == null ? "none" : activity.getClass().getName()
+                + (activity.isInPictureInPictureMode() ? " (picture-in-picture)" : "")));
         for (View root : windows()) {
             ViewGroup.LayoutParams lp = root.getLayoutParams();
             String title = lp instanceof WindowManager.LayoutParams ? " \"" + ((WindowManager.LayoutParams) lp).getTitle() + "\" type=" + ((WindowManager.LayoutParams) lp).type : "";
@@ -99,6 +100,39 @@ public final class Screen {
                 printView(g.getChildAt(i), indent + "  ", out);
             }
         }
+    }
+
+    /** Taps what shows the text in the topmost window that shows it, as a user would; false if none does. */
+    public static boolean tap(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** All texts shown in a view tree, joined. */

@@ -1,11 +1,16 @@
 package _sg.hook;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The method hooks installed on the game's classes; declared with the members its callers use so
- * far.
+ * The method hooks that small-window mode puts on a game's own surface class while its view is in
+ * the floating window, so that moving the view between windows doesn't tear the game down; they
+ * are released when the view goes back. Diverting the calls takes the ART hook library behind
+ * top.dalnerio.pine, which isn't shipped here: the registry finds the named methods and holds them
+ * until they are released.
  */
 public final class HookRegistry {
     public static final List<Hook> hooks = new ArrayList<>();
@@ -13,13 +18,40 @@ public final class HookRegistry {
     private HookRegistry() {
     }
 
+    /** Releases every hook still held. */
     public static void reset() {
+        for (Hook hook : hooks) {
+            hook.intercept();
+        }
+        hooks.clear();
     }
 
+    /** Hooks the ";"-separated methods declared by className, when target is or extends it. */
     public static void hookMethods(Class<?> target, String className, String methods) {
+        List<String> names = Arrays.asList(methods.split(";"));
+        for (Class<?> c = target; c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(className)) {
+                for (Method method : c.getDeclaredMethods()) {
+                    if (names.contains(method.getName())) {
+                        hooks.add(new Hook(method));
+                    }
+                }
+                return;
+            }
+        }
     }
 
-    public interface Hook {
-        void intercept();
+    public static final class Hook {
+        public final Method method;
+        public boolean held = true;
+
+        Hook(Method method) {
+            this.method = method;
+        }
+
+        /** Releases the hook: the method runs as the game wrote it again. */
+        public void intercept() {
+            held = false;
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,9 @@ public class PipControllerTest {
     @Test
     public void modeOneMovesTheGameViewIntoTheFloatingWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}],"
+                + "\"delayResume\":[{\"targetVersion\":\"\",\"timeMillis\":1000}],"
+                + "\"resumeMethodItems\":[{\"invokeMethodName\":\"setAlpha\",\"invokeMethodPramsType\":\"float\",\"invokeMethodArgs\":\"0.5\"}]}";
         ActivityController<Activity> controller = GameHelperApp.launch();
         Activity game = controller.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
@@ -90,6 +94,10 @@ public class PipControllerTest {
         Screen.settle(500);
         assertEquals(Collections.emptyList(), calls);
         assertTrue(window.isAttachedToWindow());
+        // The configured resume methods run on the game's view after delayResume.
+        assertEquals(1f, surface.getAlpha(), 0f);
+        Screen.settle(600);
+        assertEquals(0.5f, surface.getAlpha(), 0f);
 
         // Expand brings the game to the front, which puts its view back in place.
         find(window, "game_float_window_expand").performClick();
@@ -176,6 +184,15 @@ public class PipControllerTest {
         assertEquals(View.VISIBLE, mask.getVisibility());
         Screen.settle(2100);
         assertEquals(View.GONE, mask.getVisibility());
+
+        // A rotation keeps the window's place in proportion: the old height is the new width.
+        int screenHeight = game.getResources().getDisplayMetrics().heightPixels;
+        y = params.y;
+        int height = window.getMeasuredHeight();
+        shadowOf(game.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        game.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        Screen.settle(500);
+        assertEquals((int) Math.ceil((screenWidth - height) * (y * 1.0 / screenHeight)), params.y);
     }
 
     @Test

@@ -25,7 +25,7 @@ public class GmFloatWindow extends FrameLayout {
         touchListener = listener;
     }
 
-    /** The listener runs once, after the next layout. */
+    /** The listener runs once, right after the next layout. */
     public void setLayoutListener(OnLayoutListener listener) {
         layoutListener = listener;
         requestLayout();
@@ -51,7 +51,8 @@ public class GmFloatWindow extends FrameLayout {
         OnLayoutListener listener = layoutListener;
         if (listener != null) {
             layoutListener = null;
-            listener.action.invoke();
+            // Posted, so that what it changes is laid out in a pass of its own.
+            post(listener.action::invoke);
         }
     }
 
