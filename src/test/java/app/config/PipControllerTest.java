@@ -20,6 +20,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,6 +111,22 @@ public class PipControllerTest {
         assertSame(surface, root.getChildAt(0));
         assertEquals(-1, surface.getLayoutParams().width);
         assertTrue(surface.getLayoutParams() instanceof FrameLayout.LayoutParams);
+    }
+
+    @Test
+    public void aWebViewGameIsPreferredToASurfaceAndGetsItsWebSettings() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity game = GameHelperApp.launch().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = new WebView(game);
+        root.addView(web);
+
+        open(game);
+
+        assertSame(floatWindow(), web.getParent().getParent().getParent().getParent().getParent());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().getUseWideViewPort());
+        assertTrue(root.getChildAt(0) instanceof SurfaceView);
     }
 
     @Test
