@@ -29,6 +29,12 @@ public final class GameHelperService {
     public static int workerLimit = 4;
     public static String cocosScript = "function __sg_setEnable(on) { cc.director.getScheduler().setTimeScale(on ? 2 : 1); }";
     public static String luaScript = "function __sg_setEnable(on) cc.Director:getInstance():getScheduler():setTimeScale(on and 2 or 1) end";
+    /**
+     * The small-window rules (pipConfig), on every Android version: mode 1, the floating window,
+     * or mode 0, system picture-in-picture, when the start is given -Dgamehelper.pipMode=0.
+     */
+    public static String pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":"
+            + System.getProperty("gamehelper.pipMode", "1") + "}]}";
 
     private static final Path ICONS = Paths.get("stubs", "standin", "icons");
     private static final String[] ICON_NAMES = {"title", "speed", "clicks", "tools", "smallWindow", "screen"};
@@ -56,7 +62,8 @@ public final class GameHelperService {
                     .append(",\"toolsSwitch\":").append(tools).append(",\"publishSwitch\":").append(publish)
                     .append(",\"infiniteSpeed\":").append(infiniteSpeed).append(",\"speedBase\":").append(speedBase)
                     .append(",\"workerLimit\":").append(workerLimit)
-                    .append(",\"cocosScript\":").append(new Gson().toJson(cocosScript)).append(",\"luaScript\":").append(new Gson().toJson(luaScript));
+                    .append(",\"cocosScript\":").append(new Gson().toJson(cocosScript)).append(",\"luaScript\":").append(new Gson().toJson(luaScript))
+                    .append(",\"pipConfig\":").append(new Gson().toJson(pipConfig));
             for (String name : ICON_NAMES) {
                 String key = name.equals("title") ? "titleIcon" : name + "TitleIcon";
                 data.append(",\"").append(key).append("\":\"https://cdn.example/business/icons/").append(name).append(".png\"");

@@ -11,6 +11,7 @@ import app.strings.UidManager;
 import android.os.Looper;
 
 import com.cydator.sdk.api.GameSpeedZhipianSdk;
+import com.cydator.sdk.common.base.hook.GmInstrumentation;
 import com.cydator.sdk.gamehelper.Jni;
 import com.cydator.sdk.webView.LifecycleManager;
 
@@ -94,6 +95,11 @@ public final class GameHelperState {
         app.gamehelper.dialog.SimulateClickFilterDialog.filterMode = 0;
         app.config.SimulateClickPlanStore.coverCache = null;
         standin.PlanService.reset();
+        standin.GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}]}";
+        app.config.PipConfigReader.instance.config = null;
+        GmInstrumentation.instance.inPipActivity = "";
+        GmInstrumentation.instance.onLifeCycleCall = null;
+        _sg.permission.ScreenCaptureHelper.pendingCallback = null;
     }
 
     private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
