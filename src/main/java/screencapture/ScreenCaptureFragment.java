@@ -73,20 +73,20 @@ public final class ScreenCaptureFragment extends Fragment {
     if (requestCode != SETTING_FOR_AUDIO) {
       if (requestCode != PERMISSION_CODE_SCREEN_CAPTURE)
         return;
-      // Only an approved capture (-1) reaches the callback and removes this fragment. A refusal
-      // leaves both in place.
+      // Only an approved capture (-1) reaches the callback. Either answer ends the request and
+      // removes this fragment.
       if (resultCode == -1) {
         if (mCallback != null) {
           ScreenCaptureCallback callBack = mCallback;
           if (callBack != null) {
             callBack.onResult(resultCode, data);
           }
-          // Cleared so the callback fires once and is not kept alive by the static field.
-          mCallback = null;
         }
-        // The result can arrive after state was saved, so the commit must tolerate state loss.
-        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
       }
+      // Cleared so the callback fires once and is not kept alive by the static field.
+      mCallback = null;
+      // The result can arrive after state was saved, so the commit must tolerate state loss.
+      getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     } else {
       // Returning from the settings screen always proceeds to capture, whether or not the
       // microphone was enabled there.
@@ -101,7 +101,7 @@ public final class ScreenCaptureFragment extends Fragment {
     if (requestCode == PERMISSION_CODE_RECORD_AUDIO)
       if ((grantResults.length == 0) ^ true && grantResults[0] == 0 || Build.VERSION.SDK_INT < 23) {
         startCapture();
-      } else if (grantResults[0] == -1 && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+      } else if (grantResults.length > 0 && grantResults[0] == -1 && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
         // Denied without further prompts: offer to open the app settings
         TipDialog.TipDialogBuilder builder = TipDialog.Companion.create(getActivity().getFragmentManager());
         builder.setMessage("检测到麦克风未开启，将无法录制游戏声音，是否开启麦克风权限?");

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.gamehelper.dialog.FileNameDialog
 import app.media.MediaTask
+import _sg.helper.IconLoadStep
 import _sg.lifecycle.AppLifecycle
 import app.permission.PermissionRequester
 import app.ui.ViewHelper
@@ -138,13 +139,11 @@ class GmRecordVideoAdapter(
                 "video_${System.currentTimeMillis()}.mp4"
             )
             // From API 23 the write permission is checked at run time. Without it the copy waits
-            // for the requester's callback and this call returns.
+            // for the requester's answer (IconLoadStep: a denial toasts and copies nothing).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val hasWritePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(activity) {
-                        copyVideoToGalleryUsingMediaStore(videoFile, rootFolder, callback)
-                    }
+                    PermissionRequester.request(activity, IconLoadStep(this, videoFile, rootFolder, callback))
                     return
                 }
             }

@@ -88,7 +88,7 @@ public final class RecordStartListener implements View.OnClickListener {
             }
             Objects.requireNonNull(session);
             Intrinsics.checkNotNullParameter(callback, "<set-?>");
-            ScreenCaptureFragment.Companion fragmentCompanion = ScreenCaptureFragment.companion;
+            ScreenCaptureFragment.Companion fragmentCompanion = ScreenCaptureFragment.Companion;
             // The holders are passed by reference, so the result callback reads the values chosen
             // above.
             RecordPermissionResult permissionResult = new RecordPermissionResult(activity, callback, intRef, intRef2, intRef3);
@@ -96,7 +96,7 @@ public final class RecordStartListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(permissionResult, "onPermissionResult");
             // The callback is stored statically before the fragment is added.
-            ScreenCaptureFragment.callback = permissionResult;
+            ScreenCaptureFragment.mCallback = permissionResult;
             // A state-loss commit still runs after the activity has saved its state. The fragment
             // is tagged with the activity's local class name.
             activity.getFragmentManager().beginTransaction().add(new ScreenCaptureFragment(), activity.getLocalClassName()).commitAllowingStateLoss();

@@ -67,6 +67,10 @@ public class ScreenRecordResultReceiver extends ResultReceiver {
 
                 Objects.requireNonNull(this.recorder);
                 Objects.requireNonNull(this.recorder);
+                // The finished file may not raise CLOSE_WRITE in the folder watch, so completion
+                // is reported here and the watch ends.
+                this.recorder.fileObserver.stopWatching();
+                this.recorder.callback.onComplete();
             } else if (startFlag != 0) {
                 this.recorder.callback.onStart();
                 Objects.requireNonNull(this.recorder);

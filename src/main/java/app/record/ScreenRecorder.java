@@ -3,9 +3,12 @@ package app.record;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cydator.sdk.feature.record.ScreenRecordService;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -46,6 +49,26 @@ public class ScreenRecorder implements RecordController {
         this.callback = callback;
         // Uses the system display density, not the one from the passed context.
         this.densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * Starts ScreenRecordService, which reads these settings from RecordSession.recorder and
+     * reports back through the result receiver. The record folder is watched for the finished file.
+     */
+    public void startRecordService() {
+        Context context = contextRef.get();
+        File folder = new File(outputPath).getParentFile();
+        folder.mkdirs();
+        fileObserver = new RecursiveFileObserver(folder.getPath(), this);
+        fileObserver.startWatching();
+        recording = true;
+        Intent intent = new Intent(context, ScreenRecordService.class);
+        intent.putExtra("receiver", new ScreenRecordResultReceiver(this, new Handler(Looper.getMainLooper())));
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 
     /**

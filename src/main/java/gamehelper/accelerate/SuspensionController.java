@@ -9,10 +9,13 @@ import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
 import com.cydator.sdk.gamehelper.widget.SuspensionBall;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import kotlin.Unit;
 
 /**
  * The floating ball over the game's activity, and the entries of the features that it and its
@@ -86,7 +89,11 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
     public void showPipDialog(Activity activity) {
     }
 
-    /** The screen-record bar; it comes with the screen-recording feature. */
+    /** The screen-record bar; the ball comes back when the bar closes. */
     public void showScreenRecordDialog(Activity activity) {
+        GmRecordFloatBar.companion.show(activity, () -> {
+            onActivityChanged();
+            return Unit.INSTANCE;
+        });
     }
 }

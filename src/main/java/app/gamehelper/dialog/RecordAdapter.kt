@@ -1,12 +1,56 @@
 package app.gamehelper.dialog
 
-/**
- * The host of the recorded-video list; declared with the members its callers use so far.
- */
-class RecordAdapter {
-    val pathLiveData = PathHolder()
+import _sg.adapter.GmRecordVideoAdapter
+import android.app.Activity
+import android.app.DialogFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ListView
+import app.media.MediaTask2
+import app.ui.ViewHelper
+import java.util.concurrent.Executors
 
+/**
+ * The recorded videos: the record folder is scanned on a worker thread (MediaTask2), newest first.
+ * A row can be renamed or saved to the gallery, and a tap plays it.
+ */
+class RecordAdapter : DialogFragment() {
+    val pathLiveData = PathHolder()
+    private val executor = Executors.newSingleThreadExecutor()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = ViewHelper.inflateLayout("gamehelper_record_video_dialog")
+        val listView = ViewHelper.findWidget(view, "record_video_list") as ListView
+        val emptyView = ViewHelper.findWidget(view, "record_video_empty") as LinearLayout
+        val adapter = GmRecordVideoAdapter(activity, 0, ArrayList(), executor)
+        listView.adapter = adapter
+        listView.setOnItemClickListener { _, _, position, _ ->
+            AudioDialog.play(fragmentManager, adapter.getItem(position)!!.filePath)
+        }
+        ViewHelper.findWidget(view, "record_video_close").setOnClickListener { dismissAllowingStateLoss() }
+        pathLiveData.value = adapter.cacheDir.value
+        executor.submit(MediaTask2(this, emptyView, listView, adapter))
+        return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Lets a running save finish, and takes no new work.
+        executor.shutdown()
+    }
+
+    /** The folder that is listed. */
     class PathHolder {
         var value: String? = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun show(activity: Activity) {
+            RecordAdapter().show(activity.fragmentManager, "RecordAdapter")
+        }
     }
 }
