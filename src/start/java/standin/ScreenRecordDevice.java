@@ -1,0 +1,149 @@
+// Stand-in for the device parts that screen recording uses and Robolectric can't give: the media
+// projection that the user's consent unlocks, the encoder that writes the mp4 (and the decoder
+// that later reads its length and a frame back), and the system starting and stopping the app's
+// services. The shadows are installed through robolectric.properties.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+public final class ScreenRecordDevice {
+
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+
+    private ScreenRecordDevice() {
+    }
+
+    /** The projection exists once the user has allowed the capture (an OK result with its data). */
+    @Implements(MediaProjectionManager.class)
+    public static class ProjectionManager {
+        @Implementation
+        protected MediaProjection getMediaProjection(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null ? Shadow.newInstanceOf(MediaProjection.class) : null;
+        }
+    }
+
+    /** The projection: its mirror display isn't modelled. */
+    @Implements(MediaProjection.class)
+    public static class Projection {
+        @Implementation
+        protected void registerCallback(MediaProjection.Callback callback, Handler handler) {
+        }
+
+        @Implementation
+        protected VirtualDisplay createVirtualDisplay(String name, int width, int height, int dpi, int flags, Surface surface,
+                VirtualDisplay.Callback callback, Handler handler) {
+            return null;
+        }
+
+        @Implementation
+        protected void stop() {
+        }
+    }
+
+    /** The encoder: on stop it writes the mp4 and lets the decoder know its length and a frame. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        private long startedAt;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            startedAt = SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            String path = getOutputPath();
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write("\0\0\0\u0010ftypmp42\0\0\0\0".getBytes(StandardCharsets.ISO_8859_1));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            long millis = SystemClock.elapsedRealtime() - startedAt;
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+            Bitmap frame = Bitmap.createBitmap(getVideoWidth(), getVideoHeight(), Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb(0x30, 0x90, 0x60));
+            ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
+        }
+    }
+
+    /**
+     * The user's answer on the system screen the activity opened last: the permission request
+     * (the permissions are then granted, or refused for good) or the screen-capture consent.
+     */
+    public static void answer(Activity activity, boolean allow) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Intent data = new Intent();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction())) {
+            String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            Arrays.fill(results, allow ? 0 : -1);
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            }
+            data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names);
+            data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        } else {
+            shadowOf(activity).receiveResult(request.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, allow ? data : null);
+        }
+        Screen.settle(300);
+        runServices();
+        Screen.settle(300);
+    }
+
+    /** What the system does with the services the app started or stopped since the last call. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                running.put(type.getName(), service);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = running.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+}
