@@ -52,6 +52,12 @@ public final class GameHelperState {
         Jni.enabled = false;
         Jni.initialized = false;
         Jni.hookStarted = false;
+        gamehelper.control.FloatBarController.recordFloatBar = null;
+        gamehelper.control.FloatBarController.excludedClassNames.clear();
+        app.config.RecordSession.recorder = null;
+        app.config.RecordSession.quality = 0;
+        app.config.RecordSession.recordState = 0;
+        screencapture.ScreenCaptureFragment.mCallback = null;
         standin.GameHelperService.speed = 1;
         standin.GameHelperService.clicks = 1;
         standin.GameHelperService.smallWindow = 1;
