@@ -295,6 +295,8 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                 activity?.let { act ->
                     try {
                         // 获取activity的onPause和onStop方法并调用
+                        // Both are protected, so they are looked up on Activity; the call still runs
+                        // the game's own override.
                         var method = Activity::class.java.getDeclaredMethod("onPause")
                         method.isAccessible = true
                         method.invoke(act)

@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import _sg.hook.HookRegistry;
 import app.gamehelper.dialog.PipBoxDialog;
 import app.gamehelper.dialog.PipGuideDialog;
 
@@ -74,7 +75,9 @@ public class PipControllerTest {
         ShadowSettings.setCanDrawOverlays(true);
         GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}],"
                 + "\"delayResume\":[{\"targetVersion\":\"\",\"timeMillis\":1000}],"
-                + "\"resumeMethodItems\":[{\"invokeMethodName\":\"setAlpha\",\"invokeMethodPramsType\":\"float\",\"invokeMethodArgs\":\"0.5\"}]}";
+                + "\"resumeMethodItems\":[{\"invokeMethodName\":\"setAlpha\",\"invokeMethodPramsType\":\"float\",\"invokeMethodArgs\":\"0.5\"}],"
+                + "\"surfaceViewHookItems\":[{\"isHookSurfaceView\":true,\"hookClassName\":\"android.view.SurfaceView\","
+                + "\"hookMethods\":\"onAttachedToWindow;onDetachedFromWindow\"}]}";
         ActivityController<Activity> controller = GameHelperApp.launch();
         Activity game = controller.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
@@ -88,6 +91,7 @@ public class PipControllerTest {
         assertSame(window, surface.getParent().getParent().getParent().getParent().getParent());
         assertEquals(View.VISIBLE, ((View) surface.getParent()).getVisibility());
         assertTrue(shadowOf(game).isTaskMovedToBack());
+        assertEquals(2, HookRegistry.hooks.size());
 
         // In the background the game is neither paused nor stopped: it goes on in the window.
         List<String> calls = lifecycleCalls(game);
@@ -109,6 +113,7 @@ public class PipControllerTest {
         Screen.settle(500);
         assertFalse(window.isAttachedToWindow());
         assertSame(surface, root.getChildAt(0));
+        assertTrue(HookRegistry.hooks.isEmpty());
         assertEquals(-1, surface.getLayoutParams().width);
         assertTrue(surface.getLayoutParams() instanceof FrameLayout.LayoutParams);
     }

@@ -64,6 +64,7 @@ public final class GameHelperState {
         GmInstrumentation.instance.inPipActivity = "";
         GmInstrumentation.instance.onLifeCycleCall = null;
         _sg.permission.ScreenCaptureHelper.pendingCallback = null;
+        _sg.hook.HookRegistry.hooks.clear();
     }
 
     private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
