@@ -71,6 +71,24 @@ public class PipControllerTest {
     }
 
     @Test
+    public void withOnlySmallWindowOnTheBallOpensThePipBoxAndComesBackWhenItCloses() throws Exception {
+        GameHelperService.speed = 0;
+        GameHelperService.clicks = 0;
+        GameHelperService.screen = 0;
+        GameHelperService.tools = 0;
+        Activity game = GameHelperApp.launch().get();
+
+        GameHelperApp.tapBall();
+        Fragment box = game.getFragmentManager().findFragmentByTag("PipBoxDialog");
+        assertTrue(box instanceof PipBoxDialog);
+        assertNull(GameHelperApp.ball());
+
+        ((PipBoxDialog) box).dismiss();
+        Screen.settle(500);
+        assertNotNull(GameHelperApp.ball());
+    }
+
+    @Test
     public void modeOneMovesTheGameViewIntoTheFloatingWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         GameHelperService.pipConfig = "{\"pipMode\":[{\"targetVersion\":\"\",\"pipMode\":1}],"
