@@ -17,7 +17,7 @@ final class SpeedStart {
     private SpeedStart() {
     }
 
-    static void run(Activity game) {
+    static void run(Activity game) throws InterruptedException {
         String speed = System.getProperty("gamehelper.speed");
         if (speed == null) {
             return;
@@ -37,10 +37,13 @@ final class SpeedStart {
         ((SeekBar) dialog.findViewById(id(game, "gamehelper_speed_seek"))).setProgress(Integer.parseInt(speed) - 1);
         View speedSwitch = dialog.findViewById(id(game, "gamehelper_speed_switch"));
         speedSwitch.performClick();
+        // The time-scale worker passes the speed on every 500 ms of real time.
+        Thread.sleep(600);
         Screen.settle(2000);
         Screen.print(game, System.out);
         System.out.println("== switching the speed off");
         speedSwitch.performClick();
+        Thread.sleep(600);
         Screen.settle(2000);
     }
 

@@ -25,7 +25,7 @@ public final class GameHelperState {
     private GameHelperState() {
     }
 
-    public static void newProcess() throws ReflectiveOperationException, InterruptedException {
+    public static void newProcess() throws ReflectiveOperationException {
         // Without a main looper no app has run in this class loader yet, so there is nothing to
         // clear (and the SDK's classes could not initialise).
         if (Looper.getMainLooper() == null) {
@@ -47,17 +47,6 @@ public final class GameHelperState {
         AppHolder.helper = null;
         AppInfoHelper.instance = null;
         SpeedManager.instance = null;
-        // The time-scale worker of an earlier test never returns: with workerLimit 0 its next
-        // pass throws, which ends it.
-        SpeedManager.workerLimit = 0;
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement frame : thread.getValue()) {
-                if (frame.getClassName().equals("app.task.DispatchRunnable")) {
-                    thread.getKey().join(2000);
-                    break;
-                }
-            }
-        }
         SpeedManager.speedBase = 10;
         SpeedManager.workerStarted = false;
         _sg.engine.HookFlags.hooked = false;
@@ -80,6 +69,22 @@ public final class GameHelperState {
         standin.GameHelperService.screen = 1;
         standin.GameHelperService.tools = 1;
         standin.GameHelperService.publish = 0;
+    }
+
+    /**
+     * Ends the speed's time-scale worker, which never returns by itself: with workerLimit 0 its
+     * next pass throws.
+     */
+    public static void endWorkers() throws InterruptedException {
+        SpeedManager.workerLimit = 0;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals("app.task.DispatchRunnable")) {
+                    thread.getKey().join(2000);
+                    break;
+                }
+            }
+        }
     }
 
     private static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {

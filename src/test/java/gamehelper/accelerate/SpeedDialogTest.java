@@ -48,6 +48,7 @@ public class SpeedDialogTest {
         // The stand-in service's speedBase is 5: speed 4 runs the game at 2.0.
         assertEquals("加速 4倍", speedSwitch.getText().toString());
         assertTrue(Jni.enabled);
+        awaitWorker(2.0f);
         assertEquals(2.0f, Jni.timeScale, 0);
         assertEquals("__sg_setEnable(true)", shadowOf(page).getLastEvaluatedJavascript());
 
@@ -55,6 +56,7 @@ public class SpeedDialogTest {
         Screen.settle(1000);
 
         assertFalse(Jni.enabled);
+        awaitWorker(1.0f);
         assertEquals(1.0f, Jni.timeScale, 0);
         assertEquals("__sg_setEnable(false)", shadowOf(page).getLastEvaluatedJavascript());
         dialog.dismiss();
@@ -75,6 +77,13 @@ public class SpeedDialogTest {
         assertNull(game.getFragmentManager().findFragmentByTag("dialog"));
         assertTrue(game.getFragmentManager().findFragmentByTag("SpeedDialog").isAdded());
         assertNull(GameHelperApp.ball());
+    }
+
+    /** The time-scale worker passes the speed on every 500 ms of real time. */
+    private static void awaitWorker(float timeScale) throws InterruptedException {
+        for (int i = 0; i < 50 && Jni.timeScale != timeScale; i++) {
+            Thread.sleep(100);
+        }
     }
 
     private static int id(Activity game, String name) {

@@ -1,6 +1,7 @@
 // Stand-in for the game helper's native bridge (its library is not in the project). It keeps
 // what it is given: the hook type the native side would detect (0 unless a test sets it), the
-// enabled flag, the time scale, and whether init and startHook ran.
+// enabled flag, the time scale, and whether init and startHook ran; it logs the flag and each new
+// time scale.
 package com.cydator.sdk.gamehelper;
 
 import android.util.Log;
