@@ -101,6 +101,7 @@ public class PipControllerTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         View surface = root.getChildAt(0);
         assertTrue(surface instanceof SurfaceView);
+        root.removeViewAt(2); // a game that draws only into its surface, without a web page
 
         open(game);
 
@@ -141,8 +142,7 @@ public class PipControllerTest {
         ShadowSettings.setCanDrawOverlays(true);
         Activity game = GameHelperApp.launch().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-        WebView web = new WebView(game);
-        root.addView(web);
+        WebView web = (WebView) root.getChildAt(2);
 
         open(game);
 
