@@ -1,13 +1,15 @@
 // Stand-in for the device parts that screen recording uses and Robolectric can't give: the media
 // projection that the user's consent unlocks, the encoder that writes the mp4 (and the decoder
-// that later reads its length and a frame back), and the system starting and stopping the app's
-// services. The shadows are installed through robolectric.properties.
+// that later reads its length and a frame back), the gallery's Movies folder, and the system
+// starting and stopping the app's services and asking the user. The shadows are installed through robolectric.properties.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,12 +18,18 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Surface;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -124,6 +133,34 @@ public final class ScreenRecordDevice {
         Screen.settle(300);
         runServices();
         Screen.settle(300);
+    }
+
+    /** The gallery: a video put into MediaStore's Movies lands in the shared Movies folder. */
+    @Implements(ContentResolver.class)
+    public static class Gallery extends ShadowContentResolver {
+        private final Map<Uri, File> files = new HashMap<>();
+
+        @Override
+        @Implementation
+        protected Uri insert(Uri table, ContentValues values) {
+            Uri row = super.insert(table, values);
+            String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            if (folder != null) {
+                files.put(row, new File(Environment.getExternalStoragePublicDirectory(folder), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            }
+            return row;
+        }
+
+        @Override
+        @Implementation
+        protected OutputStream openOutputStream(Uri uri) throws FileNotFoundException {
+            File file = files.get(uri);
+            if (file == null) {
+                return super.openOutputStream(uri);
+            }
+            file.getParentFile().mkdirs();
+            return new FileOutputStream(file);
+        }
     }
 
     /** What the system does with the services the app started or stopped since the last call. */
