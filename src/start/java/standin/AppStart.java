@@ -32,5 +32,8 @@ public class AppStart {
         Activity activity = launch();
         Screen.settle(20000);
         Screen.print(activity, System.out);
+        if ("record".equals(System.getProperty("game.helper"))) {
+            RecordRun.run(activity);
+        }
     }
 }
