@@ -43,5 +43,8 @@ public class AppStart {
         }
         Screen.print(activity, System.out);
         SpeedStart.run(activity);
+        if ("record".equals(System.getProperty("game.helper"))) {
+            RecordRun.run(activity);
+        }
     }
 }
