@@ -14,7 +14,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.config.RecordStorage;
+import app.gamehelper.dialog.RejectListener;
+import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
+import app.gamehelper.dialog.TabIndexListener;
+import com.cydator.sdk.feature.model.RecordList;
 import gamehelper.control.FloatBarController;
 
 import org.junit.Test;
@@ -54,6 +59,129 @@ public class SimulateClickPlansTest {
         assertEquals(3, plans.adapter.bitmapCache.snapshot().size());
     }
 
+    @Test
+    public void theFilterNarrowsTheListAndFiveTapsOnItsTipAskForTheReviewerCode() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanService.review("p2", 0, "");
+        PlanFragment plans = openPlans(game);
+        assertEquals(2, plans.adapter.getCount());
+
+        View filter = openFilter(game);
+        click(filter, "gamehelper_simulate_click_plans_filter_radio_fit");
+        click(filter, "gamehelper_simulate_click_plans_filter_confirm");
+        Screen.settle(2000);
+        assertEquals("自动签到", plans.adapter.getItem(0).getTitle());
+        assertEquals(1, plans.adapter.getCount());
+        assertEquals(1, FloatBarController.planDialog.filterIndex);
+
+        filter = openFilter(game);
+        for (int i = 0; i < 5; i++) {
+            click(filter, "gamehelper_simulate_click_plans_filter_tip");
+        }
+        Screen.settle(500);
+        View code = dialogView(game, "gm_simulate_click_plan_review_input_code_dialog");
+        TextView input = code.findViewById(id(game, "gamehelper_simulate_click_plan_review_input_code_et_input"));
+        input.setText("  ");
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        assertEquals("请输入审核码~", ShadowToast.getTextOfLatestToast());
+        input.setText("1234");
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        Screen.settle(1000);
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_review_input_code_dialog").isAdded());
+        assertEquals(1, plans.adapter.getCount());
+
+        input.setText(PlanService.REVIEW_CODE);
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        Screen.settle(2000);
+        assertEquals("该设备已加白，可以进行方案查看审核，24 小时后需重新加白~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_review_input_code_dialog"));
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plans_filter_dialog"));
+        // A reviewer also sees the plan waiting for review.
+        assertEquals(2, plans.adapter.getCount());
+    }
+
+    @Test
+    public void applyingAPlanSavesItAsALocalScriptAndAVoteNeedsThatUse() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanFragment plans = openPlans(game);
+        ListView list = list(plans.getView());
+
+        list.getChildAt(0).performClick();
+        Screen.settle(1000);
+        View detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        assertEquals("1080*1920（9:16）", text(detail, "gamehelper_simulate_click_plan_detail_resolution"));
+        assertEquals(View.GONE, detail.findViewById(id(game, "gamehelper_simulate_click_plan_detail_resolution_tip")).getVisibility());
+        click(detail, "gamehelper_simulate_click_plan_detail_cover");
+        Screen.settle(500);
+        assertNotNull(app.gamehelper.dialog.PhotoPreviewDialog.cachedBitmap.get());
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_gallery_preview").isAdded());
+        click(detail, "gamehelper_simulate_click_plan_detail_good");
+        assertEquals("使用过该方案后才可点击~", ShadowToast.getTextOfLatestToast());
+        Screen.settle(500);
+        assertEquals(0, PlanService.plans().get(0).downUpNum);
+
+        list.getChildAt(0).findViewById(id(game, "gamehelper_simulate_click_remote_plans_item_apply")).performClick();
+        Screen.settle(500);
+        View name = dialogView(game, "devuser");
+        assertEquals("自动签到", text(name, "gm_remote_click_et_input"));
+        click(name, "gm_remote_click_save_ok");
+        Screen.settle(2000);
+        RecordList saved = RecordStorage.getRecords().get(0);
+        assertEquals("自动签到", saved.getName());
+        assertTrue(saved.isFromRemote());
+        assertEquals(540f, saved.getList().get(0).getX(), 0f);
+        assertEquals(13, PlanService.plans().get(0).useNum);
+
+        // Used now: one good vote counts, a second is refused here.
+        plans.reloadMode = 1;
+        plans.reload();
+        Screen.settle(1000);
+        list.getChildAt(0).performClick();
+        Screen.settle(1000);
+        detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        click(detail, "gamehelper_simulate_click_plan_detail_good");
+        Screen.settle(1000);
+        assertEquals(1, PlanService.plans().get(0).downUpNum);
+        assertEquals(2, app.gamehelper.dialog.PlanDetailDialog.currentPlan.getUseStatus());
+        click(detail, "gamehelper_simulate_click_plan_detail_bad");
+        assertEquals("您已经点过好用或不好用了~", ShadowToast.getTextOfLatestToast());
+        Screen.settle(500);
+        assertEquals(0, PlanService.plans().get(0).downVoteNum);
+    }
+
+    @Test
+    public void aPlanOfAnotherScreenWarnsAndIsRescaledWhenSaved() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanFragment plans = openPlans(game);
+        View row = list(plans.getView()).getChildAt(2);
+
+        row.performClick();
+        Screen.settle(1000);
+        View detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        assertEquals("720*1280（9:16）", text(detail, "gamehelper_simulate_click_plan_detail_resolution"));
+        // The same ratio fits, though the sizes differ.
+        assertEquals(View.GONE, detail.findViewById(id(game, "gamehelper_simulate_click_plan_detail_resolution_tip")).getVisibility());
+
+        row.findViewById(id(game, "gamehelper_simulate_click_remote_plans_item_apply")).performClick();
+        Screen.settle(500);
+        View tip = dialogView(game, "gm_simulate_click_resolution_tip_dialog");
+        assertEquals("方案保存提示", text(tip, "gamehelper_simulate_click_resolution_tip"));
+        click(tip, "gamehelper_simulate_click_resolution_tip_confirm");
+        Screen.settle(500);
+        View name = dialogView(game, "devuser");
+        ((TextView) name.findViewById(id(game, "gm_remote_click_et_input"))).setText(" ");
+        click(name, "gm_remote_click_save_ok");
+        assertEquals("请输入脚本名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) name.findViewById(id(game, "gm_remote_click_et_input"))).setText("领奖");
+        click(name, "gm_remote_click_save_ok");
+        Screen.settle(1000);
+        RecordList saved = RecordStorage.getRecords().get(0);
+        assertEquals("领奖", saved.getName());
+        // 360*640 on a 720*1280 screen is 540*960 on this one.
+        assertEquals(540f, saved.getList().get(0).getX(), 0.01f);
+        assertEquals(960f, saved.getList().get(0).getY(), 0.01f);
+    }
+
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */
     static PlanFragment openPlans(Activity game) {
         GameHelperApp.tapBall();
@@ -70,12 +198,33 @@ public class SimulateClickPlansTest {
         android.widget.FrameLayout container = new android.widget.FrameLayout(game);
         container.setId(id(game, "gamehelper_simulate_click_remote_fragmentContainer"));
         game.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        // The stopped dialog is taken away, or each later transaction would create its view again.
-        game.getFragmentManager().beginTransaction().remove(dialog).commit();
+        // The stopped dialog is closed, or each later transaction would create its view again.
+        dialog.dismissAllowingStateLoss();
         Screen.settle(100);
         game.getFragmentManager().beginTransaction().add(container.getId(), plans).commit();
         Screen.settle(3000);
         return plans;
+    }
+
+    /** The filter, opened as the dialog's filter button opens it. */
+    static View openFilter(Activity game) {
+        SimulateClickPlansDialog dialog = FloatBarController.planDialog;
+        SimulateClickFilterDialog.filterMode = dialog.filterIndex;
+        SimulateClickFilterDialog.cancelCallback = new RejectListener(dialog);
+        SimulateClickFilterDialog.confirmCallback = new TabIndexListener(dialog);
+        SimulateClickFilterDialog filter = new SimulateClickFilterDialog();
+        filter.widthRatio = 0.75;
+        filter.show(game.getFragmentManager(), "gm_simulate_click_plans_filter_dialog");
+        Screen.settle(500);
+        return filter.getDialog().getWindow().getDecorView();
+    }
+
+    static View dialogView(Activity game, String tag) {
+        return ((DialogFragment) game.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    static void click(View root, String name) {
+        root.findViewById(id(root.getContext(), name)).performClick();
     }
 
     static ListView list(View root) {
