@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +24,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import _sg.fragment.VerifyFragment;
 import app.config.RecordStorage;
+import app.gamehelper.dialog.SimulateClickPlanPublishDialog;
+import com.google.gson.Gson;
+import kotlin.Unit;
+import org.robolectric.Robolectric;
 import app.gamehelper.dialog.RejectListener;
 import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
@@ -182,6 +197,72 @@ public class SimulateClickPlansTest {
         assertEquals(960f, saved.getList().get(0).getY(), 0.01f);
     }
 
+    @Test
+    public void aLocalScriptPublishedWithAPickedCoverIsListedUnderMyPlansAsReviewing() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF1890FF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(game.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7"),
+                () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecordList script = new Gson().fromJson("{\"list\":[{\"type\":1,\"x\":100.0,\"y\":200.0}]}", RecordList.class);
+        script.setId("");
+        script.setName("签到");
+        RecordStorage.saveOrUpdateRecord(script);
+        String[] published = new String[1];
+
+        // What the local list's publish control does with a script.
+        SimulateClickPlanPublishDialog.launcher.show(game.getFragmentManager(), new Gson().toJson(script), "", id -> {
+            published[0] = id;
+            return Unit.INSTANCE;
+        });
+        Screen.settle(500);
+        View publish = dialogView(game, "gm_simulate_click_plan_publish_dialog");
+        TextView title = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_et_title"));
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        assertEquals("请输入方案标题~", ShadowToast.getTextOfLatestToast());
+        title.setText("签到神器");
+        assertEquals("4/30", text(publish, "gamehelper_simulate_click_plan_publish_et_count"));
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        assertEquals("请选择方案封面~", ShadowToast.getTextOfLatestToast());
+
+        click(publish, "gamehelper_simulate_click_plan_publish_chooice_cover");
+        Screen.settle(500);
+        GridView grid = dialogView(game, "gm_gallery").findViewById(id(game, "gamehelper_grid_view"));
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getChildAt(0).performClick();
+        Screen.settle(1000);
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_gallery"));
+        ImageView cover = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_cover"));
+        assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
+        click(publish, "gamehelper_simulate_click_plan_publish_cover_fl");
+        Screen.settle(500);
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_gallery_preview").isAdded());
+
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        Screen.settle(3000);
+        assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_publish_dialog"));
+        PlanService.Plan plan = PlanService.plans().get(3);
+        assertEquals(plan.id, published[0]);
+        assertEquals("签到神器", plan.title);
+        assertEquals("1080*1920", plan.resolution);
+
+        // My plans show it under review, with the uploaded cover.
+        PlanFragment plans = openPlans(game);
+        VerifyFragment mine = FloatBarController.planDialog.getVerifyFragment();
+        game.getFragmentManager().beginTransaction().hide(plans).add(plans.getId(), mine).commit();
+        Screen.settle(3000);
+        View row = list(mine.getView()).getChildAt(0);
+        assertEquals("签到神器", text(row, "gamehelper_simulate_click_remote_verify_item_title"));
+        assertEquals(0xFF48BB8E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
+        cover = row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_cover"));
+        assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */
     static PlanFragment openPlans(Activity game) {
         GameHelperApp.tapBall();
@@ -225,6 +306,41 @@ public class SimulateClickPlansTest {
 
     static void click(View root, String name) {
         root.findViewById(id(root.getContext(), name)).performClick();
+    }
+
+    /** The device's pictures: one image (its bytes are registered by the test). */
+    public static final class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7L, "/sdcard/DCIM/cover.png", "image/png", 64, 32, 0L, 200L, "DCIM", "cover.png", 1L, 0L, 0});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static ListView list(View root) {
