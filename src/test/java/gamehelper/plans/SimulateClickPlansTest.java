@@ -261,6 +261,13 @@ public class SimulateClickPlansTest {
         assertEquals(0xFF48BB8E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
         cover = row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_cover"));
         assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
+
+        PlanService.review(plan.id, 2, "封面不清晰");
+        mine.reloadMode = 1;
+        mine.reload();
+        Screen.settle(1000);
+        row = list(mine.getView()).getChildAt(0);
+        assertEquals(0xFFFB503E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
     }
 
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */
