@@ -7,15 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import android.widget.ArrayAdapter;
+
 import com.cydator.sdk.feature.model.GmResponseModel;
 import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import _sg.callback.ResultCallback;
+import app.config.ScreenMetrics;
 import app.gamehelper.dialog.PlanFilterListener;
 import app.gamehelper.dialog.PlanListener;
+import app.media.ThreadedParser;
 import app.simulateclick.adapter.GmSimulateClickRemotePlansAdapter;
 import app.ui.ViewHelper;
 
@@ -75,18 +83,18 @@ public class PlanFragment extends Fragment {
         }
 
         static void load(final Fragment fragment, String url, int filterIndex, final Loaded loaded) {
-            java.util.HashMap<String, Object> query = new java.util.HashMap<>();
+            HashMap<String, Object> query = new HashMap<>();
             query.put("type", filterIndex);
-            app.config.ScreenMetrics metrics = app.config.ScreenMetrics.instance;
+            ScreenMetrics metrics = ScreenMetrics.instance;
             query.put("resolution", metrics.screenWidth(fragment.getActivity()) + "*" + metrics.screenHeight(fragment.getActivity()));
-            app.media.ThreadedParser.startAsync(url, query, GmResponseModel.class, new _sg.callback.ResultCallback<GmResponseModel>() {
+            ThreadedParser.startAsync(url, query, GmResponseModel.class, new ResultCallback<GmResponseModel>() {
                 @Override
                 public void onResult(GmResponseModel result) {
                     if (result == null || result.getCode() != 0 || result.getData() == null || !fragment.isAdded()) {
                         return;
                     }
-                    ArrayList<GmResponseRemoteSimulateClickPlanModel> plans = new com.google.gson.Gson().fromJson(result.getData(),
-                            new com.google.gson.reflect.TypeToken<ArrayList<GmResponseRemoteSimulateClickPlanModel>>() {
+                    ArrayList<GmResponseRemoteSimulateClickPlanModel> plans = new Gson().fromJson(result.getData(),
+                            new TypeToken<ArrayList<GmResponseRemoteSimulateClickPlanModel>>() {
                             }.getType());
                     loaded.onLoaded(plans == null ? new ArrayList<>() : plans);
                 }
@@ -99,7 +107,7 @@ public class PlanFragment extends Fragment {
         }
 
         /** reloadMode 1 replaces the rows, 0 adds to them. */
-        static void show(android.widget.ArrayAdapter<GmResponseRemoteSimulateClickPlanModel> adapter, View emptyView,
+        static void show(ArrayAdapter<GmResponseRemoteSimulateClickPlanModel> adapter, View emptyView,
                          ArrayList<GmResponseRemoteSimulateClickPlanModel> plans, int reloadMode) {
             if (reloadMode == 1) {
                 adapter.clear();
