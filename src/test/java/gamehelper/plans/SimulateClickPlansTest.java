@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,7 +24,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import _sg.fragment.VerifyFragment;
+import app.config.RecordStorage;
+import app.gamehelper.dialog.SimulateClickPlanPublishDialog;
+import com.google.gson.Gson;
+import kotlin.Unit;
+import org.robolectric.Robolectric;
+import app.gamehelper.dialog.RejectListener;
+import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
+import app.gamehelper.dialog.TabIndexListener;
+import com.cydator.sdk.feature.model.RecordList;
 import gamehelper.control.FloatBarController;
 
 import org.junit.Test;
@@ -54,6 +74,202 @@ public class SimulateClickPlansTest {
         assertEquals(3, plans.adapter.bitmapCache.snapshot().size());
     }
 
+    @Test
+    public void theFilterNarrowsTheListAndFiveTapsOnItsTipAskForTheReviewerCode() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanService.review("p2", 0, "");
+        PlanFragment plans = openPlans(game);
+        assertEquals(2, plans.adapter.getCount());
+
+        View filter = openFilter(game);
+        click(filter, "gamehelper_simulate_click_plans_filter_radio_fit");
+        click(filter, "gamehelper_simulate_click_plans_filter_confirm");
+        Screen.settle(2000);
+        assertEquals("自动签到", plans.adapter.getItem(0).getTitle());
+        assertEquals(1, plans.adapter.getCount());
+        assertEquals(1, FloatBarController.planDialog.filterIndex);
+
+        filter = openFilter(game);
+        for (int i = 0; i < 5; i++) {
+            click(filter, "gamehelper_simulate_click_plans_filter_tip");
+        }
+        Screen.settle(500);
+        View code = dialogView(game, "gm_simulate_click_plan_review_input_code_dialog");
+        TextView input = code.findViewById(id(game, "gamehelper_simulate_click_plan_review_input_code_et_input"));
+        input.setText("  ");
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        assertEquals("请输入审核码~", ShadowToast.getTextOfLatestToast());
+        input.setText("1234");
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        Screen.settle(1000);
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_review_input_code_dialog").isAdded());
+        assertEquals(1, plans.adapter.getCount());
+
+        input.setText(PlanService.REVIEW_CODE);
+        click(code, "gamehelper_simulate_click_plan_review_input_code_confirm");
+        Screen.settle(2000);
+        assertEquals("该设备已加白，可以进行方案查看审核，24 小时后需重新加白~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_review_input_code_dialog"));
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plans_filter_dialog"));
+        // A reviewer also sees the plan waiting for review.
+        assertEquals(2, plans.adapter.getCount());
+    }
+
+    @Test
+    public void applyingAPlanSavesItAsALocalScriptAndAVoteNeedsThatUse() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanFragment plans = openPlans(game);
+        ListView list = list(plans.getView());
+
+        list.getChildAt(0).performClick();
+        Screen.settle(1000);
+        View detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        assertEquals("1080*1920（9:16）", text(detail, "gamehelper_simulate_click_plan_detail_resolution"));
+        assertEquals(View.GONE, detail.findViewById(id(game, "gamehelper_simulate_click_plan_detail_resolution_tip")).getVisibility());
+        click(detail, "gamehelper_simulate_click_plan_detail_cover");
+        Screen.settle(500);
+        assertNotNull(app.gamehelper.dialog.PhotoPreviewDialog.cachedBitmap.get());
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_gallery_preview").isAdded());
+        click(detail, "gamehelper_simulate_click_plan_detail_good");
+        assertEquals("使用过该方案后才可点击~", ShadowToast.getTextOfLatestToast());
+        Screen.settle(500);
+        assertEquals(0, PlanService.plans().get(0).downUpNum);
+
+        list.getChildAt(0).findViewById(id(game, "gamehelper_simulate_click_remote_plans_item_apply")).performClick();
+        Screen.settle(500);
+        View name = dialogView(game, "devuser");
+        assertEquals("自动签到", text(name, "gm_remote_click_et_input"));
+        click(name, "gm_remote_click_save_ok");
+        Screen.settle(2000);
+        RecordList saved = RecordStorage.getRecords().get(0);
+        assertEquals("自动签到", saved.getName());
+        assertTrue(saved.isFromRemote());
+        assertEquals(540f, saved.getList().get(0).getX(), 0f);
+        assertEquals(13, PlanService.plans().get(0).useNum);
+
+        // Used now: one good vote counts, a second is refused here.
+        plans.reloadMode = 1;
+        plans.reload();
+        Screen.settle(1000);
+        list.getChildAt(0).performClick();
+        Screen.settle(1000);
+        detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        click(detail, "gamehelper_simulate_click_plan_detail_good");
+        Screen.settle(1000);
+        assertEquals(1, PlanService.plans().get(0).downUpNum);
+        assertEquals(2, app.gamehelper.dialog.PlanDetailDialog.currentPlan.getUseStatus());
+        click(detail, "gamehelper_simulate_click_plan_detail_bad");
+        assertEquals("您已经点过好用或不好用了~", ShadowToast.getTextOfLatestToast());
+        Screen.settle(500);
+        assertEquals(0, PlanService.plans().get(0).downVoteNum);
+    }
+
+    @Test
+    public void aPlanOfAnotherScreenWarnsAndIsRescaledWhenSaved() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        PlanFragment plans = openPlans(game);
+        View row = list(plans.getView()).getChildAt(2);
+
+        row.performClick();
+        Screen.settle(1000);
+        View detail = dialogView(game, "gm_simulate_click_plan_detail_dialog");
+        assertEquals("720*1280（9:16）", text(detail, "gamehelper_simulate_click_plan_detail_resolution"));
+        // The same ratio fits, though the sizes differ.
+        assertEquals(View.GONE, detail.findViewById(id(game, "gamehelper_simulate_click_plan_detail_resolution_tip")).getVisibility());
+
+        row.findViewById(id(game, "gamehelper_simulate_click_remote_plans_item_apply")).performClick();
+        Screen.settle(500);
+        View tip = dialogView(game, "gm_simulate_click_resolution_tip_dialog");
+        assertEquals("方案保存提示", text(tip, "gamehelper_simulate_click_resolution_tip"));
+        click(tip, "gamehelper_simulate_click_resolution_tip_confirm");
+        Screen.settle(500);
+        View name = dialogView(game, "devuser");
+        ((TextView) name.findViewById(id(game, "gm_remote_click_et_input"))).setText(" ");
+        click(name, "gm_remote_click_save_ok");
+        assertEquals("请输入脚本名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) name.findViewById(id(game, "gm_remote_click_et_input"))).setText("领奖");
+        click(name, "gm_remote_click_save_ok");
+        Screen.settle(1000);
+        RecordList saved = RecordStorage.getRecords().get(0);
+        assertEquals("领奖", saved.getName());
+        // 360*640 on a 720*1280 screen is 540*960 on this one.
+        assertEquals(540f, saved.getList().get(0).getX(), 0.01f);
+        assertEquals(960f, saved.getList().get(0).getY(), 0.01f);
+    }
+
+    @Test
+    public void aLocalScriptPublishedWithAPickedCoverIsListedUnderMyPlansAsReviewing() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF1890FF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(game.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7"),
+                () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecordList script = new Gson().fromJson("{\"list\":[{\"type\":1,\"x\":100.0,\"y\":200.0}]}", RecordList.class);
+        script.setId("");
+        script.setName("签到");
+        RecordStorage.saveOrUpdateRecord(script);
+        String[] published = new String[1];
+
+        // What the local list's publish control does with a script.
+        SimulateClickPlanPublishDialog.launcher.show(game.getFragmentManager(), new Gson().toJson(script), "", id -> {
+            published[0] = id;
+            return Unit.INSTANCE;
+        });
+        Screen.settle(500);
+        View publish = dialogView(game, "gm_simulate_click_plan_publish_dialog");
+        TextView title = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_et_title"));
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        assertEquals("请输入方案标题~", ShadowToast.getTextOfLatestToast());
+        title.setText("签到神器");
+        assertEquals("4/30", text(publish, "gamehelper_simulate_click_plan_publish_et_count"));
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        assertEquals("请选择方案封面~", ShadowToast.getTextOfLatestToast());
+
+        click(publish, "gamehelper_simulate_click_plan_publish_chooice_cover");
+        Screen.settle(500);
+        GridView grid = dialogView(game, "gm_gallery").findViewById(id(game, "gamehelper_grid_view"));
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getChildAt(0).performClick();
+        Screen.settle(1000);
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_gallery"));
+        ImageView cover = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_cover"));
+        assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
+        click(publish, "gamehelper_simulate_click_plan_publish_cover_fl");
+        Screen.settle(500);
+        assertTrue(game.getFragmentManager().findFragmentByTag("gm_gallery_preview").isAdded());
+
+        click(publish, "gamehelper_simulate_click_plan_publish_confirm");
+        Screen.settle(3000);
+        assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_publish_dialog"));
+        PlanService.Plan plan = PlanService.plans().get(3);
+        assertEquals(plan.id, published[0]);
+        assertEquals("签到神器", plan.title);
+        assertEquals("1080*1920", plan.resolution);
+
+        // My plans show it under review, with the uploaded cover.
+        PlanFragment plans = openPlans(game);
+        VerifyFragment mine = FloatBarController.planDialog.getVerifyFragment();
+        game.getFragmentManager().beginTransaction().hide(plans).add(plans.getId(), mine).commit();
+        Screen.settle(3000);
+        View row = list(mine.getView()).getChildAt(0);
+        assertEquals("签到神器", text(row, "gamehelper_simulate_click_remote_verify_item_title"));
+        assertEquals(0xFF48BB8E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
+        cover = row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_cover"));
+        assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
+
+        PlanService.review(plan.id, 2, "封面不清晰");
+        mine.reloadMode = 1;
+        mine.reload();
+        Screen.settle(1000);
+        row = list(mine.getView()).getChildAt(0);
+        assertEquals(0xFFFB503E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
+    }
+
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */
     static PlanFragment openPlans(Activity game) {
         GameHelperApp.tapBall();
@@ -70,12 +286,68 @@ public class SimulateClickPlansTest {
         android.widget.FrameLayout container = new android.widget.FrameLayout(game);
         container.setId(id(game, "gamehelper_simulate_click_remote_fragmentContainer"));
         game.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        // The stopped dialog is taken away, or each later transaction would create its view again.
-        game.getFragmentManager().beginTransaction().remove(dialog).commit();
+        // The stopped dialog is closed, or each later transaction would create its view again.
+        dialog.dismissAllowingStateLoss();
         Screen.settle(100);
         game.getFragmentManager().beginTransaction().add(container.getId(), plans).commit();
         Screen.settle(3000);
         return plans;
+    }
+
+    /** The filter, opened as the dialog's filter button opens it. */
+    static View openFilter(Activity game) {
+        SimulateClickPlansDialog dialog = FloatBarController.planDialog;
+        SimulateClickFilterDialog.filterMode = dialog.filterIndex;
+        SimulateClickFilterDialog.cancelCallback = new RejectListener(dialog);
+        SimulateClickFilterDialog.confirmCallback = new TabIndexListener(dialog);
+        SimulateClickFilterDialog filter = new SimulateClickFilterDialog();
+        filter.widthRatio = 0.75;
+        filter.show(game.getFragmentManager(), "gm_simulate_click_plans_filter_dialog");
+        Screen.settle(500);
+        return filter.getDialog().getWindow().getDecorView();
+    }
+
+    static View dialogView(Activity game, String tag) {
+        return ((DialogFragment) game.getFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    static void click(View root, String name) {
+        root.findViewById(id(root.getContext(), name)).performClick();
+    }
+
+    /** The device's pictures: one image (its bytes are registered by the test). */
+    public static final class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7L, "/sdcard/DCIM/cover.png", "image/png", 64, 32, 0L, 200L, "DCIM", "cover.png", 1L, 0L, 0});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     static ListView list(View root) {
