@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs when the path recording's countdown ends; declared with the members its callers use so far.
+ * Runs when the path recording's countdown ends: the countdown goes and the recording starts.
  */
 public final class RecordCountDownAction implements Function0<Unit> {
     public final GmSimulateClickRecordFloatBar floatBar;
@@ -21,6 +21,8 @@ public final class RecordCountDownAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
+        countDownView.setVisibility(View.GONE);
+        floatBar.startRecording();
         return Unit.INSTANCE;
     }
 }

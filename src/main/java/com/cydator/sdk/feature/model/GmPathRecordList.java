@@ -42,23 +42,47 @@ public class GmPathRecordList extends GmSimulateClickRecordBaseModel {
         return hour;
     }
 
+    public void setHour(String hour) {
+        this.hour = hour;
+    }
+
     public String getMinute() {
         return minute;
+    }
+
+    public void setMinute(String minute) {
+        this.minute = minute;
     }
 
     public String getSecond() {
         return second;
     }
 
+    public void setSecond(String second) {
+        this.second = second;
+    }
+
     public String getCountDownHour() {
         return countDownHour;
+    }
+
+    public void setCountDownHour(String countDownHour) {
+        this.countDownHour = countDownHour;
     }
 
     public String getCountDownMinute() {
         return countDownMinute;
     }
 
+    public void setCountDownMinute(String countDownMinute) {
+        this.countDownMinute = countDownMinute;
+    }
+
     public String getCountDownSecond() {
         return countDownSecond;
+    }
+
+    public void setCountDownSecond(String countDownSecond) {
+        this.countDownSecond = countDownSecond;
     }
 }
