@@ -62,6 +62,9 @@ public final class GameHelperService {
             int code = valid == null ? 601 : valid ? 0 : 602;
             StandInServer.replyJson(ex, "{\"code\":" + code + "}");
         });
+        // The auto-click mode guide page that WebPreviewDialog shows (cdn.preview.example).
+        server.route("/click_preview/", ex -> StandInServer.reply(ex, 200, "text/html; charset=utf-8",
+                "<html><body><p>录制模式：倒计时后录下手指的路径，保存后可回放。</p></body></html>".getBytes(StandardCharsets.UTF_8)));
         server.route("/business/icons/", ex -> {
             String path = ex.getRequestURI().getPath();
             Path file = ICONS.resolve(path.substring(path.lastIndexOf('/') + 1));

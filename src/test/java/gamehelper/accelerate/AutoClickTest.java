@@ -100,6 +100,42 @@ public class AutoClickTest {
         assertTrue(RecordStorage.getRecords().isEmpty());
     }
 
+    @Test
+    public void doubleAndLongPressSpotsReplayAsTheirTouchesAndHiddenSpotsStillPlay() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        SaveRuleDialog rules = openAutoClick(game);
+        click(rules.getDialog().getWindow().getDecorView(), "gamehelper_save_rule_guide");
+        View guide = fragment(game, "guide").getDialog().getWindow().getDecorView();
+        click(guide, "gamehelper_guide_ok");
+        assertNull(game.getFragmentManager().findFragmentByTag("guide"));
+        assertTrue(rules.isAdded());
+
+        GmFloatBar bar = normalMode(game, rules);
+        addSpot(game, bar, "double_click");
+        addSpot(game, bar, "long_click");
+        View input = fragment(game, "gm_long_time").getDialog().getWindow().getDecorView();
+        ((EditText) find(input, "gamehelper_long_time_input")).setText("400");
+        click(input, "gamehelper_long_time_ok");
+        List<RecordBean> beans = LinkerConfigStore.getConfig(game).getRecordBeanList();
+        assertEquals(2, beans.get(0).getType());
+        assertEquals(3, beans.get(1).getType());
+        assertEquals(400L, beans.get(1).getLongTime());
+
+        click(bar, "gamehelper_float_bar_eye");
+        for (View spot : TouchSpotRegistry.spotViews.values()) {
+            assertEquals(View.INVISIBLE, spot.getVisibility());
+        }
+        List<String> touches = recordTouches(game);
+        click(bar, "gamehelper_float_bar_play");
+        for (int i = 0; i < 100 && touches.size() < 6; i++) {
+            Screen.settle(100);
+        }
+        click(bar, "gamehelper_float_bar_play");
+        assertEquals(List.of("0 160 235", "1 160 235", "0 160 235", "1 160 235", "0 160 235", "1 160 235"), touches.subList(0, 6));
+        click(bar, "gamehelper_float_bar_eye");
+        assertEquals(View.VISIBLE, TouchSpotRegistry.spotViews.valueAt(0).getVisibility());
+    }
+
     /** Taps the ball, then the panel's auto-click tile. */
     static SaveRuleDialog openAutoClick(Activity game) {
         GameHelperApp.tapBall();
@@ -110,7 +146,10 @@ public class AutoClickTest {
     }
 
     static GmFloatBar openNormalMode(Activity game) {
-        SaveRuleDialog rules = openAutoClick(game);
+        return normalMode(game, openAutoClick(game));
+    }
+
+    static GmFloatBar normalMode(Activity game, SaveRuleDialog rules) {
         click(rules.getDialog().getWindow().getDecorView(), "gamehelper_save_rule_new");
         DialogFragment modes = fragment(game, "gm_simulate_click_type");
         click(modes.getDialog().getWindow().getDecorView(), "gamehelper_simulat_click_type_normal");
