@@ -54,8 +54,11 @@ public class PathRecordTest {
 
         List<String> touches = recordTouches(game);
         for (int[] e : new int[][]{{0, 10, 20}, {2, 30, 40}, {1, 50, 60}}) {
+            // the finger is marked while it is down
+            assertEquals(e[0] != 0, layer.findViewWithTag("point") != null);
             layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[2], 0));
         }
+        assertNull(layer.findViewWithTag("point"));
         Screen.settle(100);
         List<String> path = List.of("0 10 20", "2 30 40", "1 50 60");
         assertEquals(path, touches);

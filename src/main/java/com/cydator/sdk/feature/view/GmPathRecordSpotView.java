@@ -7,7 +7,12 @@ import android.widget.FrameLayout;
 import com.cydator.sdk.feature.model.GmPathRecordList;
 import com.cydator.sdk.feature.model.GmPathRecordModel;
 
+import android.view.View;
+
+import app.media.MediaTask;
 import app.simulateclick.adapter.UiTask;
+import app.ui.ViewHelper;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lies over the game while a path is recorded: each touch, from down to up, becomes one recorded
@@ -19,6 +24,8 @@ public class GmPathRecordSpotView extends FrameLayout {
     private final Activity activity;
     private final GmPathRecordList records;
     private GmPathRecordModel path;
+    // marks the finger while it is down
+    private View point;
 
     public GmPathRecordSpotView(Activity activity, GmPathRecordList records) {
         super(activity);
@@ -32,6 +39,19 @@ public class GmPathRecordSpotView extends FrameLayout {
             startTime = event.getEventTime();
             path = new GmPathRecordModel();
             records.getRecordModelList().add(path);
+            point = ViewHelper.inflateLayout("gamehelper_path_record_point", this, false);
+            addView(point);
+            Ref.LongRef duration = new Ref.LongRef();
+            duration.element = 300L;
+            point.post(new MediaTask(point, this, duration));
+        }
+        if (point != null) {
+            point.setTranslationX(event.getRawX() - point.getLayoutParams().width / 2f);
+            point.setTranslationY(event.getRawY() - point.getLayoutParams().height / 2f);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                removeView(point);
+                point = null;
+            }
         }
         if (path != null) {
             GmPathRecordModel.PathRecordCoordinateBean point = new GmPathRecordModel.PathRecordCoordinateBean();
