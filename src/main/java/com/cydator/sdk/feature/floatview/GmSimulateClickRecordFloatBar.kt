@@ -129,6 +129,8 @@ class GmSimulateClickRecordFloatBar(private val activity: Activity, private val 
     }
 
     fun close() {
+        // A countdown still running would start a recording on a bar that is gone.
+        countDown.animator?.cancel()
         stopPlaying()
         stopRecording()
         windowManager.removeViewImmediate(this)
