@@ -5,7 +5,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
+import kotlin.io.ByteStreamsKt;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,15 +44,10 @@ public final class RequestHandler {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            String result;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    answer.write(buffer, 0, n);
-                }
+                result = new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8);
             }
-            String result = answer.toString("UTF-8");
             Log.d("dqs", ">>>>>>>>>>>>>> " + url + " -> " + result);
             return result;
         } finally {

@@ -11,7 +11,8 @@ import android.util.Log;
 import com.cydator.sdk.server.model.CheckTokenResultDto;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
+import kotlin.io.ByteStreamsKt;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,15 +75,10 @@ public final class GameSpeederSdk {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " from " + url);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            String json;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    body.write(buffer, 0, n);
-                }
+                json = new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8);
             }
-            String json = body.toString("UTF-8");
             Log.d("dqs", ">>>>>>>>>>>>>> " + url + " -> " + json);
             return new Gson().fromJson(json, type);
         } finally {
