@@ -32,9 +32,12 @@ public class SerialExecutorTest {
     @Test
     public void tasksRunInOrderOnOneWorkerAndALaterTaskStartsANewOne() throws Exception {
         CountDownLatch three = new CountDownLatch(3);
-        queue("a", three);
-        queue("b", three);
-        queue("c", three);
+        // queued together, as a burst of calls does, before the worker can find the queue empty
+        synchronized (SerialExecutor.getInstance()) {
+            queue("a", three);
+            queue("b", three);
+            queue("c", three);
+        }
         assertTrue(three.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("a", "b", "c"), ran);
         assertEquals(1, workers.size());

@@ -136,6 +136,14 @@ public class UserCentreTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The latest toast once it reads as expected, or after 10 s (the pay answers on its own thread). */
+    private String awaitToast(String expected) {
+        for (int i = 0; i < 100 && !expected.equals(toast()); i++) {
+            Screen.settle(100);
+        }
+        return toast();
+    }
+
     private String clipboard() {
         ClipboardManager cm = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
@@ -360,12 +368,12 @@ public class UserCentreTest {
         tap(charge, "lin_zfb");
         Thread.sleep(1000);
         tap(charge, "sumbit");
-        assertEquals("支付失败", toast());
+        assertEquals("支付失败", awaitToast("支付失败"));
         PayTask.answerPaid(true);
         try {
             Thread.sleep(1000);
             tap(charge, "sumbit");
-            assertEquals("支付成功", toast());
+            assertEquals("支付成功", awaitToast("支付成功"));
         } finally {
             PayTask.answerPaid(false);
         }
