@@ -56,11 +56,11 @@ public final class PlanService {
         reviewers.clear();
         next = 0;
         add("自动签到", "帮主", "每天自动点签到按钮", "1080*1920", 1, new Color(0x1890FF),
-                "{\"list\":[{\"type\":1,\"x\":540.0,\"y\":960.0,\"intervalTime\":100}]}", 12);
+                "{\"list\":[{\"type\":1,\"name\":\"1\",\"x\":540.0,\"y\":960.0,\"intervalTime\":100}]}", 12);
         add("挂机刷怪", "阿飞", "自动连点攻击", "1080*1920", 0, new Color(0x48BB8E),
-                "{\"list\":[{\"type\":1,\"x\":900.0,\"y\":1700.0,\"intervalTime\":200},{\"type\":1,\"x\":800.0,\"y\":1600.0,\"intervalTime\":200}]}", 5);
+                "{\"list\":[{\"type\":1,\"name\":\"1\",\"x\":900.0,\"y\":1700.0,\"intervalTime\":200},{\"type\":1,\"name\":\"2\",\"x\":800.0,\"y\":1600.0,\"intervalTime\":200}]}", 5);
         add("一键领奖", "小七", "领取所有奖励", "720*1280", 0, new Color(0xFB503E),
-                "{\"list\":[{\"type\":1,\"x\":360.0,\"y\":640.0,\"intervalTime\":100}]}", 0);
+                "{\"list\":[{\"type\":1,\"name\":\"1\",\"x\":360.0,\"y\":640.0,\"intervalTime\":100}]}", 0);
     }
 
     private static void add(String title, String author, String desc, String resolution, int sort, Color color,

@@ -137,7 +137,7 @@ public class AutoClickTest {
     }
 
     /** Taps the ball, then the panel's auto-click tile. */
-    static SaveRuleDialog openAutoClick(Activity game) {
+    public static SaveRuleDialog openAutoClick(Activity game) {
         GameHelperApp.tapBall();
         DialogFragment panel = fragment(game, "dialog");
         ((View) withText(panel.getDialog().getWindow().getDecorView(), "连点器").getParent()).performClick();
@@ -168,7 +168,7 @@ public class AutoClickTest {
         click(fragment(game, "gm_click_type").getDialog().getWindow().getDecorView(), type);
     }
 
-    static ListView list(SaveRuleDialog rules) {
+    public static ListView list(SaveRuleDialog rules) {
         return (ListView) find(rules.getDialog().getWindow().getDecorView(), "gamehelper_save_rule_list");
     }
 
@@ -180,7 +180,7 @@ public class AutoClickTest {
     }
 
     /** What the game's window is handed: "action x y" per touch event. */
-    static List<String> recordTouches(Activity game) {
+    public static List<String> recordTouches(Activity game) {
         List<String> touches = new ArrayList<>();
         Window.Callback activity = game.getWindow().getCallback();
         game.getWindow().setCallback((Window.Callback) Proxy.newProxyInstance(Window.Callback.class.getClassLoader(),

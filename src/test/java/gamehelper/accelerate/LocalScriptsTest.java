@@ -105,7 +105,7 @@ public class LocalScriptsTest {
         return bean;
     }
 
-    static GmFloatBar bar() {
+    public static GmFloatBar bar() {
         for (View root : Screen.windows()) {
             if (root instanceof GmFloatBar) {
                 return (GmFloatBar) root;

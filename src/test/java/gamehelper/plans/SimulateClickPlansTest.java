@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import _sg.fragment.VerifyFragment;
 import app.config.RecordStorage;
+import app.config.TouchSpotRegistry;
+import app.gamehelper.dialog.SaveRuleDialog;
 import app.gamehelper.dialog.SimulateClickPlanPublishDialog;
 import com.google.gson.Gson;
 import kotlin.Unit;
@@ -43,7 +45,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import _sg.fragment.PlanFragment;
+import gamehelper.accelerate.AutoClickTest;
 import gamehelper.accelerate.GameHelperApp;
+import gamehelper.accelerate.LocalScriptsTest;
 import gamehelper.accelerate.GameHelperRunner;
 import standin.PlanService;
 import standin.Screen;
@@ -146,6 +150,13 @@ public class SimulateClickPlansTest {
         assertTrue(saved.isFromRemote());
         assertEquals(540f, saved.getList().get(0).getX(), 0f);
         assertEquals(13, PlanService.plans().get(0).useNum);
+        // The local list opens on it at its top; restored from there, its spot is on the play bar.
+        ListView local = AutoClickTest.list((SaveRuleDialog) game.getFragmentManager().findFragmentByTag("SaveRuleDialog"));
+        assertEquals("自动签到", text(local.getChildAt(0), "gamehelper_simulate_click_item_record_name"));
+        click(local.getChildAt(0), "gamehelper_simulate_click_item_recover");
+        Screen.settle(500);
+        assertEquals(540f, TouchSpotRegistry.spotViews.get(game.getClass().getName() + "-linker1").getTranslationX(), 0f);
+        assertNotNull(LocalScriptsTest.bar());
 
         // Used now: one good vote counts, a second is refused here.
         plans.reloadMode = 1;

@@ -6,19 +6,26 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.cydator.sdk.feature.floatview.GmSimulateClickRecordFloatBar;
+import com.cydator.sdk.feature.model.GmResponseModel;
+import com.cydator.sdk.feature.model.GmResponseSimulateClickPublishPlansModel;
 import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
 import com.cydator.sdk.feature.model.GmSpaceLinkerConfig;
 
+import java.util.HashMap;
 import java.util.List;
 
 import _sg.callback.ChangeListener;
 import _sg.callback.DismissHandle;
+import _sg.callback.ResultCallback;
 import _sg.dialog.ScreenSizedDialog;
 import app.config.LinkerConfigStore;
 import app.config.RecordStorage;
+import app.media.ThreadedParser;
 import app.simulateclick.adapter.SimulateClickRecordAdapter;
 import app.ui.ViewHelper;
 import gamehelper.control.FloatBarController;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import kotlin.Unit;
 
 /**
@@ -54,12 +61,35 @@ public class SaveRuleDialog extends ScreenSizedDialog implements ChangeListener 
         ListView list = ViewHelper.findChildWidget("gamehelper_save_rule_list", contentView);
         list.setAdapter(adapter);
         list.setEmptyView(ViewHelper.findWidget(contentView, "gamehelper_save_rule_empty"));
+        loadPublishPlans(adapter);
         ViewHelper.findWidget(contentView, "gamehelper_save_rule_guide").setOnClickListener(new ClickHandler(this));
         ViewHelper.instance.setOnClickCallback(ViewHelper.findWidget(contentView, "gamehelper_save_rule_new"), view -> {
             WebPreviewDialog.resultCallback = listener;
             WebPreviewDialog.onDismissCallback = new DismissAction(this);
             new WebPreviewDialog().show(getFragmentManager(), "gm_simulate_click_type");
             return Unit.INSTANCE;
+        });
+    }
+
+    /** My published plans, whose review states the rows sync to. */
+    private void loadPublishPlans(SimulateClickRecordAdapter adapter) {
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("type", 0);
+        ThreadedParser.startAsync("https://api.example/business/assistant/mine", query, GmResponseModel.class, new ResultCallback<GmResponseModel>() {
+            @Override
+            public void onResult(GmResponseModel result) {
+                if (result == null || result.getCode() != 0 || result.getData() == null || !isAdded()) {
+                    return;
+                }
+                adapter.setPublishPlans(new Gson().fromJson(result.getData(),
+                        new TypeToken<List<GmResponseSimulateClickPublishPlansModel>>() {
+                        }.getType()));
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Exception exception) {
+            }
         });
     }
 
