@@ -28,9 +28,7 @@ import _sg.fragment.VerifyFragment;
 import app.config.RecordStorage;
 import app.config.TouchSpotRegistry;
 import app.gamehelper.dialog.SaveRuleDialog;
-import app.gamehelper.dialog.SimulateClickPlanPublishDialog;
 import com.google.gson.Gson;
-import kotlin.Unit;
 import org.robolectric.Robolectric;
 import app.gamehelper.dialog.RejectListener;
 import app.gamehelper.dialog.SimulateClickFilterDialog;
@@ -49,6 +47,7 @@ import gamehelper.accelerate.AutoClickTest;
 import gamehelper.accelerate.GameHelperApp;
 import gamehelper.accelerate.LocalScriptsTest;
 import gamehelper.accelerate.GameHelperRunner;
+import standin.GameHelperService;
 import standin.PlanService;
 import standin.Screen;
 
@@ -209,7 +208,8 @@ public class SimulateClickPlansTest {
     }
 
     @Test
-    public void aLocalScriptPublishedWithAPickedCoverIsListedUnderMyPlansAsReviewing() throws Exception {
+    public void aScriptPublishedFromTheLocalListWithAPickedCoverIsReviewedTriedAndItsRowFollowsTheReview() throws Exception {
+        GameHelperService.publish = 1;
         Activity game = GameHelperApp.launch().get();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
@@ -219,17 +219,24 @@ public class SimulateClickPlansTest {
         shadowOf(game.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7"),
                 () -> new java.io.ByteArrayInputStream(png.toByteArray()));
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        RecordList script = new Gson().fromJson("{\"list\":[{\"type\":1,\"x\":100.0,\"y\":200.0}]}", RecordList.class);
+        RecordList script = new Gson().fromJson("{\"list\":[{\"type\":1,\"name\":\"1\",\"x\":100.0,\"y\":200.0}]}", RecordList.class);
         script.setId("");
         script.setName("签到");
         RecordStorage.saveOrUpdateRecord(script);
-        String[] published = new String[1];
 
-        // What the local list's publish control does with a script.
-        SimulateClickPlanPublishDialog.launcher.show(game.getFragmentManager(), new Gson().toJson(script), "", id -> {
-            published[0] = id;
-            return Unit.INSTANCE;
-        });
+        // The local list's publish control. The list first shows the one-time publish hint, which
+        // stops at its bubble colour, a hidden string; the stopped hint is closed.
+        try {
+            AutoClickTest.openAutoClick(game);
+            throw new AssertionError("the hint's colour is a hidden string");
+        } catch (StringIndexOutOfBoundsException e) {
+            assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().endsWith("PublishTipDialog")));
+        }
+        ((DialogFragment) game.getFragmentManager().findFragmentByTag("gm_publish_bubble")).dismissAllowingStateLoss();
+        Screen.settle(500);
+        SaveRuleDialog rules = (SaveRuleDialog) game.getFragmentManager().findFragmentByTag("SaveRuleDialog");
+        assertEquals("发布", text(AutoClickTest.list(rules).getChildAt(0), "gamehelper_simulate_click_item_publish_status"));
+        click(AutoClickTest.list(rules).getChildAt(0), "gamehelper_simulate_click_item_publish_status");
         Screen.settle(500);
         View publish = dialogView(game, "gm_simulate_click_plan_publish_dialog");
         TextView title = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_et_title"));
@@ -258,9 +265,12 @@ public class SimulateClickPlansTest {
         assertEquals("发布成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_simulate_click_plan_publish_dialog"));
         PlanService.Plan plan = PlanService.plans().get(3);
-        assertEquals(plan.id, published[0]);
+        assertEquals(plan.id, RecordStorage.getRecords().get(0).getPublishId());
         assertEquals("签到神器", plan.title);
         assertEquals("1080*1920", plan.resolution);
+        assertEquals("审核中", text(AutoClickTest.list(rules).getChildAt(0), "gamehelper_simulate_click_item_publish_status"));
+        rules.getDialog().cancel();
+        Screen.settle(500);
 
         // My plans show it under review, with the uploaded cover.
         PlanFragment plans = openPlans(game);
@@ -279,6 +289,25 @@ public class SimulateClickPlansTest {
         Screen.settle(1000);
         row = list(mine.getView()).getChildAt(0);
         assertEquals(0xFFFB503E, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
+
+        // Tried ("试玩") on a screen of its size: its spot is on the play bar, which replays it into the game.
+        java.util.List<String> touches = AutoClickTest.recordTouches(game);
+        click(row, "gamehelper_simulate_click_remote_verify_item_apply");
+        Screen.settle(500);
+        assertEquals(100f, TouchSpotRegistry.spotViews.get(game.getClass().getName() + "-linker1").getTranslationX(), 0f);
+        click(LocalScriptsTest.bar(), "gamehelper_float_bar_play");
+        for (int i = 0; i < 50 && touches.size() < 2; i++) {
+            Screen.settle(100);
+        }
+        click(LocalScriptsTest.bar(), "gamehelper_float_bar_play");
+        assertEquals(java.util.List.of("0 100 200", "1 100 200"), touches.subList(0, 2));
+
+        // Closed, the ball is back; the list, opened again, shows the review's result.
+        click(LocalScriptsTest.bar(), "gamehelper_float_bar_close");
+        Screen.settle(500);
+        rules = AutoClickTest.openAutoClick(game);
+        Screen.settle(1000);
+        assertEquals("已拒绝", text(AutoClickTest.list(rules).getChildAt(0), "gamehelper_simulate_click_item_publish_status"));
     }
 
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */
