@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -32,27 +30,27 @@ public final class RecordRun {
             tap((View) tile.getParent());
         }
         View bar = FloatBarController.recordFloatBar;
-        tap(byId(bar, "float_video_record_enter"));
-        tap(byId(bar, "float_video_record_start"));
+        tap(Screen.byId(bar, "float_video_record_enter"));
+        tap(Screen.byId(bar, "float_video_record_start"));
         ScreenRecordDevice.answer(game, true);
         ScreenRecordDevice.answer(game, true);
         Screen.settle(3000);
         step(game, "recording");
-        tap(byId(bar, "float_video_record_stop"));
+        tap(Screen.byId(bar, "float_video_record_stop"));
         ScreenRecordDevice.runServices();
         Screen.settle(500);
         step(game, "stopped: " + Arrays.toString(new File(game.getExternalCacheDir(), "record").list()));
 
-        tap(byId(bar, "float_video_record_list"));
+        tap(Screen.byId(bar, "float_video_record_list"));
         Screen.settle(1000);
-        ListView list = (ListView) byId(fragment(game, "RecordAdapter"), "record_video_list");
+        ListView list = (ListView) Screen.byId(fragment(game, "RecordAdapter"), "record_video_list");
         step(game, "the list");
-        tap(byId(list.getChildAt(0), "item_record_video_rename"));
+        tap(Screen.byId(list.getChildAt(0), "item_record_video_rename"));
         View rename = fragment(game, "devuser");
-        ((EditText) byId(rename, "et_input")).setText("精彩瞬间");
-        tap(byId(rename, "save_ok"));
+        ((EditText) Screen.byId(rename, "et_input")).setText("精彩瞬间");
+        tap(Screen.byId(rename, "save_ok"));
         step(game, "renamed");
-        tap(byId(list.getChildAt(0), "item_record_video_save"));
+        tap(Screen.byId(list.getChildAt(0), "item_record_video_save"));
         // The storage permission, the first time.
         if (shadowOf(game).peekNextStartedActivityForResult() != null) {
             ScreenRecordDevice.answer(game, true);
@@ -61,7 +59,7 @@ public final class RecordRun {
         step(game, "saved: " + Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).list()));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Screen.settle(500);
-        tap(byId(fragment(game, "AudioDialog"), "player_status_fl"));
+        tap(Screen.byId(fragment(game, "AudioDialog"), "player_status_fl"));
         step(game, "playing");
     }
 
@@ -80,14 +78,10 @@ public final class RecordRun {
         return fragment.getView();
     }
 
-    private static View byId(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
     /** The attached view showing this text in any window, or null. */
     private static View find(Iterable<View> roots, String text) {
         for (View root : roots) {
-            View found = root.isAttachedToWindow() ? find(root, text) : null;
+            View found = root.isAttachedToWindow() ? Screen.withText(root, text) : null;
             if (found != null) {
                 return found;
             }
@@ -95,18 +89,4 @@ public final class RecordRun {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

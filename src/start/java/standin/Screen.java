@@ -106,7 +106,7 @@ public final class Screen {
     public static boolean tap(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), text);
+            View v = find(roots.get(i), text, true);
             while (v != null && !v.isClickable()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
@@ -117,8 +117,24 @@ public final class Screen {
         return false;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
+    /** The view showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The view that holds the text, as a panel tile holds its title, or null. */
+    public static View tile(View root, String title) {
+        View text = withText(root, title);
+        return text == null ? null : (View) text.getParent();
+    }
+
+    /** The view with this id name, or null. */
+    public static View byId(View root, String name) {
+        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+    }
+
+    private static View find(View v, String text, boolean shownOnly) {
+        if (shownOnly && v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -126,7 +142,7 @@ public final class Screen {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), text, shownOnly);
                 if (found != null) {
                     return found;
                 }

@@ -6,9 +6,7 @@ package standin;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.cydator.sdk.gamehelper.widget.SuspensionBall;
 
@@ -30,7 +28,7 @@ final class SpeedStart {
         Screen.settle(500);
         DialogFragment panel = (DialogFragment) game.getFragmentManager().findFragmentByTag("dialog");
         if (panel != null && panel.isAdded()) {
-            find(panel.getDialog().getWindow().getDecorView(), "加速器").performClick();
+            Screen.tile(panel.getDialog().getWindow().getDecorView(), "加速器").performClick();
             Screen.settle(500);
         }
         View dialog = ((DialogFragment) game.getFragmentManager().findFragmentByTag("SpeedDialog")).getDialog().getWindow().getDecorView();
@@ -51,19 +49,4 @@ final class SpeedStart {
         return game.getResources().getIdentifier(name, "id", game.getPackageName());
     }
 
-    /** The view that holds the text, as a tile holds its title. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -58,13 +58,13 @@ public class PipControllerTest {
         Activity game = GameHelperApp.launch().get();
         PipBoxDialog box = openBox(game);
         View content = box.getDialog().getWindow().getDecorView();
-        assertNotNull(((ImageView) find(content, "gamehelper_pip_brand")).getDrawable());
+        assertNotNull(((ImageView) Screen.byId(content, "gamehelper_pip_brand")).getDrawable());
 
-        find(content, "guide").performClick();
+        Screen.byId(content, "guide").performClick();
         Screen.settle(500);
         Fragment guide = game.getFragmentManager().findFragmentByTag("pip_guide");
         assertTrue(guide instanceof PipGuideDialog);
-        find(((PipGuideDialog) guide).getDialog().getWindow().getDecorView(), "gamehelper_pip_guide_close").performClick();
+        Screen.byId(((PipGuideDialog) guide).getDialog().getWindow().getDecorView(), "gamehelper_pip_guide_close").performClick();
         Screen.settle(500);
         assertFalse(guide.isAdded());
         assertTrue(box.isAdded());
@@ -124,7 +124,7 @@ public class PipControllerTest {
         assertEquals(0.5f, surface.getAlpha(), 0f);
 
         // Expand brings the game to the front, which puts its view back in place.
-        find(window, "game_float_window_expand").performClick();
+        Screen.byId(window, "game_float_window_expand").performClick();
         Intent expand = shadowOf(game).getNextStartedActivity();
         assertEquals(game.getClass().getName(), expand.getComponent().getClassName());
         assertTrue((expand.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
@@ -215,12 +215,12 @@ public class PipControllerTest {
         drag(window, screenWidth - params.width + 20 - params.x);
         assertEquals(screenWidth - params.width, params.x);
         drag(window, -params.x - params.width + 10);
-        assertEquals(View.VISIBLE, find(window, "game_float_window_indicate_right").getVisibility());
+        assertEquals(View.VISIBLE, Screen.byId(window, "game_float_window_indicate_right").getVisibility());
         assertTrue(params.x < 0);
 
         // A tap shows the operate mask, which hides after 2 s.
-        View mask = find(window, "game_float_window_operate_fl");
-        find(window, "game_view_container_fl").performClick();
+        View mask = Screen.byId(window, "game_float_window_operate_fl");
+        Screen.byId(window, "game_view_container_fl").performClick();
         assertEquals(View.VISIBLE, mask.getVisibility());
         Screen.settle(2100);
         assertEquals(View.GONE, mask.getVisibility());
@@ -245,8 +245,8 @@ public class PipControllerTest {
         GmFloatWindow window = floatWindow();
         List<String> calls = lifecycleCalls(game);
 
-        find(window, "game_view_container_fl").performClick();
-        find(window, "game_float_window_close").performClick();
+        Screen.byId(window, "game_view_container_fl").performClick();
+        Screen.byId(window, "game_float_window_close").performClick();
         Screen.settle(500);
 
         assertFalse(window.isAttachedToWindow());
@@ -329,14 +329,14 @@ public class PipControllerTest {
 
     private static void open(Activity game) {
         PipBoxDialog box = openBox(game);
-        find(box.getDialog().getWindow().getDecorView(), "open").performClick();
+        Screen.byId(box.getDialog().getWindow().getDecorView(), "open").performClick();
         Screen.settle(1000);
     }
 
     private static PipBoxDialog openBox(Activity game) {
         GameHelperApp.tapBall();
         Fragment panel = game.getFragmentManager().findFragmentByTag("dialog");
-        View tile = tile(((gamehelper.accelerate.BoxDialogFragment) panel).getDialog().getWindow().getDecorView(), "小窗模式");
+        View tile = Screen.tile(((gamehelper.accelerate.BoxDialogFragment) panel).getDialog().getWindow().getDecorView(), "小窗模式");
         tile.performClick();
         Screen.settle(500);
         Fragment box = game.getFragmentManager().findFragmentByTag("PipBoxDialog");
@@ -353,23 +353,4 @@ public class PipControllerTest {
         return null;
     }
 
-    private static View find(View root, String name) {
-        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
-    }
-
-    /** The panel tile whose title is the given text. */
-    private static View tile(View root, String title) {
-        if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tile(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

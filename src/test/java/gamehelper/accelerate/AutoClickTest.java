@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.config.LinkerConfigStore;
 import app.config.RecordStorage;
@@ -140,7 +139,7 @@ public class AutoClickTest {
     public static SaveRuleDialog openAutoClick(Activity game) {
         GameHelperApp.tapBall();
         DialogFragment panel = fragment(game, "dialog");
-        ((View) withText(panel.getDialog().getWindow().getDecorView(), "连点器").getParent()).performClick();
+        Screen.tile(panel.getDialog().getWindow().getDecorView(), "连点器").performClick();
         Screen.settle(500);
         return (SaveRuleDialog) fragment(game, "SaveRuleDialog");
     }
@@ -201,27 +200,12 @@ public class AutoClickTest {
     }
 
     static View find(View root, String name) {
-        return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
+        return Screen.byId(root, name);
     }
 
     static void click(View root, String name) {
         find(root, name).performClick();
         Screen.settle(700);
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String texts(Iterable<? extends View> views) {

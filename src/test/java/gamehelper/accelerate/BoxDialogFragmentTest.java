@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.gamehelper.dialog.SaveRuleDialog;
 
@@ -56,7 +54,7 @@ public class BoxDialogFragmentTest {
         Activity game = GameHelperApp.launch().get();
         BoxDialogFragment panel = openPanel(game);
 
-        tile(panel.getDialog().getWindow().getDecorView(), "连点器").performClick();
+        Screen.tile(panel.getDialog().getWindow().getDecorView(), "连点器").performClick();
         Screen.settle(500);
 
         assertFalse(panel.isAdded());
@@ -102,19 +100,4 @@ public class BoxDialogFragmentTest {
         return game.getResources().getIdentifier(name, "id", game.getPackageName());
     }
 
-    /** The tile whose title is the given text. */
-    static View tile(View root, String title) {
-        if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tile(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

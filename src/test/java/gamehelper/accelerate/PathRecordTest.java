@@ -97,9 +97,9 @@ public class PathRecordTest {
         View root = settings.getDialog().getWindow().getDecorView();
         assertEquals(View.GONE, find(root, "gamehelper_path_record_loop_fl").getVisibility());
         assertEquals(View.GONE, find(root, "gamehelper_path_record_time_ll").getVisibility());
-        AutoClickTest.withText(root, "循环").performClick();
-        AutoClickTest.withText(root, "倒计时运行").performClick();
-        assertTrue(AutoClickTest.withText(root, "循环").isSelected());
+        Screen.withText(root, "循环").performClick();
+        Screen.withText(root, "倒计时运行").performClick();
+        assertTrue(Screen.withText(root, "循环").isSelected());
         assertEquals(View.VISIBLE, find(root, "gamehelper_path_record_loop_fl").getVisibility());
         assertEquals("5", ((EditText) find(root, "gamehelper_path_record_minute")).getText().toString());
         ((EditText) find(root, "gamehelper_path_record_second")).setText("30");

@@ -35,7 +35,7 @@ public class SpeedDialogTest {
         WebView page = (WebView) ViewFinder.findWebView(game.getWindow().getDecorView());
         assertTrue(page.getWebViewClient() instanceof SgWebkitViewClient);
         BoxDialogFragment panel = BoxDialogFragmentTest.openPanel(game);
-        BoxDialogFragmentTest.tile(panel.getDialog().getWindow().getDecorView(), "加速器").performClick();
+        Screen.tile(panel.getDialog().getWindow().getDecorView(), "加速器").performClick();
         Screen.settle(500);
         SpeedDialog dialog = (SpeedDialog) game.getFragmentManager().findFragmentByTag("SpeedDialog");
         View content = dialog.getDialog().getWindow().getDecorView();

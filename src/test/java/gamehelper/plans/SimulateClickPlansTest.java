@@ -315,7 +315,7 @@ public class SimulateClickPlansTest {
         GameHelperApp.tapBall();
         DialogFragment panel = (DialogFragment) game.getFragmentManager().findFragmentByTag("dialog");
         try {
-            tile(panel.getDialog().getWindow().getDecorView(), "挂机助手").performClick();
+            Screen.tile(panel.getDialog().getWindow().getDecorView(), "挂机助手").performClick();
             Screen.settle(500);
             throw new AssertionError("the tab colours are hidden strings");
         } catch (StringIndexOutOfBoundsException e) {
@@ -402,18 +402,4 @@ public class SimulateClickPlansTest {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    static View tile(View root, String title) {
-        if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
-            return (View) root.getParent();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tile(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

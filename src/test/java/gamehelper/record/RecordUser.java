@@ -2,8 +2,6 @@ package gamehelper.record;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
 
@@ -55,7 +53,7 @@ final class RecordUser {
     }
 
     static View view(View root, String id) {
-        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        return Screen.byId(root, id);
     }
 
     static void tap(View root, String id) {
@@ -63,19 +61,4 @@ final class RecordUser {
         Screen.settle(300);
     }
 
-    /** The view showing exactly this text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

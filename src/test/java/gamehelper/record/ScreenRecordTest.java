@@ -39,7 +39,7 @@ public class ScreenRecordTest {
     public void thePanelTileOpensTheBarWhichRecordsAnMp4ThatTheListShows() throws Exception {
         Activity game = GameHelperApp.launch().get();
         GameHelperApp.tapBall();
-        ((View) RecordUser.withText(game.getFragmentManager().findFragmentByTag("dialog").getView(), "游戏录屏").getParent()).performClick();
+        Screen.tile(game.getFragmentManager().findFragmentByTag("dialog").getView(), "游戏录屏").performClick();
         Screen.settle(500);
         assertNotNull(bar());
         assertEquals(View.VISIBLE, view(bar(), "float_video_record_enter").getVisibility());
