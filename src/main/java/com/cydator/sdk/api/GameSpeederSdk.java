@@ -61,15 +61,20 @@ public final class GameSpeederSdk {
 
     /** Posts a form to the service and maps its JSON answer. */
     static <T> T post(String url, String form, Class<T> type) throws IOException {
+        return new Gson().fromJson(send(url, "application/x-www-form-urlencoded", form), type);
+    }
+
+    /** Posts a body of the given content type to the service and returns its answer. */
+    public static String send(String url, String contentType, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
@@ -80,7 +85,7 @@ public final class GameSpeederSdk {
                 json = new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8);
             }
             Log.d("dqs", ">>>>>>>>>>>>>> " + url + " -> " + json);
-            return new Gson().fromJson(json, type);
+            return json;
         } finally {
             connection.disconnect();
         }
