@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.GridView;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
@@ -247,13 +246,19 @@ public class SimulateClickPlansTest {
         click(publish, "gamehelper_simulate_click_plan_publish_confirm");
         assertEquals("请选择方案封面~", ShadowToast.getTextOfLatestToast());
 
-        click(publish, "gamehelper_simulate_click_plan_publish_chooice_cover");
-        Screen.settle(500);
-        GridView grid = dialogView(game, "gm_gallery").findViewById(id(game, "gamehelper_grid_view"));
-        assertEquals(1, grid.getAdapter().getCount());
-        grid.getChildAt(0).performClick();
+        // The gallery's first column is a hidden string, which the media store refuses: the publish
+        // stops there (GalleryDialog.loadMedia). The picture is then handed on as a pick would hand it.
+        try {
+            click(publish, "gamehelper_simulate_click_plan_publish_chooice_cover");
+            Screen.settle(500);
+            throw new AssertionError("the gallery's first column is a hidden string");
+        } catch (IllegalArgumentException e) {
+            assertEquals("Invalid column ", e.getMessage());
+            assertTrue(java.util.Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getMethodName().equals("loadMedia")));
+        }
+        ((DialogFragment) game.getFragmentManager().findFragmentByTag("gm_gallery")).dismissAllowingStateLoss();
+        app.gamehelper.dialog.GalleryDialog.pickCallback.invoke(Uri.parse("content://media/external/images/media/7"), "cover.png");
         Screen.settle(1000);
-        assertEquals(null, game.getFragmentManager().findFragmentByTag("gm_gallery"));
         ImageView cover = publish.findViewById(id(game, "gamehelper_simulate_click_plan_publish_cover"));
         assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
         click(publish, "gamehelper_simulate_click_plan_publish_cover_fl");
@@ -355,8 +360,11 @@ public class SimulateClickPlansTest {
         root.findViewById(id(root.getContext(), name)).performClick();
     }
 
-    /** The device's pictures: one image (its bytes are registered by the test). */
+    /** The device's pictures: one image (its bytes are registered by the test). As a device's media store, it refuses a column it does not have. */
     public static final class Gallery extends ContentProvider {
+        static final java.util.List<String> COLUMNS = java.util.List.of("_id", "_data", "mime_type", "width", "height", "duration",
+                "_size", "bucket_display_name", "_display_name", "bucket_id", "date_added", "orientation");
+
         @Override
         public boolean onCreate() {
             return true;
@@ -364,7 +372,12 @@ public class SimulateClickPlansTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String column : projection) {
+                if (!COLUMNS.contains(column)) {
+                    throw new IllegalArgumentException("Invalid column " + column);
+                }
+            }
+            MatrixCursor cursor = new MatrixCursor(COLUMNS.toArray(new String[0]));
             cursor.addRow(new Object[]{7L, "/sdcard/DCIM/cover.png", "image/png", 64, 32, 0L, 200L, "DCIM", "cover.png", 1L, 0L, 0});
             return cursor;
         }

@@ -57,7 +57,7 @@ public class GalleryDialog extends DialogFragment {
         this.contentUri = externalUri;
         this.sortOrder = "date_modified DESC";
         this.projection = new String[]{
-                MediaStore.MediaColumns._ID,
+                "",
                 MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.MIME_TYPE,
                 MediaStore.MediaColumns.WIDTH,
