@@ -1,18 +1,20 @@
 package gamehelper.accelerate;
 
+import _sg.detect.RootDetector;
 import _sg.dialog.ScreenSizedDialog;
+import _sg.engine.GameEngineDetector;
 import _sg.speed.SpeedManager;
-import app.task.ActionRunnable;
+import _sg.web.JsSpeedController;
 import app.ui.ViewHelper;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
+import com.cydator.sdk.gamehelper.Jni;
+
 /**
  * The speed dialog ("加速器"): a speed from 1 to 10 and the switch that turns it on. A change is
- * dispatched at once, and the game's pages get the speed through SYNC_CONFIG.
+ * dispatched at once, and the game's pages get the speed where SpeedManager hands the switch to them.
  */
 public final class SpeedDialog extends ScreenSizedDialog {
     private Switch speedSwitch;
@@ -56,8 +58,13 @@ public final class SpeedDialog extends ScreenSizedDialog {
         speedSwitch.setText("加速 " + (int) speed + "倍");
     }
 
+    /** Not with hook type 5 or 6, nor on a rooted device or under a loaded engine, as in SpeedManager.setEnabled. */
     private static void turn(boolean on) {
-        SpeedManager.getInstance().setEnabled(on);
-        new Handler(Looper.getMainLooper()).post(ActionRunnable.SYNC_CONFIG);
+        SpeedManager manager = SpeedManager.getInstance();
+        manager.setEnabled(on);
+        int hookType = Jni.getInstance().getHookType();
+        if (!RootDetector.isRooted() && !GameEngineDetector.isGameEngineLoaded() && hookType != 5 && hookType != 6) {
+            JsSpeedController.getInstance().setSpeed(manager.speedState.getSpeed());
+        }
     }
 }

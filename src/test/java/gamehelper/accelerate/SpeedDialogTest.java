@@ -21,6 +21,7 @@ import com.cydator.sdk.gamehelper.Jni;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.GameHelperService;
 import standin.Screen;
@@ -50,7 +51,8 @@ public class SpeedDialogTest {
         assertTrue(Jni.enabled);
         awaitWorker(2.0f);
         assertEquals(2.0f, Jni.timeScale, 0);
-        assertEquals("__sg_setEnable(true)", shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(pageGot("__sg_setEnable(true)"));
+        assertEquals("__sg_setSpeed(2.0)", shadowOf(page).getLastEvaluatedJavascript());
 
         speedSwitch.performClick();
         Screen.settle(1000);
@@ -58,10 +60,29 @@ public class SpeedDialogTest {
         assertFalse(Jni.enabled);
         awaitWorker(1.0f);
         assertEquals(1.0f, Jni.timeScale, 0);
-        assertEquals("__sg_setEnable(false)", shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(pageGot("__sg_setEnable(false)"));
+        assertEquals("__sg_setSpeed(1.0)", shadowOf(page).getLastEvaluatedJavascript());
         dialog.dismiss();
         Screen.settle(500);
         assertNotNull(GameHelperApp.ball());
+    }
+
+    @Test
+    public void speedOneWhileOnReachesThePageToo() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        WebView page = (WebView) ViewFinder.findWebView(game.getWindow().getDecorView());
+        Screen.tile(BoxDialogFragmentTest.openPanel(game).getDialog().getWindow().getDecorView(), "加速器").performClick();
+        Screen.settle(500);
+        View content = ((SpeedDialog) game.getFragmentManager().findFragmentByTag("SpeedDialog")).getDialog().getWindow().getDecorView();
+        SeekBar seek = content.findViewById(id(game, "gamehelper_speed_seek"));
+        seek.setProgress(6);
+        content.findViewById(id(game, "gamehelper_speed_switch")).performClick();
+        Screen.settle(500);
+        assertEquals("__sg_setSpeed(3.5)", shadowOf(page).getLastEvaluatedJavascript());
+
+        seek.setProgress(0);
+        Screen.settle(500);
+        assertEquals("__sg_setSpeed(1.0)", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test
@@ -77,6 +98,11 @@ public class SpeedDialogTest {
         assertNull(game.getFragmentManager().findFragmentByTag("dialog"));
         assertTrue(game.getFragmentManager().findFragmentByTag("SpeedDialog").isAdded());
         assertNull(GameHelperApp.ball());
+    }
+
+    /** The page was given the script (JsSpeedController logs each one it posts to the page). */
+    private static boolean pageGot(String script) {
+        return ShadowLog.getLogsForTag("dqs").stream().anyMatch(log -> log.msg.contains("evaluateJavascript " + script + " in android.webkit.WebView"));
     }
 
     /** The time-scale worker passes the speed on every 500 ms of real time. */
