@@ -1,6 +1,6 @@
 // What a player does with the game helper's screen recording, for the start
 // (mvn -q -Pstart test -Dgame.helper=record): opens it from the ball, records with the microphone
-// and the capture allowed, stops, then lists, renames, saves and plays the video, printing the
+// and the capture allowed, stops, then lists, renames, lists again, saves and plays the video, printing the
 // screen after each step.
 package standin;
 
@@ -11,7 +11,9 @@ import android.app.Fragment;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.util.Arrays;
@@ -50,6 +52,12 @@ public final class RecordRun {
         ((EditText) Screen.byId(rename, "et_input")).setText("精彩瞬间");
         tap(Screen.byId(rename, "save_ok"));
         step(game, "renamed");
+        tap(Screen.byId(fragment(game, "RecordAdapter"), "record_video_close"));
+        tap(Screen.byId(bar, "float_video_record_list"));
+        Screen.settle(1000);
+        list = (ListView) Screen.byId(fragment(game, "RecordAdapter"), "record_video_list");
+        ImageView thumbnail = (ImageView) Screen.byId(list.getChildAt(0), "item_record_video_thumbnail");
+        step(game, "the list again: thumbnail " + (thumbnail.getDrawable() != null ? "shown" : "missing"));
         tap(Screen.byId(list.getChildAt(0), "item_record_video_save"));
         // The storage permission, the first time.
         if (shadowOf(game).peekNextStartedActivityForResult() != null) {
@@ -60,7 +68,7 @@ public final class RecordRun {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Screen.settle(500);
         tap(Screen.byId(fragment(game, "AudioDialog"), "player_status_fl"));
-        step(game, "playing");
+        step(game, "playing: length " + ((SeekBar) Screen.byId(fragment(game, "AudioDialog"), "player_seek_bar")).getMax() + " ms");
     }
 
     private static void step(Activity game, String what) {

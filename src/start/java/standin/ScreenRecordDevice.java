@@ -1,7 +1,7 @@
 // Stand-in for the device parts that screen recording uses and Robolectric can't give: the media
 // projection that the user's consent unlocks, the encoder that writes the mp4 (and the decoder
-// that later reads its length and a frame back), the gallery's Movies folder, and the system
-// starting and stopping the app's services and asking the user. The shadows are installed through robolectric.properties.
+// and the player that read its length, and a frame, from the file), the gallery's Movies folder,
+// and the system starting and stopping the app's services and asking the user. The shadows are installed through robolectric.properties.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +24,12 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Surface;
+import android.widget.VideoView;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowVideoView;
 
 public final class ScreenRecordDevice {
 
@@ -80,7 +85,7 @@ public final class ScreenRecordDevice {
         }
     }
 
-    /** The encoder: on stop it writes the mp4 and lets the decoder know its length and a frame. */
+    /** The encoder: on stop it writes the mp4, with its length and frame size in the file. */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
         private long startedAt;
@@ -96,23 +101,65 @@ public final class ScreenRecordDevice {
         @Implementation
         protected void stop() {
             super.stop();
-            String path = getOutputPath();
-            try (FileOutputStream out = new FileOutputStream(path)) {
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(getOutputPath()))) {
                 out.write("\0\0\0\u0010ftypmp42\0\0\0\0".getBytes(StandardCharsets.ISO_8859_1));
+                // The stand-in's own movie header box: the length in ms, the frame's width and height.
+                out.writeInt(20);
+                out.writeBytes("mvhd");
+                out.writeInt((int) (SystemClock.elapsedRealtime() - startedAt));
+                out.writeInt(getVideoWidth());
+                out.writeInt(getVideoHeight());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            long millis = SystemClock.elapsedRealtime() - startedAt;
-            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
-            Bitmap frame = Bitmap.createBitmap(getVideoWidth(), getVideoHeight(), Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.rgb(0x30, 0x90, 0x60));
-            ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
+        }
+    }
+
+    /** The length and frame size that the encoder wrote into the file, or null for another file. */
+    private static int[] movieHeader(String path) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(path))) {
+            byte[] type = new byte[4];
+            in.skipBytes(20);
+            in.readFully(type);
+            return "mvhd".equals(new String(type, StandardCharsets.ISO_8859_1)) ? new int[] {in.readInt(), in.readInt(), in.readInt()} : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The decoder reads the length and a frame from the file, which keeps them through a rename or a copy. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Decoder extends ShadowMediaMetadataRetriever {
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            int[] movie = movieHeader(path);
+            if (movie != null) {
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(movie[0]));
+                Bitmap frame = Bitmap.createBitmap(movie[1], movie[2], Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.rgb(0x30, 0x90, 0x60));
+                addFrame(path, movie[0] * 1000L / 2, frame);
+            }
+            super.setDataSource(path);
+        }
+    }
+
+    /** The player reads the length from the file as well. */
+    @Implements(VideoView.class)
+    public static class Player extends ShadowVideoView {
+        @Override
+        @Implementation
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            int[] movie = movieHeader(path);
+            setDuration(movie == null ? 0 : movie[0]);
         }
     }
 
     /**
-     * The user's answer on the system screen the activity opened last: the permission request
-     * (the permissions are then granted, or refused for good) or the screen-capture consent.
+     * The user's answer on the system screen the activity opened last (Robolectric hands out the
+     * newest request first): the permission request (the permissions are then granted, or refused
+     * for good) or the screen-capture consent.
      */
     public static void answer(Activity activity, boolean allow) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

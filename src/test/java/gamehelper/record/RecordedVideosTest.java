@@ -5,6 +5,7 @@ import static gamehelper.record.RecordUser.tap;
 import static gamehelper.record.RecordUser.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,21 +129,30 @@ public class RecordedVideosTest {
     @Test
     public void aTapPlaysTheVideoWithPauseMuteProgressCompletionAndErrors() throws Exception {
         Activity game = RecordUser.launchWithRecordBar();
-        ListView list = openList(game, "clip");
+        // A recorded video, renamed: the list opened again still shows its thumbnail.
+        RecordUser.start(game);
+        Screen.settle(3400);
+        RecordUser.stop();
+        ListView list = openList(game);
+        rename(game, list.getChildAt(0)).setText("首杀");
+        tap(fileNameDialog(game).getView(), "save_ok");
+        tap(list.getRootView(), "record_video_close");
+        list = openList(game);
+        assertNotNull(((ImageView) view(list.getChildAt(0), "item_record_video_thumbnail")).getDrawable());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Screen.settle(300);
         View player = game.getFragmentManager().findFragmentByTag("AudioDialog").getView();
         VideoView video = (VideoView) view(player, "player_video_view");
         ShadowVideoView device = shadowOf(video);
-        assertEquals(new File(RecordUser.folder(game), "clip.mp4").getPath(), device.getVideoPath());
-        device.setDuration(4000);
+        assertEquals(new File(RecordUser.folder(game), "首杀.mp4").getPath(), device.getVideoPath());
         MediaPlayer mediaPlayer = new MediaPlayer();
         device.getOnPreparedListener().onPrepared(mediaPlayer);
 
         tap(player, "player_status_fl");
         assertEquals(View.GONE, view(player, "player_status_fl").getVisibility());
         assertTrue(video.isPlaying());
-        assertEquals(4000, ((SeekBar) view(player, "player_seek_bar")).getMax());
+        // The length the encoder recorded, from its start to its stop.
+        assertEquals(4090, ((SeekBar) view(player, "player_seek_bar")).getMax());
         tap(player, "player_play");
         assertFalse(video.isPlaying());
         tap(player, "player_play");
@@ -160,7 +170,7 @@ public class RecordedVideosTest {
         assertEquals(View.INVISIBLE, view(player, "player_progress_fl").getVisibility());
 
         device.getOnCompletionListener().onCompletion(mediaPlayer);
-        assertEquals(4000, ((SeekBar) view(player, "player_seek_bar")).getProgress());
+        assertEquals(4090, ((SeekBar) view(player, "player_seek_bar")).getProgress());
         assertEquals("00:04", ((TextView) view(player, "player_duration")).getText().toString());
         assertEquals(View.VISIBLE, view(player, "player_status_fl").getVisibility());
 
