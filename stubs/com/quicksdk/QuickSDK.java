@@ -1,12 +1,15 @@
 // Stand-in for the QuickSDK framework: it loads the channel adapter by its class name, as
 // the framework does (com.quicksdk.apiadapter.<quicksdk_channel_name>.AdapterFactory),
 // hands the game's calls to it and keeps the game's notifiers. The game activity's
-// lifecycle reaches the adapter through lifecycle callbacks instead of the game's own calls.
+// lifecycle reaches the adapter through lifecycle callbacks; the events that these don't carry
+// (restart, new intent, activity result, permission answer, configuration change) the game passes on.
 package com.quicksdk;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.quicksdk.apiadapter.IActivityAdapter;
@@ -107,6 +110,26 @@ public class QuickSDK {
             }
         });
         adapters.adtSdk().init(game);
+    }
+
+    public void onRestart(Activity activity) {
+        adapters(activity).adtActivity().onRestart(activity);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        adapters(activity).adtActivity().onNewIntent(intent);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        adapters(activity).adtActivity().onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        adapters(activity).adtActivity().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        adapters(activity).adtActivity().onConfigurationChanged(newConfig);
     }
 
     public void login(Activity activity) {

@@ -3,6 +3,8 @@
 package com.example.game;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.webkit.WebView;
@@ -10,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.quicksdk.QuickSDK;
 
 public class GameActivity extends Activity {
 
@@ -37,5 +41,36 @@ public class GameActivity extends Activity {
         QuickSdkPart.start(this);
         CalveviaPart.start(this);
         ValnonorPart.start(this);
+    }
+
+    // The activity's events that QuickSDK's lifecycle callbacks don't carry: the game passes them on.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        QuickSDK.getInstance().onRestart(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        QuickSDK.getInstance().onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        QuickSDK.getInstance().onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        QuickSDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        QuickSDK.getInstance().onConfigurationChanged(this, newConfig);
     }
 }

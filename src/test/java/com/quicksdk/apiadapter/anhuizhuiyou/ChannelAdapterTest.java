@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -121,6 +123,22 @@ public class ChannelAdapterTest {
                 + " partyRoleName=Member, partyRoleId=m1, friendlist=none}"));
         game.pause().stop().destroy();
         assertTrue(log("wsdk").endsWith("onPause\nonStop\nonDestroy\n"));
+    }
+
+    @Test
+    public void theGamePassesOnItsOtherActivityEvents() {
+        Activity activity = start();
+        game.pause().stop().restart().resume();
+        game.newIntent(new Intent(Intent.ACTION_VIEW));
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        activity.startActivityForResult(pick, 9);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, null);
+        activity.onRequestPermissionsResult(5, new String[] {"android.permission.CAMERA"}, new int[] {0});
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        game.configurationChange(turned);
+        assertTrue(log("wsdk"), log("wsdk").endsWith("onStop\nonRestart\nonStart\nonResume\nonNewIntent\n"
+                + "onActivityResult 9 -1\nonRequestPermissionsResult 5\nonConfigurationChanged\n"));
     }
 
     @Test
