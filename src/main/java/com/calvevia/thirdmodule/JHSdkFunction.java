@@ -1168,9 +1168,9 @@ public class JHSdkFunction {
                 double amount = params.getDouble("money");
                 long game_id = params.getLong("game_id");
                 long server_id = params.getLong("server_id");
-                // Scales "money" by 100 and truncates toward zero, so 12.5 becomes 1250. The
-                // platform argument is always "android".
-                long money = new Double(amount * 100).longValue();
+                // Scales "money" by 100 and rounds to the cent, so 12.5 becomes 1250 and 0.29
+                // becomes 29. The platform argument is always "android".
+                long money = Math.round(amount * 100);
                 tradingSDKManager.extractApplyFor(uid, "android", money, game_id, server_id, new BaseCallback() {
                     @Override
                     public void onError(Integer code, String msg) {

@@ -60,6 +60,7 @@ public class JHSdkFunctionTest {
         send(bridge, "roleInfo", 6, "{role_name:Hero,server_id:1,game_id:1001}");
         send(bridge, "modifyPrice", 7, "{commodity_id:5,price:30}");
         send(bridge, "extractApplyFor", 8, "{account:a1,money:12.5,game_id:1001,server_id:1}");
+        send(bridge, "extractApplyFor", 14, "{account:a1,money:0.29,game_id:1001,server_id:1}");
         send(bridge, "faqList", 9, "{keyword:refund}");
         send(bridge, "itemConfirm", 10, "{orderId:9,operationCode:ok}");
         send(bridge, "IsInSafeArea", 11, "{res:'1'}");
@@ -71,6 +72,7 @@ public class JHSdkFunctionTest {
                 + "ok 6 {\"method\":\"roleInfo\",\"args\":[\"Hero\",1,1001]}\n"
                 + "ok 7 {\"method\":\"modifyPrice\",\"args\":[5,30]}\n"
                 + "ok 8 {\"method\":\"extractApplyFor\",\"args\":[\"a1\",\"android\",1250,1001,1]}\n"
+                + "ok 14 {\"method\":\"extractApplyFor\",\"args\":[\"a1\",\"android\",29,1001,1]}\n"
                 + "ok 9 {\"method\":\"faqList\",\"args\":[\"refund\"]}\n"
                 + "ok 10 {\"method\":\"itemConfirm\",\"args\":[\"ok\",9]}\n", game.toString());
         assertTrue(told("TradingSDK").endsWith("setIsGameSecurityZone true\nsetLoginSuccessTimes 1700000000 1001 u1\n"));

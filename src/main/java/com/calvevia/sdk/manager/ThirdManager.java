@@ -68,10 +68,13 @@ public class ThirdManager {
                              */
                             try {
                                 // These calls run here because their StatisManager calls need
-                                // is996Init, which only becomes true at this point. If the
+                                // is996Init, which only becomes true at this point. They go out
+                                // only for a user who has logged in, not at every launch. If the
                                 // register call throws, the login event is skipped.
-                                sendRegisterEvent();
-                                sendLoginEvent();
+                                if (ChannelSdkManager.getInstance().getUserInfo().getUid() != null) {
+                                    sendRegisterEvent();
+                                    sendLoginEvent();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -74,9 +74,8 @@ public class PayProvider implements RequestProvider<JSONObject> {
 
             @Override
             public void onFailure(int resultCode, String msg) {
-                callback.onFiled(resultCode, msg, null);
-                // The caller is told of the failure first, then one retry goes to the alternative
-                // URL. So the same callback can get onFiled followed by onComplete.
+                // One retry goes to the alternative URL; the caller hears of the failure only if
+                // that fails too.
                 startAfter(callback, requestBase);
             }
         };

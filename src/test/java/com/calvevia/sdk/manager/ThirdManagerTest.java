@@ -54,6 +54,19 @@ public class ThirdManagerTest {
     }
 
     @Test
+    public void a996InitBeforeAnyLoginSendsNoRegisterOrLogin() throws Exception {
+        startGame();
+        Screen.settle(2100);
+        // this launch's player has not logged in yet
+        ChannelSdkManager.getInstance().getUserInfo().uid(null).token(null);
+        String gdt = told("GDTAction");
+        ThirdManager.init996SDK();
+        Screen.settle(2100);
+        assertTrue(told("GameCalvevia").endsWith("result 15 init success\n"));
+        assertEquals(gdt, told("GDTAction"));
+    }
+
+    @Test
     public void payRoleLifecycleAndPermissionEventsReachTheSdks() throws Exception {
         Activity game = startGame();
         assertTrue(told("GameCalvevia").contains("order {"));

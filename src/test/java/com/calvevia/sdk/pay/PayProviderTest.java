@@ -72,9 +72,9 @@ public class PayProviderTest {
     }
 
     @Test
-    public void aRefusedOrderServerIsReportedThenTheAlternativeIsTriedOnce() throws Exception {
+    public void aRefusedOrderServerIsRetriedOnceAtTheAlternativeWhoseAnswerAloneIsReported() throws Exception {
         place("https://down.calvevia.example/calvevia-down/order/create", "9.90");
-        assertEquals("failed 404 Not Found\ncomplete true\n", answers.toString());
+        assertEquals("complete true\n", answers.toString());
     }
 
     @Test
