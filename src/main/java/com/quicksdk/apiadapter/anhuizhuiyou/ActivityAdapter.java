@@ -32,8 +32,8 @@ public class ActivityAdapter implements IActivityAdapter {
 	 * @return 资源ID
 	 */
 	public static int getResId(String name, String defType) {
-		// Needs mContext from onApplicationInit. After onDestroy clears it, this throws
-		// NullPointerException until onApplicationInit runs again.
+		// Needs mContext from onApplicationInit; onDestroy clears it and the next onCreate sets it
+		// again.
 		return mContext.getResources().getIdentifier(name, defType,
 				mContext.getPackageName());
 	}
@@ -64,8 +64,10 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onCreate(Activity activity) {
 		Log.i(TAG, "onCreate");
 		// Kept because onRequestPermissionsResult, onConfigurationChanged and onNewIntent receive
-		// no Activity. If they run before onCreate, they pass null to WsdkManger.getInstance.
+		// no Activity. If they run before onCreate or after onDestroy, they pass null to
+		// WsdkManger.getInstance.
 		mActivity = activity;
+		mContext = activity.getApplicationContext();
 		WsdkManger.getInstance(activity).onCreate(activity);
 	}
 
@@ -140,8 +142,10 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onDestroy(Activity activity) {
 		WsdkManger.getInstance(activity).onDestroy(activity);
 		Log.i(TAG, "onDestroy");
-		// Only mContext is cleared here; mActivity keeps the destroyed Activity.
 		mContext = null;
+		if (mActivity == activity) {
+			mActivity = null;
+		}
 	}
 
 	@Override

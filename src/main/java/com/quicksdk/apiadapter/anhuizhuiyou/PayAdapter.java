@@ -31,10 +31,10 @@ public class PayAdapter implements IPayAdapter {
 	public void pay(Activity activity, String orderID, String channelOrderID,
 			OrderInfo content, GameRoleInfo roleInfo) {
 		Log.d(tag, "pay");
-		// orderInfo is not updated before this call, so the failure reports "" on a first payment
-		// or the previous order's CP order id afterwards.
 		if(content == null){
 			Log.e(tag, "pay orderInfo is null error, return");
+			// No order: the failure carries no CP order id, not the previous order's.
+			this.orderInfo = null;
 			 payFailed("没有订单信息");
 			 return;
 		}

@@ -123,6 +123,9 @@ public class ChannelAdapterTest {
                 + " partyRoleName=Member, partyRoleId=m1, friendlist=none}"));
         game.pause().stop().destroy();
         assertTrue(log("wsdk").endsWith("onPause\nonStop\nonDestroy\n"));
+        // the game comes back in the same process: the channel can look up its resources again
+        start();
+        assertNotEquals(0, ActivityAdapter.getResId("quicksdk_channel_name", "string"));
     }
 
     @Test
