@@ -92,6 +92,8 @@ public class GetDataImpl {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				client.getConnectionManager().shutdown(); // closes the connection and its stream
 			}
 			
 		}catch(Exception e)
@@ -132,6 +134,8 @@ public class GetDataImpl {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				client.getConnectionManager().shutdown(); // closes the connection and its stream
 			}
 			
 		}catch(Exception e)
