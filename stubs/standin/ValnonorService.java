@@ -26,7 +26,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-final class ValnonorService {
+public final class ValnonorService {
 
     /** The platform's own address, as the SDK knows it; ExampleHosts routes it here. */
     private static final String BASE = "https://sdk.valnonor.example/valnonor/";
@@ -38,6 +38,8 @@ final class ValnonorService {
     private final Map<String, User> tokens = new HashMap<>();
     private final int[] giftsLeft = {200, 120, 60, 30, 12, 5, 1};
     private int orders;
+    /** Paths whose next request fails, as a dropped connection or a server error would. */
+    private static final Set<String> failing = new HashSet<>();
 
     private static final class User {
         final String name;
@@ -67,6 +69,15 @@ final class ValnonorService {
         }
     }
 
+    /** A test's own call: the next request for this path (e.g. "deals") answers HTTP 500. */
+    public static synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
+    private static synchronized boolean failsNow(String path) {
+        return failing.remove(path);
+    }
+
     static void register(StandInServer server) {
         ValnonorService service = new ValnonorService();
         server.route("/valnonor/", service::handle);
@@ -76,6 +87,10 @@ final class ValnonorService {
         String path = ex.getRequestURI().getPath().substring("/valnonor/".length());
         Map<String, String> p = StandInServer.form(new String(StandInServer.readBody(ex), StandardCharsets.UTF_8));
         p.putAll(StandInServer.form(ex.getRequestURI().getRawQuery()));
+        if (failsNow(path)) {
+            StandInServer.reply(ex, 500, "text/plain", new byte[0]);
+            return;
+        }
         if (path.startsWith("img/")) {
             StandInServer.reply(ex, 200, "image/png", picture(path));
             return;

@@ -71,10 +71,10 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
                 }
                 parent.addView(emptyView);
             } else {
-                if (listView.getParent() != null) {
-                    ((ViewGroup)listView.getParent()).removeView(listView);
+                // Rows came: the empty view goes, so it no longer covers them.
+                if (emptyView.getParent() != null) {
+                    ((ViewGroup)emptyView.getParent()).removeView(emptyView);
                 }
-                parent.addView(listView);
             }
 
         }
@@ -325,8 +325,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
             @Override
             public void run() {
-                setState(state); //触发 loading
-                listView.setSelection(130);
+                setState(STATE_LOADING); //触发 loading
+                listView.setSelection(listView.getCount() - 1);
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMore();
                 }

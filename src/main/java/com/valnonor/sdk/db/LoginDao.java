@@ -44,9 +44,10 @@ public class LoginDao {
      */
     public void saveLogin(String user, String pwd) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        long result = insertLogin(db, user, pwd);// 插入
+        // The password is not kept: nothing reads it back, and the file must not hold it readable.
+        long result = insertLogin(db, user, null);// 插入
         if (result == -1) {
-            result = updateLogin(db, user, pwd);
+            result = updateLogin(db, user, null);
             Logger.msg("更新用户："+result+" "+user);
         }else{
             Logger.msg("增加账号："+user);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -70,6 +71,8 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 		wxLayout.setOnClickListener(this);
 		zfbLayout.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
+		// At most 9 digits, so every amount typed fits the int it is read into.
+		amountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
 		amountInput.addTextChangedListener(new TextWatcher() {
 
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,8 +87,7 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 			 */
 			public void afterTextChanged(Editable s) {
 				// An empty box falls back to preset 0. Otherwise the typed value goes into slot 6;
-				// parseInt throws NumberFormatException on text that isn't an int, such as
-				// 3000000000.
+				// the box takes digits only, at most 9 of them, so parseInt always succeeds.
 				if(amountInput.getText().toString().equals("")){
 					selectAmount(0);
 				}else{

@@ -160,7 +160,12 @@ public class DealWindow extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(Exception e) {
-
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) {
+                    page--;
+                    dealAdapter.loadMoreComplete();
+                }
+                showToast("连接异常，请稍后再试");
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -15,8 +16,8 @@ import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.UConstants;
 
 /**
- * Process-wide floating button. Its instance field is cleared by destroy, and delayed tasks check
- * that field before touching views.
+ * Process-wide floating button. Its instance field and floatView are cleared by destroy, and
+ * delayed tasks check their own floatView before touching views.
  */
 public class FloatWindow {
 	public static FloatWindow instance; 					//创建悬浮窗的实例
@@ -32,6 +33,8 @@ public class FloatWindow {
 
 	public boolean locked = false;						    // 悬浮按钮是否被锁定
 	public boolean leftDocked = true; 								// 悬浮按钮是否靠左
+	public float downX, downY;										// where the finger went down
+	public boolean dragged = false;									// this touch moved the button
 
 	public FloatWindow(Context context) {
 		this.context = context;
@@ -113,7 +116,15 @@ public class FloatWindow {
 				//设置图片默认停靠左边
 				leftDocked = event.getRawX() < screenWidth / 2;
 				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN:
+						downX = event.getRawX();
+						downY = event.getRawY();
+						dragged = false;
+						break;
 					case MotionEvent.ACTION_MOVE:   //移动时图片的坐标
+						// Past the touch slop it is a drag, and the click that ends it opens nothing.
+						int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+						dragged = dragged || Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
 						// Keeps the icon centred under the finger while dragging.
 						layoutParams.x = (int) event.getRawX() - v.getMeasuredWidth() / 2;
 						layoutParams.y = (int) event.getRawY() - v.getMeasuredHeight() / 2;
@@ -140,7 +151,7 @@ public class FloatWindow {
 						break;
 				}
 				// Returning false lets the long-click and click listeners still receive the
-				// gesture.
+				// gesture; a drag's click is dropped in the click listener.
 				return false;
 			}
 	};
@@ -166,9 +177,9 @@ public class FloatWindow {
 						findViewByName("goneview").postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								// After destroy the instance is null and floatView is gone, so the
-								// delayed hide is skipped.
-								if(FloatWindow.getInstance() != null) {
+								// After destroy floatView is null, so the delayed hide is skipped,
+								// even when the host has built a new button since.
+								if(floatView != null) {
 									findViewByName("goneview").setVisibility(View.GONE);
 								} 
 							}
@@ -177,11 +188,11 @@ public class FloatWindow {
 						findViewByName("goneview1").postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								if(FloatWindow.getInstance() != null) {
+								if(floatView != null) {
 									findViewByName("goneview1").setVisibility(View.GONE);
 									// Undoes the 65dp shift made below once the right close button
-									// hides.
-									layoutParams.x = layoutParams.x + DisplayUtil.dp(context, 65);
+									// hides, unless the button was dragged to the left edge since.
+									if (!leftDocked) layoutParams.x = layoutParams.x + DisplayUtil.dp(context, 65);
 									windowManager.updateViewLayout(floatView, layoutParams);
 								}
 							}
@@ -214,6 +225,7 @@ public class FloatWindow {
 		floatIcon.setOnClickListener(new View.OnClickListener() {
 			// Each tap opens a new HomeWindow and hides the button.
 			public void onClick(View v) {
+				if (dragged) return;
 				//新建游戏菜单窗口
 				menuWindow=new HomeWindow(context);
 				//隐藏自己

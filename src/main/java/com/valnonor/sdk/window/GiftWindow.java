@@ -115,7 +115,7 @@ public class GiftWindow extends BaseView {
 
             @Override
             public void onFailure(Exception e) {
-
+                showToast("连接异常，请稍后再试");
             }
         });
     }
@@ -146,7 +146,7 @@ public class GiftWindow extends BaseView {
 
             @Override
             public void onFailure(Exception e) {
-
+                showToast("连接异常，请稍后再试");
             }
         });
     }
@@ -215,7 +215,12 @@ public class GiftWindow extends BaseView {
 
             @Override
             public void onFailure(Exception e) {
-
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) {
+                    page--;
+                    giftAdapter.loadMoreComplete();
+                }
+                showToast("连接异常，请稍后再试");
             }
         });
     }
@@ -294,7 +299,12 @@ public class GiftWindow extends BaseView {
 
             @Override
             public void onFailure(Exception e) {
-
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (page > 1) {
+                    page--;
+                    couponAdapter.loadMoreComplete();
+                }
+                showToast("连接异常，请稍后再试");
             }
         });
     }

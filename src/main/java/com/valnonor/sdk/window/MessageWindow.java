@@ -88,6 +88,11 @@ public class MessageWindow extends BaseWindow implements View.OnClickListener {
 			@Override
 			public void onFailure(Exception e) {
 				Logger.msg(e.getMessage());
+				// A failed load-more steps back, so the next one asks for the same page again.
+				if (pageNumber > 1) {
+					pageNumber--;
+					messageAdapter.loadMoreComplete();
+				}
 			}
 		});
 	}

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,6 +46,7 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 	public ImageView messageUserIcon;
 	public WindowMessage messageListener;
 	public String wxUrl;
+	public Runnable signInCheck;
 
 	/**
 	 * Every loadHomeData call is a separate request. The constructor issues two and createView one
@@ -272,18 +271,21 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 			// starts a sign-in.
 			if (signInButton.getText().toString().equals("签到")) {
 				ImageLoader.recordEvent(activity, "sign");
-				final Handler handler = new Handler(Looper.getMainLooper());
-				// Re-check every 3 seconds and refresh once signed in
-				handler.postDelayed(new Runnable() {
+				// Re-check every 3 seconds and refresh once signed in. One check at a time: a new tap
+				// replaces the pending one. Posted on the page, so checks wait while it is off screen,
+				// go on when it shows again, and go with it when the panel is dropped.
+				rootView.removeCallbacks(signInCheck);
+				signInCheck = new Runnable() {
 					@Override
 					public void run() {
 						if (ImageLoader.isSignedIn(activity)) {
 							loadHomeData();
 						} else {
-							handler.postDelayed(this, 3000);
+							rootView.postDelayed(this, 3000);
 						}
 					}
-				}, 3000);
+				};
+				rootView.postDelayed(signInCheck, 3000);
 			}
 		}
 	}

@@ -91,7 +91,11 @@ public class NoticeWindow extends BaseView implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Exception e) {
-
+				// A failed load-more steps back, so the next one asks for the same page again.
+				if (pageNumber > 1) {
+					pageNumber--;
+					noticeAdapter.loadMoreComplete();
+				}
 			}
 		});
 	}

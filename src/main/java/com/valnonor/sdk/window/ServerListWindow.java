@@ -189,6 +189,12 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
 
             @Override
             public void onFailure(Exception exception) {
+                // The failed page steps back, so the next drag asks for it again.
+                if (mode == 1) {
+                    page--;
+                } else {
+                    prevPage++;
+                }
                 loading = false;
             }
         });

@@ -104,9 +104,6 @@ public class TrumpetWindow extends BaseWindow {
                     currentUser.sign = adapter.getItem(position).getSign();
                     currentUser.loginTime = adapter.getItem(position).getLogintime();
                     currentUser.authType = 1.0;
-                    // Stored before logout, so any row bound afterwards marks this account as
-                    // "now".
-                    UConstants.SUB_USERNAME = currentUser.username;
                     logoutUser();
                 }
             }
@@ -175,6 +172,9 @@ public class TrumpetWindow extends BaseWindow {
                 // Only a result of 1 passes currentUser to the switch listener and closes all
                 // windows. Other results and failures leave this window open.
                 if (result.getA() == 1) {
+                    // Stored only once the switch is done, so rows bound afterwards mark this
+                    // account as "now".
+                    UConstants.SUB_USERNAME = currentUser.username;
                     ValnonorSDKManager.getInstance().getLogoutListener().switchuser(currentUser);
                     UConstants.removeAllWindows();
                 }

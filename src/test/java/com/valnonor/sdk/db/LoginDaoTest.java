@@ -1,6 +1,7 @@
 package com.valnonor.sdk.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -34,7 +35,7 @@ public class LoginDaoTest {
         AppStart.launch();
         Screen.settle(1000);
         String[] first = saved();
-        assertEquals("123456", first[0]);
+        assertNull(first[0]); // the password is not kept
         Thread.sleep(5);
         AppStart.launch();
         Screen.settle(1000);

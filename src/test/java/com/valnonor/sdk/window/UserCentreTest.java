@@ -14,20 +14,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valnonor.sdk.ValnonorSDKManager;
+import com.valnonor.sdk.adapter.BaseListViewAdapter;
 import com.valnonor.sdk.domain.OnLogin;
 import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.UConstants;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.AppStart;
 import standin.Screen;
 import standin.StandInRunner;
+import standin.ValnonorService;
 
 /** The valnonor user centre, driven from the game as a player does. */
 @RunWith(StandInRunner.class)
@@ -132,6 +137,13 @@ public class UserCentreTest {
         return url;
     }
 
+    /** A touch at raw (x, y) that lands at (10, 10) on the view, as on a button that follows the finger. */
+    private MotionEvent touch(int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        e.offsetLocation(10 - x, 10 - y);
+        return e;
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -163,6 +175,13 @@ public class UserCentreTest {
         View icon = v(button, "iv_float");
         assertEquals(View.VISIBLE, button.getVisibility());
         int screen = game.getResources().getDisplayMetrics().widthPixels;
+        // A drag, the button under the finger all along, opens nothing.
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 200, 400));
+        icon.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 400));
+        Screen.settle(200);
+        assertNull(FloatWindow.getInstance().menuWindow);
+        assertEquals(View.VISIBLE, button.getVisibility());
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100000, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 100000, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 100000, 0));
@@ -189,6 +208,10 @@ public class UserCentreTest {
         tap(button, "goneview1");
         assertNull(FloatWindow.getInstance());
         assertFalse(Screen.windows().contains(button));
+        // The host builds a new button before the closed one's delayed hide is due.
+        FloatWindow.getOrCreate(game).show();
+        Screen.settle(1000);
+        assertEquals(View.VISIBLE, FloatWindow.getInstance().floatView.getVisibility());
     }
 
     @Test
@@ -287,8 +310,14 @@ public class UserCentreTest {
         assertEquals(2, deals.dealAdapter.getCount());
         assertEquals("满级账号10", ((TextView) v(row(list, 0), "title")).getText().toString());
         assertEquals("满级账号9", ((TextView) v(row(list, 0), "title2")).getText().toString());
+        // A failed page is told, and the next load-more asks for it again.
+        ValnonorService.failNext("deals");
+        scrollToEnd(list);
+        assertEquals("连接异常，请稍后再试", toast());
+        assertEquals(2, deals.dealAdapter.getCount());
         scrollToEnd(list);
         assertEquals(4, deals.dealAdapter.getCount());
+        assertEquals("满级账号6", deals.dealAdapter.getItem(2).getData1().getTitle());
 
         ((EditText) v(deals.rootView, "edit")).setText("山海");
         tap(deals.rootView, "serch");
@@ -356,6 +385,9 @@ public class UserCentreTest {
         EditText amount = v(charge, "edit_ptb");
         amount.setText("25");
         assertFalse(grid.getChildAt(2).isSelected());
+        // The box keeps to 9 digits, so a long amount still reads as a number.
+        amount.setText("3000000000");
+        assertEquals("300000000", amount.getText().toString());
         // An emptied amount falls back to the first preset.
         amount.setText("");
         assertTrue(grid.getChildAt(0).isSelected());
@@ -436,7 +468,9 @@ public class UserCentreTest {
         ListView list = list(servers);
         assertEquals(4, list.getAdapter().getCount());
         android.widget.ScrollView scroll = v(servers, "scroll");
-        // The player drags at the top and at the bottom, again and again.
+        // The player drags at the top and at the bottom, again and again; a failed page comes on a
+        // later drag.
+        ValnonorService.failNext("servers");
         for (int i = 0; i < 10; i++) {
             scroll.scrollTo(0, i % 2 == 0 ? 0 : scroll.getChildAt(0).getHeight());
             scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
@@ -462,6 +496,10 @@ public class UserCentreTest {
         tap(my, "message_user");
         View messages = top();
         ListView list = list(messages);
+        // A failed page is asked for again by the next load-more.
+        ValnonorService.failNext("messages");
+        scrollToEnd(list);
+        assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
         scrollToEnd(list);
         assertEquals(7, list.getAdapter().getCount() - list.getFooterViewsCount());
         list.setSelection(0);
@@ -473,6 +511,37 @@ public class UserCentreTest {
         tap(top(), "iv_back");
         tap(messages, "iv_back");
         assertEquals("6", ((TextView) v(my, "tv_message")).getText().toString());
+    }
+
+    /** A paged list of the adapter's own: its empty view goes once rows come, and load-more shows the footer. */
+    @Test
+    public void aListsEmptyViewGoesWhenRowsComeAndLoadMoreShowsItsFooter() {
+        ListView list = new ListView(game);
+        FrameLayout frame = new FrameLayout(game);
+        frame.addView(list);
+        game.addContentView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        BaseListViewAdapter<String> adapter = new BaseListViewAdapter<String>("item_window_notice") {
+            @Override
+            public void convert(ViewHolder vh, String item) {
+                vh.setText2("title", item);
+            }
+        };
+        list.setAdapter(adapter);
+        final List<String> loads = new ArrayList<>();
+        adapter.attachListView(list, () -> loads.add("more"));
+        adapter.emptyView = new TextView(game);
+        adapter.setNewData(new ArrayList<String>());
+        assertEquals(frame, adapter.emptyView.getParent());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            rows.add("row" + i);
+        }
+        adapter.setNewData(rows);
+        assertNull(adapter.emptyView.getParent());
+
+        scrollToEnd(list);
+        assertEquals(1, loads.size());
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test
