@@ -173,7 +173,7 @@ public final class PlanService {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] file = filePart(StandInServer.readBody(ex), type.substring(type.indexOf("boundary=") + 9));
             if (file == null || file.length == 0) {
-                StandInServer.replyJson(ex, "{\"code\":1,\"msg\":\"no file\"}");
+                StandInServer.replyJson(ex, "{\"code\":1,\"msg\":\"no file\",\"data\":null}");
                 return;
             }
             String name;

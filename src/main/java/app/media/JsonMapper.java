@@ -17,11 +17,23 @@ public class JsonMapper {
      */
     public static Object convertValue(Object instance, Field field, Object sourceValue) {
         if (field.getType() == String.class) {
-            // A JSON null becomes the string "null".
-            return (String.valueOf(sourceValue));
+            // A JSON null stays null, as a missing key does.
+            return sourceValue == JSONObject.NULL ? null : (String.valueOf(sourceValue));
         }
         if (field.getType() == Integer.class || field.getType() == int.class) {
             return (Integer.valueOf(String.valueOf(sourceValue)));
+        }
+        if (field.getType() == Long.class || field.getType() == long.class) {
+            return (Long.valueOf(String.valueOf(sourceValue)));
+        }
+        if (field.getType() == Double.class || field.getType() == double.class) {
+            return (Double.valueOf(String.valueOf(sourceValue)));
+        }
+        if (field.getType() == Float.class || field.getType() == float.class) {
+            return (Float.valueOf(String.valueOf(sourceValue)));
+        }
+        if (field.getType() == Boolean.class || field.getType() == boolean.class) {
+            return (Boolean.valueOf(String.valueOf(sourceValue)));
         }
         // A generic field is resolved from the first type argument of the instance's direct
         // superclass.
@@ -46,7 +58,7 @@ public class JsonMapper {
             fillFields(instance, clazz, json);
             return instance;
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("applog", Log.getStackTraceString(e));
         }
         return null;
     }
@@ -74,7 +86,7 @@ public class JsonMapper {
             // 递归到父类，继续给目标字段赋值
             fillFields(target, clazz.getSuperclass(), data);
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("applog", Log.getStackTraceString(e));
         }
     }
 }

@@ -177,8 +177,8 @@ public final  class MediaTask implements Runnable {
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
                 Bitmap bitmap = null;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(item.getFilePath());
 
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -196,10 +196,14 @@ public final  class MediaTask implements Runnable {
                     // The frame is scaled and cropped to 120x65. OPTIONS_RECYCLE_INPUT recycles
                     // the full-size frame, so only the returned bitmap may be used afterwards.
                     bitmap = ThumbnailUtils.extractThumbnail(bitmap, 120, 65, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-
-                    retriever.release();
                 } catch (Exception e) {
                     Log.d("vidlog", ">>>>>>>> " + e.getMessage());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        Log.d("vidlog", ">>>>>>>> " + e.getMessage());
+                    }
                 }
 
                 if (bitmap != null) {

@@ -132,6 +132,7 @@ class MediaTask2 private constructor(
                 val tempFile = third as File
                 val file = fourth as File
                 var connection: HttpURLConnection? = null
+                var output: FileOutputStream? = null
 
                 // Downloads into tempFile, then renames it to file. A non-200 response or any
                 // exception pushes null to the sink instead of a file.
@@ -143,7 +144,7 @@ class MediaTask2 private constructor(
                     if (connection!!.responseCode == HttpURLConnection.HTTP_OK) {
                         val inputStream = connection!!.inputStream
                         val buffer = BufferedInputStream(inputStream)
-                        val output = FileOutputStream(tempFile)
+                        output = FileOutputStream(tempFile)
 
                         // Copies in 1024-byte chunks. read returns -1 at the end of the stream.
                         val data = ByteArray(1024)
@@ -164,6 +165,14 @@ class MediaTask2 private constructor(
                     }
                 } catch (e: Exception) {
                     DiskCache.pushFile(sink, null, false)
+                } finally {
+                    // Closes the file that an error left open, and the connection either way.
+                    try {
+                        output?.close()
+                        connection?.disconnect()
+                    } catch (e: Exception) {
+                        Log.e("applog", "Error closing streams", e)
+                    }
                 }
             }
             2 -> {
@@ -209,12 +218,15 @@ class MediaTask2 private constructor(
                 val listView = third as ListView
                 val adapter = fourth as GmRecordVideoAdapter
 
-                // An empty list only toggles visibility and leaves the adapter's old items in
-                // place. A non-empty list does not change either view's visibility.
+                // A rescan replaces the adapter's items and shows either the list or the empty
+                // view.
                 if (videoList.isEmpty()) {
                     emptyView.visibility = View.VISIBLE
                     listView.visibility = View.GONE
+                    adapter.clear()
                 } else {
+                    emptyView.visibility = View.GONE
+                    listView.visibility = View.VISIBLE
                     adapter.clear()
                     adapter.addAll(videoList)
                     adapter.notifyDataSetChanged()
@@ -286,9 +298,8 @@ class MediaTask2 private constructor(
 
                             try {
                                 val jsonObject = JSONObject(response)
-                                // A null fallback means imgUrl is null only when "data" is
-                                // missing.
-                                val imgUrl = jsonObject.optString("data", null)
+                                // A missing "data" or a JSON null leaves imgUrl null.
+                                val imgUrl = if (jsonObject.isNull("data")) null else jsonObject.optString("data")
                                 Log.d("applog", ">>>>>>>>>>>>>> getResponse imgUrl $imgUrl")
                                 if (imgUrl == null) {
                                     _listener.onError("上传失败！")

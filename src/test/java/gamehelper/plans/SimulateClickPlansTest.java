@@ -2,6 +2,7 @@ package gamehelper.plans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,11 @@ import app.gamehelper.dialog.RejectListener;
 import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
 import app.gamehelper.dialog.TabIndexListener;
+import app.media.JsonMapper;
+import app.media.MediaTask2;
+import app.upload.UploadListener;
+import com.cydator.sdk.feature.model.GmResponseModel;
+import com.cydator.sdk.feature.model.RecordBean;
 import com.cydator.sdk.feature.model.RecordList;
 import gamehelper.control.FloatBarController;
 
@@ -288,6 +294,15 @@ public class SimulateClickPlansTest {
         cover = row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_cover"));
         assertEquals(0xFF1890FF, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(1, 1));
 
+        // Passed, the row drops the review look it showed.
+        PlanService.review(plan.id, 1, "");
+        mine.reloadMode = 1;
+        mine.reload();
+        Screen.settle(1000);
+        row = list(mine.getView()).getChildAt(0);
+        assertEquals(0xFF708082, ((TextView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_date"))).getCurrentTextColor());
+        assertNull(((ImageView) row.findViewById(id(game, "gamehelper_simulate_click_remote_verify_item_tag"))).getDrawable());
+
         PlanService.review(plan.id, 2, "封面不清晰");
         mine.reloadMode = 1;
         mine.reload();
@@ -313,6 +328,38 @@ public class SimulateClickPlansTest {
         rules = AutoClickTest.openAutoClick(game);
         Screen.settle(1000);
         assertEquals("已拒绝", text(AutoClickTest.list(rules).getChildAt(0), "gamehelper_simulate_click_item_publish_status"));
+    }
+
+    @Test
+    public void aServiceAnswerWithNullDataIsNoData() throws Exception {
+        Activity game = GameHelperApp.launch().get();
+        assertNull(JsonMapper.fromJson(GmResponseModel.class, "{\"code\":1,\"data\":null}").getData());
+
+        // An empty cover is refused, with data null.
+        java.io.File empty = new java.io.File(game.getCacheDir(), "cover.png");
+        assertTrue(empty.createNewFile());
+        java.util.List<String> told = new java.util.ArrayList<>();
+        new MediaTask2(game, Uri.fromFile(empty), new UploadListener() {
+            @Override
+            public void onSuccess(String imgUrl) {
+                told.add("url " + imgUrl);
+            }
+
+            @Override
+            public void onError(String message) {
+                told.add(message);
+            }
+        }, "cover.png").run();
+        assertEquals(java.util.List.of("上传失败！"), told);
+    }
+
+    @Test
+    public void theMapperFillsLongBooleanAndFloatFieldsAndThoseOfTheSuperclass() {
+        RecordList script = JsonMapper.fromJson(RecordList.class, "{\"name\":\"签到\",\"idTime\":1700000000000,\"verify\":true}");
+        assertEquals("签到", script.getName());
+        assertEquals(1700000000000L, script.getIdTime());
+        assertTrue(script.isVerify());
+        assertEquals(100.5f, JsonMapper.fromJson(RecordBean.class, "{\"type\":1,\"x\":100.5}").getX(), 0f);
     }
 
     /** Opens the plans from the panel. Its tab colours are hidden strings, so the dialog stops there; its fragments are then shown as the dialog created them. */

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,6 +38,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import _sg.adapter.GmRecordVideoAdapter;
+import app.gamehelper.dialog.RecordAdapter;
+import app.media.MediaTask2;
 import gamehelper.accelerate.GameHelperRunner;
 import standin.Screen;
 import standin.ScreenRecordDevice;
@@ -56,6 +60,24 @@ public class RecordedVideosTest {
         list = openList(game);
         assertEquals(View.VISIBLE, view(list.getRootView(), "record_video_empty").getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aRescanOfTheOpenListDropsGoneVideosAndShowsNewOnes() throws Exception {
+        Activity game = RecordUser.launchWithRecordBar();
+        ListView list = openList(game, "old");
+        View empty = view(list.getRootView(), "record_video_empty");
+
+        Files.delete(new File(RecordUser.folder(game), "old.mp4").toPath());
+        rescan(game, list);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        Files.write(new File(RecordUser.folder(game), "new.mp4").toPath(), "new".getBytes());
+        rescan(game, list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("new.mp4", names(list));
     }
 
     @Test
@@ -198,6 +220,13 @@ public class RecordedVideosTest {
         Screen.settle(500);
         Fragment list = game.getFragmentManager().findFragmentByTag("RecordAdapter");
         return (ListView) view(list.getView(), "record_video_list");
+    }
+
+    /** Scans the record folder again into the open list, as the list does when it opens. */
+    private static void rescan(Activity game, ListView list) {
+        RecordAdapter dialog = (RecordAdapter) game.getFragmentManager().findFragmentByTag("RecordAdapter");
+        new MediaTask2(dialog, (LinearLayout) view(list.getRootView(), "record_video_empty"), list, (GmRecordVideoAdapter) list.getAdapter()).run();
+        Screen.settle(300);
     }
 
     private static String names(ListView list) {

@@ -80,9 +80,10 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
     // 下载图标到硬盘缓存(使用线程池，时间可控、可缓存文件的封装版)
     fun loadCoverBitmap(plan: GmResponseRemoteSimulateClickPlanModel) {
         var originalBitmap: Bitmap? = null
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(plan.cover)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.setConnectTimeout(2000)
             connection.setReadTimeout(2000)
             connection.setRequestMethod("GET")
@@ -119,9 +120,12 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
                     } catch (e: Exception) {
                         Log.d("dqs", ">>>>>>>>>>>写入硬盘缓存失败！" + e.message)
                         cacheWriteFailed = true
+                        editor.abortUnlessCommitted()
                     }
                 }
             } else {
+                // An editor obtained after an earlier failure is given back unused.
+                editor?.abortUnlessCommitted()
                 // 直接解码为Bitmap，但不写入缓存
                 originalBitmap = BitmapFactory.decodeStream(inputStream)
             }
@@ -131,6 +135,8 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
             errorHandler.post(MediaTask(originalBitmap, this, plan))
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            connection?.disconnect()
         }
     }
 

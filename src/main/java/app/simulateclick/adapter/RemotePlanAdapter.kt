@@ -81,9 +81,10 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
      */
     fun cacheCover(model: GmResponseRemoteSimulateClickPlanModel) {
         var bitmap: Bitmap? = null
+        var conn: HttpURLConnection? = null
         try {
             val url = URL(model.cover)
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
             conn.connectTimeout = 2000
             conn.readTimeout = 2000
             conn.requestMethod = "GET"
@@ -121,9 +122,12 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
                         // down the direct decoding path.
                         Log.d("dqs", ">>>>>>>>>>>写入硬盘缓存失败！${exception.message}")
                         diskCacheFailed = true
+                        editor.abortUnlessCommitted()
                     }
                 }
             } else {
+                // An editor obtained after an earlier failure is given back unused.
+                editor?.abortUnlessCommitted()
                 bitmap = BitmapFactory.decodeStream(stream)
             }
             // Views may only be touched on the main thread, so the result is handed over there.
@@ -131,6 +135,8 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
             Handler(Looper.getMainLooper()).post(MediaTask(bitmap, this@RemotePlanAdapter, model))
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            conn?.disconnect()
         }
     }
 
@@ -200,8 +206,8 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
         //分辨率
         val resolutionOri = model.resolution
         // Expects "width*height". For example, "1920*1080" has a gcd of 120 and shows as
-        // "1920*1080（16:9）". Any other shape leaves both sizes 0 and the resolution text
-        // untouched.
+        // "1920*1080（16:9）". Any other shape leaves both sizes 0 and shows the text as it came.
+        holder.resolution?.text = resolutionOri
         val list = resolutionOri.split("*")
         // 解析后的分辨率
         var resolutionParsedWidth = 0
@@ -286,6 +292,10 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
             holder.date?.setTextColor(Color.parseColor("#FB503E"))
             holder.date?.background = ViewHelper.getDrawable("gamehelper_bg_ffe7df_4")
             holder.tag?.setImageDrawable(ViewHelper.getDrawable("gamehelper_icon_remote_plan_defuse"))
+        } else { // 审核通过: the layout's look, not that of the plan a recycled row showed
+            holder.date?.setTextColor(Color.parseColor("#FF708082"))
+            holder.date?.background = null
+            holder.tag?.setImageDrawable(null)
         }
         return view
     }

@@ -1,5 +1,7 @@
 package app.simulateclick.adapter;
 
+import android.util.Log;
+
 import com.cydator.sdk.feature.model.GmSimulateClickRecordBaseModel;
 import com.cydator.sdk.feature.model.RecordList;
 
@@ -43,7 +45,7 @@ public final class RenameCallback implements NameCallback {
                 this.this$0.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.d("dqs", ">>>>>>>>>>> rename error " + e.getMessage());
         }
     }
 }

@@ -357,7 +357,7 @@ class SimulateClickRecordAdapter(
                     return
                 }
                 statusView.setTextColor(Color.parseColor("#FF00BCC6"))
-                statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                 ViewHelper.instance.setOnClickCallback(
                     statusView
@@ -379,7 +379,7 @@ class SimulateClickRecordAdapter(
 
                         if (statusView != null) {
                             statusView.setTextColor(Color.parseColor("#FF1890FF"))
-                            statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                            statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                             ViewHelper.instance.setOnClickCallback(
                                 statusView
@@ -399,7 +399,7 @@ class SimulateClickRecordAdapter(
                     return
                 }
                 statusView.setTextColor(Color.parseColor("#FF00BCC6"))
-                statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                 ViewHelper.instance.setOnClickCallback(
                     statusView
@@ -418,7 +418,7 @@ class SimulateClickRecordAdapter(
                     return
                 }
                 statusView.setTextColor(Color.parseColor("#FF1890FF"))
-                statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                 ViewHelper.instance.setOnClickCallback(
                     statusView
@@ -437,7 +437,7 @@ class SimulateClickRecordAdapter(
                     return
                 }
                 statusView.setTextColor(Color.parseColor("#FFFF3141"))
-                statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                 ViewHelper.instance.setOnClickCallback(
                     statusView
@@ -465,7 +465,7 @@ class SimulateClickRecordAdapter(
                             // 然后变成审核中的（蓝字）
                             if (statusView != null) {
                                 statusView.setTextColor(Color.parseColor("#FF1890FF"))
-                                statusView.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+                                statusView.paint.setFlags(statusView.paint.flags or Paint.UNDERLINE_TEXT_FLAG)
 
                                 ViewHelper.instance.setOnClickCallback(
                                     statusView

@@ -609,13 +609,13 @@ class UiTask private constructor(
 
             else -> {
                 // The Method must be static, because the receiver is null, and must take a single
-                // String. Any failure of the call is ignored.
+                // String. A failure of the call is logged.
                 val method = target as Method
                 val serverData = value as String
                 try{
                     method.invoke(null, serverData)
                 }catch (e: Exception){
-
+                    Log.d("dqs", ">>>>>>>>>>>>>>>> invoke error ${Log.getStackTraceString(e)}")
                 }
             }
         }
