@@ -387,9 +387,9 @@ public final class FloatWindowController extends BaseFloatWindow {
     @Override  // ScaleGestureDetector.OnScaleGestureListener
         public boolean onScale(ScaleGestureDetector detector) {
             Intrinsics.checkNotNullParameter(detector, "detector");
-            // scale multiplies onto its previous value and is not reset to 1 when a pinch ends
-            // here.
-            FloatWindowController.this.scale *= detector.getScaleFactor();
+            // The detector's factor is relative to its previous event, so it applies to the
+            // width as it is now.
+            FloatWindowController.this.scale = detector.getScaleFactor();
             FloatWindowController.this.scale = kotlin.ranges.RangesKt.coerceIn(FloatWindowController.this.scale, 0.8f, 1.2f);
             View floatWindow = FloatWindowController.this.getFloatWindow();
             int width = floatWindow.getWidth();

@@ -208,6 +208,9 @@ public class PipControllerTest {
         // Two fingers resize, by 1.2 at most.
         pinch(window, 200, 400);
         assertEquals((int) (width * 1.2f), params.width);
+        // A slight pinch in after it shrinks the window again.
+        pinch(window, 400, 300);
+        assertTrue(params.width < (int) (width * 1.2f));
 
         // Let go a little past the right edge: it snaps flush right; far past the left edge: it parks
         // there with its indicator.
