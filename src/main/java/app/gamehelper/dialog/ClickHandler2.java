@@ -186,7 +186,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // 清理引用
                 FloatBarController.recordFloatBar = null;
                 // The class name taken off excludedClassNames comes from the application context
-                // or from the weakly held context, depending on useApplicationContext.
+                // or from the weakly held context, depending on useApplicationContext; when that
+                // is unset or collected, from the bar's own context, the activity it was shown over.
                 Context contextX = null;
                 if (GmRecordFloatBar.useApplicationContext) {
                     contextX = AppLifecycle.instance.getApplication();
@@ -195,6 +196,9 @@ public final class ClickHandler2 implements View.OnClickListener {
                     if (it != null) {
                         contextX = it.get();
                     }
+                }
+                if (contextX == null) {
+                    contextX = target3.getContext();
                 }
                 String classNameX = contextX.getClass().getName();
                 List<String> list = FloatBarController.excludedClassNames;
