@@ -22,8 +22,8 @@ public class AppInfoHelper {
 
 
     /**
-     * Looks up the display label of an installed package through the application's PackageManager.
-     * The label is cast to String before it is returned.
+     * Looks up the display label of an installed package through the application's PackageManager,
+     * as a String; a package that is not installed has none (null).
      */
     public String getAppLabel(String packageName) {
         PackageManager pm = null;
@@ -32,7 +32,8 @@ public class AppInfoHelper {
             pm = AppLifecycle.application.getApplicationContext().getPackageManager();
             ai = pm.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
-        return (String) pm.getApplicationLabel(ai);
+        return pm.getApplicationLabel(ai).toString();
     }
 }

@@ -106,6 +106,11 @@ public class SpeedManagerTest {
         assertEquals(0, hookedSleep(0));
     }
 
+    @Test
+    public void aPackageThatIsNotInstalledHasNoLabel() {
+        assertNull(AppInfoHelper.getInstance().getAppLabel("com.example.absent"));
+    }
+
     /** How long a hooked SystemClock.sleep(millis) of the game sleeps. */
     private static long hookedSleep(long millis) throws Exception {
         long start = SystemClock.uptimeMillis();
