@@ -115,6 +115,8 @@ public class GalleryDialog extends DialogFragment {
                 Log.d("", "" + medias.size());
             } catch (Exception e) {
                 LogUtils.logException(e, TextBuilder.create(""), "");
+            } finally {
+                cursor.close();
             }
         }
         if (medias.isEmpty()) {
