@@ -132,7 +132,8 @@ class GmRecordVideoAdapter(
         videoFile: File,
         callback: () -> Unit
     ) {
-        // With no current activity nothing is copied and the callback is not invoked.
+        // With no current activity nothing is copied; the callback still runs, so the item can be
+        // saved again.
         AppLifecycle.getCurrentActivity()?.let { activity ->
             val rootFolder = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
@@ -148,7 +149,7 @@ class GmRecordVideoAdapter(
                 }
             }
             copyVideoToGalleryUsingMediaStore(videoFile, rootFolder, callback)
-        }
+        } ?: callback()
     }
 
     fun copyVideoToGalleryUsingMediaStore(

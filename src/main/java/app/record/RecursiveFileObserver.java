@@ -57,6 +57,11 @@ public class RecursiveFileObserver extends FileObserver {
                         // The listener must be a ScreenRecorder; any other RecordController throws
                         // ClassCastException here.
                         ScreenRecorder recorder = (ScreenRecorder) RecursiveFileObserver.this.listener;
+                        // A later write of the same burst finds watching already stopped and
+                        // reports nothing more.
+                        if (RecursiveFileObserver.this.subObservers == null) {
+                            return;
+                        }
                         recorder.fileObserver.stopWatching();
                         recorder.callback.onComplete();
                     }

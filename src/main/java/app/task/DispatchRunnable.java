@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                         //开始时间缩放
                         runnerOnGlThread.invoke(helperListener, new TimeScaleTask(curSpeed));
                     } catch (Exception ex) {
-                        Log.getStackTraceString(ex);
+                        Log.d("dqs", Log.getStackTraceString(ex));
                     }
 
                     try {

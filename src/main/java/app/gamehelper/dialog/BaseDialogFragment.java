@@ -58,10 +58,9 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment<T>> extend
 			Activity activity = getActivity();
 			Object systemService = activity != null ? activity.getSystemService("input_method") : null;
 			InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
-			if (inputMethodManager == null) {
-				return;
+			if (inputMethodManager != null) {
+				inputMethodManager.hideSoftInputFromWindow(editText != null ? editText.getWindowToken() : null, 0);
 			}
-			inputMethodManager.hideSoftInputFromWindow(editText != null ? editText.getWindowToken() : null, 0);
 		}
 		super.onDismiss(dialogInterface);
 	}

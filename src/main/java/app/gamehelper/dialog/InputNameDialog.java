@@ -70,7 +70,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
             // 17 is Gravity.CENTER.
             inputNameDialog.params.gravity = 17;
             inputNameDialog.params.fragmentManager = fragmentManager;
-            inputNameDialog.params.editTextId = ViewHelper.instance.getResourceHelper().getLayoutId("et_input");
+            inputNameDialog.params.editTextId = ViewHelper.getViewId("et_input");
             return inputNameDialog;
         }
 

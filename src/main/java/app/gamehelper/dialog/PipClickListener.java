@@ -53,7 +53,7 @@ public final class PipClickListener implements View.OnClickListener {
                         }
                     }
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
+                    Log.d("PipDebug", Log.getStackTraceString(e));
                 }
                 pipBoxDialog2.dismissAllowingStateLoss();
                 PipController pipController = new PipController();

@@ -39,7 +39,7 @@ public final class RemoteClickInputDialog extends BaseDialogFragment<RemoteClick
             BaseDialogFragment.Params params = dialog.params;
             params.gravity = 17;
             params.fragmentManager = fragmentManager;
-            int editTextId = ViewHelper.instance.getResourceHelper().getLayoutId("gm_remote_click_et_input");
+            int editTextId = ViewHelper.getViewId("gm_remote_click_et_input");
             dialog.params.editTextId = editTextId;
             dialog.showDialog();
             return dialog;
