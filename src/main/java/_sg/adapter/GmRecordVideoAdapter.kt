@@ -83,13 +83,16 @@ class GmRecordVideoAdapter(
         }
 
         // Thumbnails are weakly held, so a cleared or absent entry sends a load to the executor
-        // instead.
+        // instead. A recycled row shows no thumbnail of its last video meanwhile, and a load still
+        // pending for that video is not shown on it (MediaTask checks videoId).
+        holder.videoId = video.id
         val cachedThumbnail = thumbnailCache[video.id]?.get()
         if (cachedThumbnail != null) {
             holder.thumbnail?.let { thumbnail ->
                 thumbnail.setImageBitmap(cachedThumbnail)
             }
         } else {
+            holder.thumbnail?.setImageDrawable(null)
             executor.submit(MediaTask(this, video, holder))
         }
 
@@ -180,6 +183,7 @@ class GmRecordVideoAdapter(
         var saveButton: ImageView? = null
         var fileName: TextView? = null
         var fileTime: TextView? = null
+        var videoId: String? = null
     }
 
     companion object {

@@ -210,8 +210,14 @@ public final  class MediaTask implements Runnable {
                     // The cache holds a weak reference, so readers must expect the bitmap to be
                     // cleared.
                     adapter.getThumbnailCache().put(item.getId(), new WeakReference<>(bitmap));
-                    // Views may only be touched on the main thread, so the bind is posted there.
-                    new Handler(Looper.getMainLooper()).post(new UiTask(viewHolder, bitmap));
+                    // Views may only be touched on the main thread, so the bind is posted there,
+                    // and made only if the row still shows this video.
+                    UiTask bind = new UiTask(viewHolder, bitmap);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (item.getId().equals(viewHolder.getVideoId())) {
+                            bind.run();
+                        }
+                    });
                 }
                 break;
 

@@ -38,6 +38,7 @@ public class H5LoginRequest extends LoginRequest {
         map.put("url", json.getString("url"));
         map.put("token", json.getString("token"));
         map.put("uid", json.getString("uid"));
+        ThirdManager.initLoginUid = null;
         sendH5Login(json.getString("uid"), 0);
     }
 
@@ -46,13 +47,16 @@ public class H5LoginRequest extends LoginRequest {
         if (count > 3)
             return;
         // Retries every 4000 ms until is996Init is true. Checks run at 4, 8, 12 and 16 s for
-        // counts 0 to 3; count 4 stops, so after 16 s the login is never reported. new Handler()
+        // counts 0 to 3; count 4 stops, so after 16 s the login is never reported. A 996 init
+        // after this login has reported it already when this user was current. new Handler()
         // needs a Looper on the calling thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (ThirdManager.is996Init) {
-                    StatisManager.setLogin(uid);
+                    if (!uid.equals(ThirdManager.initLoginUid)) {
+                        StatisManager.setLogin(uid);
+                    }
                 } else {
                     sendH5Login(uid, count + 1);
                 }

@@ -38,6 +38,11 @@ public class ThirdManager {
      * missing.
      */
     public static boolean is996Init;
+    /**
+     * The uid whose login the 996 init reported since the last H5 login, so that login's pending
+     * report in H5LoginRequest is not sent a second time.
+     */
+    public static String initLoginUid;
 
     //996sdk初始化。
     public static void init996SDK() {
@@ -189,6 +194,7 @@ public class ThirdManager {
         // Same gate as the register event: StatisManager gets the login only after a successful
         // init and with a uid.
         if (is996Init && ChannelSdkManager.getInstance().getUserInfo().getUid() != null) {
+            initLoginUid = ChannelSdkManager.getInstance().getUserInfo().getUid();
             StatisManager.setLogin(ChannelSdkManager.getInstance().getUserInfo().getUid());
         }
         new Handler().postDelayed(new Runnable() {

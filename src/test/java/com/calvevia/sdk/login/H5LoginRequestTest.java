@@ -58,6 +58,9 @@ public class H5LoginRequestTest {
     @Test
     public void anH5LoginFillsUserInfoAndMapAndIsReportedAtTheFirstCheckAfter996IsUp() throws Exception {
         startWith996Down();
+        // The game's own login, reported by the 996 init that follows it, is not reported again.
+        String own = ChannelSdkManager.getInstance().getUserInfo().getUid();
+        assertEquals(2, told("StatisManager").split("setLogin " + own + "\n", -1).length);
         Map<String, Object> result = login("h5-player").getData();
         assertEquals("complete\n", answers.toString());
         String uid = (String) result.get("uid");
