@@ -21,9 +21,9 @@ public final class LogCleaner {
     private File logDir = null;
     private LogUploader uploader = null;
 
-    public LogCleaner(String path,  LogUploader u) {
+    public LogCleaner(String path,  LogUploader logUploader) {
         logDir = new File(path);
-        uploader = u;
+        uploader = logUploader;
     }
 
     /**
