@@ -31,27 +31,24 @@ final class PasswordConfirmListener implements View.OnClickListener {
 		// 6-digit password becomes "06" + password + suffix before encryption.
 		owner.dismiss();
 		
-		// testMsg 格式：密码
-		String testMsg = testPass;
-		
 		// 根据报文长度生成文本形式的长度
-		String lenStr = testMsg.length() < 10 ? "0" + testMsg.length() : testMsg.length() + "";
+		String lenStr = testPass.length() < 10 ? "0" + testPass.length() : testPass.length() + "";
 		
 		// 拼接加密消息，格式：密码长度+密码+后缀
-		String enTestMsg = lenStr + testMsg + owner.suffix;
+		String enTestMsg = lenStr + testPass + owner.suffix;
 
 		// 取得加密后的密文
 		String pinBlock = PluginHelper.encrypt(owner.passwordButton.getContext(), enTestMsg);
 		
 		// 验证加密是否成功
-		if (testMsg == null || StringUtils.isEmpty(pinBlock)) {
+		if (testPass == null || StringUtils.isEmpty(pinBlock)) {
 			// 执行webview回调方法
-			PasswordKeyboard.bridge.exeJsMethodFromFuncs(PasswordKeyboard.callbackName, 1, "密码加密出错", testMsg.length(), "");
+			PasswordKeyboard.bridge.exeJsMethodFromFuncs(PasswordKeyboard.callbackName, 1, "密码加密出错", testPass.length(), "");
 			return;
 		}
 		
 		// Success reports code 0, the password length and the cipher. Failure above reports code 1
 		// and an empty cipher.
-		PasswordKeyboard.bridge.exeJsMethodFromFuncs(PasswordKeyboard.callbackName, 0, "", testMsg.length(), pinBlock);
+		PasswordKeyboard.bridge.exeJsMethodFromFuncs(PasswordKeyboard.callbackName, 0, "", testPass.length(), pinBlock);
 	}
 }
