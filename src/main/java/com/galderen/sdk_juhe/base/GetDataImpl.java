@@ -75,9 +75,9 @@ public class GetDataImpl {
 				posrequest.setHeader((String)entry.getKey(),(String)entry.getValue());
 			}
 			
-			Map<String,String> xie = new EncryptInterceptor().doEncrypt(context, data);
-			StringEntity xiek = new StringEntity(buildQuery(xie,"utf-8"),"utf-8");
-			posrequest.setEntity(xiek);
+			Map<String,String> formParams = new EncryptInterceptor().doEncrypt(context, data);
+			StringEntity requestEntity = new StringEntity(buildQuery(formParams,"utf-8"),"utf-8");
+			posrequest.setEntity(requestEntity);
 			
 			SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			
@@ -120,8 +120,8 @@ public class GetDataImpl {
 				posrequest.setHeader((String)entry.getKey(),(String)entry.getValue());
 			}
 			
-			StringEntity xiek = new StringEntity(buildQuery(data,"utf-8"),"utf-8");
-			posrequest.setEntity(xiek);
+			StringEntity requestEntity = new StringEntity(buildQuery(data,"utf-8"),"utf-8");
+			posrequest.setEntity(requestEntity);
 			
 			try//发送请求并处理数据
 			{
@@ -159,7 +159,7 @@ public class GetDataImpl {
 		List<NameValuePair>formparams = new LinkedList<NameValuePair>();
 		Iterator<Entry<String, String>> it = params.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String,String> entry = (Map.Entry<String,String>)it.next();
+			Map.Entry<String,String> entry = it.next();
 			formparams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 		}
 		return URLEncodedUtils.format(formparams, encoding);
