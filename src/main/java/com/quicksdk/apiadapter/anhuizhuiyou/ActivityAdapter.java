@@ -49,14 +49,14 @@ public class ActivityAdapter implements IActivityAdapter {
 	}
 
 	/**
-	 * The holder class is initialised on the first getSdkManager call, so exactly one adapter is
+	 * The holder class is initialised on the first getInstance call, so exactly one adapter is
 	 * created, lazily and thread-safely.
 	 */
 	private static class AdapterHolder {
 		private static ActivityAdapter adapter = new ActivityAdapter();
 	}
 
-	public static ActivityAdapter getSdkManager() {
+	public static ActivityAdapter getInstance() {
 		return AdapterHolder.adapter;
 	}
 

@@ -19,7 +19,7 @@ public class AdapterFactory implements IAdapterFactory {
 	 */
 	@Override
 	public IActivityAdapter adtActivity() {
-		return ActivityAdapter.getSdkManager();
+		return ActivityAdapter.getInstance();
 	}
 
 	@Override

@@ -122,13 +122,13 @@ public class UserAdapter implements IUserAdapter {
                 Log.d(tag, "arg0.getAge()=======" + arg0.getAge());
                 Log.d(tag, "arg0.getExtra()=======" + arg0.getExtra());
 
-                boolean isAdultChannelbTmp = false;
+                boolean isAdultChannelTmp = false;
                 int ageChannelTmp = 0;
 
                 // Only the exact value "1" sets the adult flag. Null, empty or any other value
                 // leaves it false.
                 if (!TextUtils.isEmpty(arg0.getRealName()) && arg0.getRealName().equals("1")) {
-                    isAdultChannelbTmp = true;
+                    isAdultChannelTmp = true;
                 }
 
                 if (!TextUtils.isEmpty(arg0.getAge())) {
@@ -137,7 +137,7 @@ public class UserAdapter implements IUserAdapter {
                 }
 
                 //渠道信息工具类赋值
-                ExtendAdapter.getInstance().setAdultChannel(isAdultChannelbTmp);
+                ExtendAdapter.getInstance().setAdultChannel(isAdultChannelTmp);
                 ExtendAdapter.getInstance().setAgeChannel(ageChannelTmp);
 
                 // The stored age keeps only two values: 25 becomes "18", and 16 or a missing age
@@ -153,10 +153,10 @@ public class UserAdapter implements IUserAdapter {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
                 if (QuickSDK.getInstance().getLoginNotifier() != null) {
-                    // Concatenation turns a null s1 into the text "null", not an empty string.
-                    QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + s, "" + s1);
+                    // Concatenation turns a null trace into the text "null", not an empty string.
+                    QuickSDK.getInstance().getLoginNotifier().onFailed("登录失败:" + message, "" + trace);
                 }
             }
 
