@@ -48,7 +48,7 @@ public class JHSdkFunction {
     private final String TAG = "sdkiiiii";
     private TradingSDKManager tradingSDKManager;
     private TradingSDKViewManager tradingSDKViewManager;
-    private String tradindAppid;
+    private String tradingAppid;
     private String tradingAppkey;
     private String packageName;
     private TradingCallBack tradingCallBack;
@@ -142,10 +142,10 @@ public class JHSdkFunction {
      * so "6.99" is sent as 6. A non-numeric amount throws NumberFormatException and a null one
      * throws NullPointerException. Type "custom", quantity 1 and currency "CNY" are fixed.
      */
-    public void jlPayEvent(String paytype, String productID, String orderNo, String amount) {
+    public void jlPayEvent(String productName, String productID, String payChannel, String amount) {
         if (init_juliang) {
-            Log.d("sdkiiiiijuliang", "start juliang pay event = " + paytype);
-            GameReportHelper.onEventPurchase("custom", paytype, productID, 1, orderNo, "CNY", true, (int) Float.parseFloat(amount));
+            Log.d("sdkiiiiijuliang", "start juliang pay event = " + productName);
+            GameReportHelper.onEventPurchase("custom", productName, productID, 1, payChannel, "CNY", true, (int) Float.parseFloat(amount));
         }
     }
 
@@ -204,18 +204,18 @@ public class JHSdkFunction {
      * Extra init parameters. It is non-null only after an initSDK request with "serverId", and it
      * selects the initSDK and getAppParams overloads that take a trailing map.
      */
-    private HashMap<String, Object> hashMap;
+    private HashMap<String, Object> initExtraParams;
 
     public void initTrading(Activity mainActivity, String appid, String appkey, String packageName, String paramJSONStr) {
-        this.tradindAppid = appid;
+        this.tradingAppid = appid;
         this.tradingAppkey = appkey;
         this.packageName = packageName;
         this.tradingSDKManager = TradingSDKManager.INSTANCE;
         this.tradingSDKViewManager = new TradingSDKViewManager();
-        // hashMap is non-null only after an initSDK request carried "serverId". The two branches
+        // initExtraParams is non-null only after an initSDK request carried "serverId". The two branches
         // register identical callbacks and differ only in whether the map goes to initSDK as a
         // trailing argument. A change to one branch has to be made to the other as well.
-        if (hashMap == null) {
+        if (initExtraParams == null) {
             // initSDK takes mainActivity.getPackageName(), not the packageName argument. That
             // argument is only stored in the field.
             this.tradingSDKManager.initSDK(appid, appkey, mainActivity.getPackageName(), mainActivity, paramJSONStr, new InitCallback() {
@@ -268,7 +268,7 @@ public class JHSdkFunction {
                     tradingSDKManager.setReceiverDataCallback(new ReceiverDataCallback() {
                         @Override
                         public void onHandleReceiverData(String message) {
-                            gameRevcDataFromH5(message);
+                            gameRecvDataFromH5(message);
                         }
                     });
 
@@ -333,7 +333,7 @@ public class JHSdkFunction {
                     tradingSDKManager.setReceiverDataCallback(new ReceiverDataCallback() {
                         @Override
                         public void onHandleReceiverData(String message) {
-                            gameRevcDataFromH5(message);
+                            gameRecvDataFromH5(message);
                         }
                     });
 
@@ -349,7 +349,7 @@ public class JHSdkFunction {
                         }
                     }
                 }
-            }, hashMap);
+            }, initExtraParams);
         }
     }
 
@@ -381,7 +381,7 @@ public class JHSdkFunction {
             // assigns those, so any of these actions sent before the first initSDK throws
             // NullPointerException.
             if (action.equals("initSDK")) {
-                this.tradindAppid = params.getString("appid");
+                this.tradingAppid = params.getString("appid");
                 this.tradingAppkey = params.getString("secret");
                 // exJsonStr must itself be a JSON object string. The device and channel fields
                 // below are added to it, and put overwrites any key of the same name already
@@ -396,20 +396,20 @@ public class JHSdkFunction {
                     // chargeState and re-init calls keep passing this map even if a later request
                     // omits "serverId". channelId and deviceType fall back to 0 through
                     // optLong/optInt when absent. serverId must be numeric, or getLong throws.
-                    hashMap = new HashMap<>();
-                    hashMap.put("channelId", params.optLong("channelId"));
-                    hashMap.put("deviceType", params.optInt("deviceType"));
-                    hashMap.put("serverId", params.getLong("serverId"));
+                    initExtraParams = new HashMap<>();
+                    initExtraParams.put("channelId", params.optLong("channelId"));
+                    initExtraParams.put("deviceType", params.optInt("deviceType"));
+                    initExtraParams.put("serverId", params.getLong("serverId"));
                 }
                 String paramJSONStr = exJsonObj.toString();
                 // The first initSDK runs the full init. After a success, a repeat initSDK only
                 // calls getAppParams with the new appid and secret. On that path the exJsonStr
                 // built above, with its device and channel fields, is not passed on.
                 if (!tradingInit) {
-                    initTrading(mainActivity, tradindAppid, tradingAppkey, mainActivity.getPackageName(), paramJSONStr);
+                    initTrading(mainActivity, tradingAppid, tradingAppkey, mainActivity.getPackageName(), paramJSONStr);
                 } else {
-                    if (hashMap != null) {
-                        tradingSDKManager.getAppParams(tradindAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
+                    if (initExtraParams != null) {
+                        tradingSDKManager.getAppParams(tradingAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
                             @Override
                             public void onSuccess(String res) {
                                 // This re-init path registers the screenshot, role, server and
@@ -451,9 +451,9 @@ public class JHSdkFunction {
                                 tradingSDKInitErrorCode = code;
                                 tradingSDKInitErrorMsg = msg;
                             }
-                        }, hashMap);
+                        }, initExtraParams);
                     } else {
-                        tradingSDKManager.getAppParams(tradindAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
+                        tradingSDKManager.getAppParams(tradingAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
                             @Override
                             public void onSuccess(String res) {
                                 tradingInit = true;
@@ -496,8 +496,8 @@ public class JHSdkFunction {
                     }
                 }
             } else if (action.equals("chargeState")) {
-                if (hashMap == null) {
-                    tradingSDKManager.getAppParams(tradindAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
+                if (initExtraParams == null) {
+                    tradingSDKManager.getAppParams(tradingAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
                         @Override
                         public void onSuccess(String res) {
                             tradingCallBack.successCallBack(res, index);
@@ -509,7 +509,7 @@ public class JHSdkFunction {
                         }
                     });
                 } else {
-                    tradingSDKManager.getAppParams(tradindAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
+                    tradingSDKManager.getAppParams(tradingAppid, tradingAppkey, mainActivity.getPackageName(), new InitCallback() {
                         @Override
                         public void onSuccess(String res) {
                             tradingCallBack.successCallBack(res, index);
@@ -519,7 +519,7 @@ public class JHSdkFunction {
                         public void onError(Integer code, String msg) {
                             tradingCallBack.failCallBack(code, msg, index);
                         }
-                    }, hashMap);
+                    }, initExtraParams);
                 }
             } else if (action.equals("login")) {
                 String gameToken = params.getString("gameToken");
@@ -1441,7 +1441,7 @@ public class JHSdkFunction {
                 // default message. Once tradingInit is true, an unknown action gets no callback at
                 // all.
                 if (!tradingInit) {
-                    initTrading(mainActivity, tradindAppid, tradingAppkey, packageName, "");
+                    initTrading(mainActivity, tradingAppid, tradingAppkey, packageName, "");
                     tradingCallBack.failCallBack(tradingSDKInitErrorCode, tradingSDKInitErrorMsg, index);
                 }
             }
@@ -1503,7 +1503,7 @@ public class JHSdkFunction {
      * plain string, not as a nested object. If str isn't valid JSON, parsing fails before any
      * field is added and "{}" is sent.
      */
-    private void gameRevcDataFromH5(String str) {
+    private void gameRecvDataFromH5(String str) {
         JSONObject data = new JSONObject();
         JSONObject json = new JSONObject();
         try {
@@ -1528,18 +1528,18 @@ public class JHSdkFunction {
     }
 
     /**
-     * appName must be a decimal integer string, or Integer.parseInt throws NumberFormatException.
+     * appId must be a decimal integer string, or Integer.parseInt throws NumberFormatException.
      * isBaidu only gates sendOCPCAction and the permission forwarding; BaiduAction.init runs
      * either way. sdkStatus "1" sets privacy status 1 and any other value sets 0. A null sdkStatus
      * throws NullPointerException.
      */
-    public void initOCPCApplication(Context context, String appName, String appId, String sdkStatus, boolean isBaidu) {
+    public void initOCPCApplication(Context context, String appId, String appKey, String sdkStatus, boolean isBaidu) {
         this.initOCPC = isBaidu;
         // Loaded before BaiduAction.init. System.loadLibrary throws UnsatisfiedLinkError if the
         // library isn't packaged for the device ABI.
         System.loadLibrary("msaoaidsec");
         BaiduAction.setPrintLog(false);
-        BaiduAction.init(context, Integer.parseInt(appName), appId);
+        BaiduAction.init(context, Integer.parseInt(appId), appKey);
         if (sdkStatus.equals("1")) {
             BaiduAction.setPrivacyStatus(1);
         } else {
@@ -1558,14 +1558,14 @@ public class JHSdkFunction {
 
     /**
      * Forwards the whole permission result, with both arrays unchanged, to BaiduAction once for
-     * each READ_PHONE_STATE entry in strings. With no such entry nothing is forwarded; a repeated
+     * each READ_PHONE_STATE entry in permissions. With no such entry nothing is forwarded; a repeated
      * entry forwards the result again.
      */
-    public void initOCPCPermissions(int requestCode, String[] strings, int[] ints) {
+    public void initOCPCPermissions(int requestCode, String[] permissions, int[] grantResults) {
         if (initOCPC) {
-            for (String str : strings) {
+            for (String str : permissions) {
                 if (str.equals("android.permission.READ_PHONE_STATE")) {
-                    BaiduAction.onRequestPermissionsResult(requestCode, strings, ints);
+                    BaiduAction.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
             }
         }
