@@ -36,7 +36,7 @@ public abstract class LoginRequest implements RequestProvider<Map<String, Object
         requestBase.setDataType("application/x-www-form-urlencoded;charset=UTF-8");
         requestBase.setUrlString(url);
         requestBase.setTimeOut(10000);
-        RequestManager.getInstance().excute(new HttpClient(), requestBase, new Response() {
+        RequestManager.getInstance().execute(new HttpClient(), requestBase, new Response() {
             @Override
             public void onSuccess(int resultCode, String msg, String data) {
                 Map<String, Object> map = new HashMap<>();

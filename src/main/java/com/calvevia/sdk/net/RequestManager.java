@@ -19,7 +19,7 @@ public class RequestManager {
         return instance;
     }
 
-    public void excute(final HttpClient client, final RequestBase<String> request, final Response response) {
+    public void execute(final HttpClient client, final RequestBase<String> request, final Response response) {
         final Handler main = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override

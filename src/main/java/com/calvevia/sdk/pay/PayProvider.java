@@ -29,8 +29,8 @@ public class PayProvider implements RequestProvider<JSONObject> {
     private JSONObject orderInfo;
 
     @Override
-    public void setUrl(String arg) {
-        this.url = arg;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -79,13 +79,13 @@ public class PayProvider implements RequestProvider<JSONObject> {
                 startAfter(callback, requestBase);
             }
         };
-        RequestManager.getInstance().excute(new HttpClient(), requestBase, responseHandler);
+        RequestManager.getInstance().execute(new HttpClient(), requestBase, responseHandler);
     }
 
 
-    private void startAfter(final Callback callback, RequestBase<String> requesetBase) {
+    private void startAfter(final Callback callback, RequestBase<String> requestBase) {
         // Reuses the same request, with only its URL replaced. Failure here does not retry again.
-        requesetBase.setUrlString(UrlHome.CREATE_ORDER_URL_ALTERNATIVE);
+        requestBase.setUrlString(UrlHome.CREATE_ORDER_URL_ALTERNATIVE);
         Response responseHandler = new Response() {
 
             @Override
@@ -105,7 +105,7 @@ public class PayProvider implements RequestProvider<JSONObject> {
                 callback.onFiled(resultCode, msg, null);
             }
         };
-        RequestManager.getInstance().excute(new HttpClient(), requesetBase, responseHandler);
+        RequestManager.getInstance().execute(new HttpClient(), requestBase, responseHandler);
     }
 
     private Map<String, Object> createMap(Map<String, Object> params) {
