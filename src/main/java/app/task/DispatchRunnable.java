@@ -1,6 +1,6 @@
 package app.task;
 
-import app.config.NoopSink;
+import app.config.TouchInjector;
 import app.config.PipConfigReader;
 import app.config.PipController;
 import app.config.TouchSpotRegistry;
@@ -201,12 +201,12 @@ public final class DispatchRunnable implements Runnable {
                         while (iterator.hasNext()) {
                             RecordBean bean = iterator.next();
                             // Each step waits a jittered delay based on 300 ms.
-                            Thread.sleep(NoopSink.instance.jitter(300L));
+                            Thread.sleep(TouchInjector.instance.jitter(300L));
                             // Type 4 is replayed as a swipe; every other type as a tap.
                             if (bean.getType() == 4) {
-                                NoopSink.instance.performSwipe(linkerCfg, bean);
+                                TouchInjector.instance.performSwipe(linkerCfg, bean);
                             } else {
-                                NoopSink.instance.performTap(linkerCfg, bean);
+                                TouchInjector.instance.performTap(linkerCfg, bean);
                             }
                         }
                     } catch (InterruptedException e) {

@@ -25,7 +25,7 @@ import com.cydator.sdk.feature.model.GmSpaceLinkerConfig
 import com.cydator.sdk.feature.view.GmBubbleView
 import com.cydator.sdk.feature.view.GmPagerListView
 import com.cydator.sdk.feature.view.GmPathRecordSpotView
-import app.config.NoopSink
+import app.config.TouchInjector
 import app.config.ScreenMetrics
 import app.config.SimulateClickPlanStore
 import app.config.TouchSpotRegistry
@@ -535,7 +535,7 @@ class UiTask private constructor(
             // path delivers it.
             GAME_HELPER_INNER_SIMULATE_CLICK_FLAG -> {
                 val event = target as MotionEvent
-                val kit = NoopSink
+                val kit = TouchInjector
                 val function = value as (() -> Unit)?
 
                 event.source = InputDevice.SOURCE_TOUCHSCREEN
@@ -549,8 +549,8 @@ class UiTask private constructor(
                         // decorView is used for any other activity.
                         if (activity is NativeActivity){
 
-                            val mCurInputQueueField = NoopSink.getInputQueueField(activity::class.java)
-                            val inputToken = NoopSink.createInputToken(activity)
+                            val mCurInputQueueField = TouchInjector.getInputQueueField(activity::class.java)
+                            val inputToken = TouchInjector.createInputToken(activity)
 
                             // If the queue field cannot be found, the event is dropped without an
                             // error, but the callback below still runs.

@@ -17,7 +17,7 @@ import kotlin.random.Random
  * Injects the auto-click touches into the game. It runs on the play thread: each event is handed to
  * the main thread (UiTask) and the thread sleeps between the events of a gesture.
  */
-object NoopSink {
+object TouchInjector {
     @JvmField
     val instance = this
 
