@@ -47,7 +47,7 @@ public final class RecordStorage {
         List<GmPathRecordList> pathRecordsList = getPathRecords();
         List<RecordList> recordsList = getRecords();
 
-        ViewHelper.instance.d(">>>>>>>>>>>>>>>>> getAllRecordList " + pathRecordsList.size() +" "+ recordsList.size());
+        ViewHelper.instance.log(">>>>>>>>>>>>>>>>> getAllRecordList " + pathRecordsList.size() +" "+ recordsList.size());
         if (!pathRecordsList.isEmpty() || !recordsList.isEmpty()) {
             if (pathRecordsList.isEmpty()) {
                 allRecordList.addAll(recordsList);
@@ -107,7 +107,7 @@ public final class RecordStorage {
                 }
             }
         }
-        ViewHelper.instance.d(">>>>>>>>>>>>>>>>> getAllRecordList result.size: " + allRecordList.size());
+        ViewHelper.instance.log(">>>>>>>>>>>>>>>>> getAllRecordList result.size: " + allRecordList.size());
 
         return allRecordList;
     }
@@ -178,14 +178,14 @@ public final class RecordStorage {
             model.setIdTime(System.currentTimeMillis());
             pathRecords.add(0, model);
 
-            ViewHelper.instance.d(">>>>>>>> saveOrUpdatePathRecord save " + pathRecords.size());
+            ViewHelper.instance.log(">>>>>>>> saveOrUpdatePathRecord save " + pathRecords.size());
         } else {
             for (int i = 0; i < pathRecords.size(); i++) {
                 if (Objects.equals(pathRecords.get(i).getId(), model.getId())) {
                     isFound = true;
                     pathRecords.set(i, model);
 
-                    ViewHelper.instance.d(">>>>>>>> saveOrUpdatePathRecord update " + pathRecords.size());
+                    ViewHelper.instance.log(">>>>>>>> saveOrUpdatePathRecord update " + pathRecords.size());
                     break;
                 }
             }
@@ -222,7 +222,7 @@ public final class RecordStorage {
                     isFound = true;
                     ruleList.set(i, model);
 
-                    ViewHelper.instance.d(">>>>>>>> saveOrUpdateRule update " + ruleList.size());
+                    ViewHelper.instance.log(">>>>>>>> saveOrUpdateRule update " + ruleList.size());
                     break;
                 }
             }
@@ -237,7 +237,7 @@ public final class RecordStorage {
             model.setIdTime(System.currentTimeMillis());
             ruleList.add(0, model);
 
-            ViewHelper.instance.d(">>>>>>>> saveOrUpdateRule save  " + ruleList.size());
+            ViewHelper.instance.log(">>>>>>>> saveOrUpdateRule save  " + ruleList.size());
         }
 
         editor.putString(recordListKey, gson.toJson(ruleList));

@@ -133,7 +133,7 @@ public final class ViewHelper {
         toast.show();
     }
 
-    public final void d(String str) {
+    public final void log(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         Log.d("helperlog", str);
     }

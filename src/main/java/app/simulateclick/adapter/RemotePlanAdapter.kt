@@ -146,7 +146,7 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
         // their spots and records, so the tag list is cleared only after that.
         if (model is RecordList) {
             val config: GmSpaceLinkerConfig = LinkerConfigStore.getConfig(activity)
-            ViewHelper.instance.d(">>>>>>>>> config $config")
+            ViewHelper.instance.log(">>>>>>>>> config $config")
             for (tag in config.tagList) {
                 TouchSpotRegistry.instance.removeSpot(tag)
                 TouchSpotRegistry.instance.removeSwipeSpot(tag)
