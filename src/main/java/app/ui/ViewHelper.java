@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,9 @@ public final class ViewHelper {
      * Converts dp to pixels using the display density, rounded to the nearest pixel. Example: 10
      * dp at density 2.75 gives 27.5, which rounds to 28.
      */
-    public final int dpToPx(float f, Context context) {
+    public final int dpToPx(float dp, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        float px = f * context.getResources().getDisplayMetrics().density;
+        float px = dp * context.getResources().getDisplayMetrics().density;
         // Math.round would quietly return 0 for NaN, so NaN is rejected here instead.
         if (Float.isNaN(px)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
@@ -84,19 +85,18 @@ public final class ViewHelper {
     }
 
     public static final void showToastIn(String s, Context context) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, s, 0).show();
+        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 
-    public static final void showToast(String s, int i) {
+    public static final void showToast(String s, int duration) {
         // Uses the application context, so no activity is needed.
-        Toast.makeText(AppLifecycle.instance.getApplication(), s, i).show();
+        Toast.makeText(AppLifecycle.instance.getApplication(), s, duration).show();
     }
 
-    public static void showToastWithDefault(String str, int i, int i2) {
-        // If bit 0 of i2 is set, the duration was omitted and defaults to 0 (short). Otherwise i
-        // is used.
-        showToast(str, (i2 & 1) != 0 ? 0 : i);
+    public static void showToastWithDefault(String str, int duration, int mask) {
+        // If bit 0 of mask is set, the duration was omitted and defaults to short. Otherwise
+        // duration is used.
+        showToast(str, (mask & 1) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
     public static final View inflateLayout(String str, ViewGroup viewGroup) {
@@ -109,11 +109,11 @@ public final class ViewHelper {
         return inflate;
     }
 
-    public static final View inflateLayout(String str, ViewGroup viewGroup, final boolean z) {
+    public static final View inflateLayout(String str, ViewGroup viewGroup, final boolean attachToRoot) {
         ResourceHelper helper = instance.getResourceHelper();
-        // When z is false, the view only takes viewGroup's layout params and is returned
+        // When attachToRoot is false, the view only takes viewGroup's layout params and is returned
         // unattached.
-        View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup, z);
+        View inflate = LayoutInflater.from(ResourceHelper.resContext).inflate(ResourceHelper.resContext.getResources().getLayout(helper.getLayoutId(str)), viewGroup, attachToRoot);
         Intrinsics.checkNotNullExpressionValue(inflate, "getLayoutView(...)");
         return inflate;
     }
@@ -126,9 +126,8 @@ public final class ViewHelper {
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ((TextView) findWidget(inflate, "toast_text")).setText(str);
         Toast toast = new Toast(application);
-        // Duration 1 is LENGTH_LONG, and gravity 17 is Gravity.CENTER.
-        toast.setDuration(1);
-        toast.setGravity(17, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(inflate);
         toast.show();
     }
@@ -154,8 +153,7 @@ public final class ViewHelper {
     }
 
     public final void show(View view) {
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final int getViewId(String s) {
