@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -180,13 +181,13 @@ public final class FloatWindowController extends BaseFloatWindow {
         // Width limits include adhesionSize. In portrait (1), height is twice the content width;
         // in landscape, it is the content width / 2.3. Example: portrait 1080 wide, adhesionSize
         // 75, gives min 345 × 540 and max 615 × 1080.
-        this.minWidth = (this.orientation == 1 ? ScreenMetrics.instance.screenWidth(getContext()) / 4.0f : ScreenMetrics.instance.screenHeight(getContext()) / 1.8f) + this.adhesionSize;
-        this.minHeight = this.orientation == 1 ? (this.minWidth - this.adhesionSize) * 2.0f : (this.minWidth - this.adhesionSize) / 2.3f;
+        this.minWidth = (this.orientation == Configuration.ORIENTATION_PORTRAIT ? ScreenMetrics.instance.screenWidth(getContext()) / 4.0f : ScreenMetrics.instance.screenHeight(getContext()) / 1.8f) + this.adhesionSize;
+        this.minHeight = this.orientation == Configuration.ORIENTATION_PORTRAIT ? (this.minWidth - this.adhesionSize) * 2.0f : (this.minWidth - this.adhesionSize) / 2.3f;
         // The window starts at the minimum size, rounded up.
-        this.layoutParams.width = (int) (float) Math.ceil(this.minWidth);
-        this.layoutParams.height = (int) (float) Math.ceil(this.minHeight);
-        this.maxWidth = (this.orientation == 1 ? ScreenMetrics.instance.screenWidth(getContext()) / 2.0f : ScreenMetrics.instance.screenHeight(getContext()) * 1.0f) + this.adhesionSize;
-        this.maxHeight = this.orientation == 1 ? (this.maxWidth - this.adhesionSize) * 2.0f : (this.maxWidth - this.adhesionSize) / 2.3f;
+        this.layoutParams.width = (int) Math.ceil(this.minWidth);
+        this.layoutParams.height = (int) Math.ceil(this.minHeight);
+        this.maxWidth = (this.orientation == Configuration.ORIENTATION_PORTRAIT ? ScreenMetrics.instance.screenWidth(getContext()) / 2.0f : ScreenMetrics.instance.screenHeight(getContext()) * 1.0f) + this.adhesionSize;
+        this.maxHeight = this.orientation == Configuration.ORIENTATION_PORTRAIT ? (this.maxWidth - this.adhesionSize) * 2.0f : (this.maxWidth - this.adhesionSize) / 2.3f;
         if (sizeChangedCallback != null) {
             sizeChangedCallback.invoke(this.layoutParams.width, this.layoutParams.height);
         }
@@ -214,7 +215,7 @@ public final class FloatWindowController extends BaseFloatWindow {
         // are attached in the initializer, not on each start.
         this.animatorLazy = kotlin.LazyKt.lazy(new AnimatorInitializer());
         // MATCH_PARENT placeholder until attachView records the real params.
-        this.originalLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+        this.originalLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.configReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -231,22 +232,22 @@ public final class FloatWindowController extends BaseFloatWindow {
         this(null, null, 3, null);
     }
 
-    // Bit 1 of i drops the size callback and bit 2 drops the close callback; the no-argument
+    // Bit 1 of mask drops the size callback and bit 2 drops the close callback; the no-argument
     // constructor passes 3, dropping both.
-    public FloatWindowController(Function2<? super Integer, ? super Integer, Unit> callback, Function0<Unit> closeCallback, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : callback, (i & 2) != 0 ? null : closeCallback);
+    public FloatWindowController(Function2<? super Integer, ? super Integer, Unit> callback, Function0<Unit> closeCallback, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : callback, (mask & 2) != 0 ? null : closeCallback);
     }
 
     // Rotation 0 or 180 maps to 1 (portrait) and 90 or 270 to 2. Any other value keeps
     // lastOrientation.
     public final int currentOrientation() {
         switch (windowManager.getDefaultDisplay().getRotation()) {
-            case 0:
-            case 2:
-                return 1;
-            case 1:
-            case 3:
-                return 2;
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
+                return Configuration.ORIENTATION_PORTRAIT;
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
+                return Configuration.ORIENTATION_LANDSCAPE;
             default:
                 return lastOrientation;
         }
@@ -279,14 +280,14 @@ public final class FloatWindowController extends BaseFloatWindow {
                 adjustToEdge();
             }
             // 旋转后原来的宽是现在的高，按原比例换算新位置
-            double d2 = (params.x * 1.0d) / screenHeight;
-            double d3 = (params.y * 1.0d) / screenWidth;
+            double ratioX = (params.x * 1.0d) / screenHeight;
+            double ratioY = (params.y * 1.0d) / screenWidth;
             // Example: x 540 on a 1080 wide portrait screen gives 0.5. In landscape 2340 × 1080
             // with a 400 wide window, x becomes ceil(1940 × 0.5) = 970. Width and height are the
             // sizes measured before rotation.
-            params.x = (int) Math.ceil((screenWidth - floatWindowWidth) * d2);
-            params.y = (int) Math.ceil((screenHeight - floatWindowHeight) * d3);
-            Log.d("dqs", ">>>>>>>>>>>>>>>>>onConfigurationChanged handler：" + screenWidth + " " + screenHeight + " rationX:" + d2 + " rationY:" + d3 + " params.x: " + params.x + " params.y: " + params.y);
+            params.x = (int) Math.ceil((screenWidth - floatWindowWidth) * ratioX);
+            params.y = (int) Math.ceil((screenHeight - floatWindowHeight) * ratioY);
+            Log.d("dqs", ">>>>>>>>>>>>>>>>>onConfigurationChanged handler：" + screenWidth + " " + screenHeight + " rationX:" + ratioX + " rationY:" + ratioY + " params.x: " + params.x + " params.y: " + params.y);
             windowManager.updateViewLayout(getFloatWindow(), params);
         }
     }
@@ -300,7 +301,7 @@ public final class FloatWindowController extends BaseFloatWindow {
             this.originalLayoutParams = layoutParams;
             FrameLayout frameLayout = this.container;
             if (frameLayout != null) {
-                frameLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Configuration changes reach the window only after a view is attached.
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
                 getContext().registerReceiver(this.configReceiver, intentFilter);
@@ -308,8 +309,8 @@ public final class FloatWindowController extends BaseFloatWindow {
                 Intrinsics.throwUninitializedPropertyAccessException("containerFl");
                 throw null;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -379,7 +380,7 @@ public final class FloatWindowController extends BaseFloatWindow {
         // When the stored orientation differs from the current rotation, the sides are reordered:
         // the larger side is height in portrait and width in landscape. Example: 2340 × 1080 read
         // while in portrait gives (1080, 2340).
-        return this.orientation != currentOrientation() ? currentOrientation() == 1 ? new Pair<>(Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight)) : new Pair<>(Math.max(screenWidth, screenHeight), Math.min(screenWidth, screenHeight)) : new Pair<>(screenWidth, screenHeight);
+        return this.orientation != currentOrientation() ? currentOrientation() == Configuration.ORIENTATION_PORTRAIT ? new Pair<>(Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight)) : new Pair<>(Math.max(screenWidth, screenHeight), Math.min(screenWidth, screenHeight)) : new Pair<>(screenWidth, screenHeight);
     }
  // Height is recomputed from the new width with the constructor's ratios, so the aspect stays
  // fixed while resizing.
@@ -395,7 +396,7 @@ public final class FloatWindowController extends BaseFloatWindow {
             int width = floatWindow.getWidth();
             int height = floatWindow.getHeight();
             int newWidth = (int) kotlin.ranges.RangesKt.coerceIn((width * FloatWindowController.this.scale), FloatWindowController.this.minWidth, FloatWindowController.this.maxWidth);
-            int newHeight = (int) kotlin.ranges.RangesKt.coerceIn((FloatWindowController.this.orientation == 1 ? (newWidth - FloatWindowController.this.adhesionSize) * 2.0f : (newWidth - FloatWindowController.this.adhesionSize) / 2.3f), FloatWindowController.this.minHeight, FloatWindowController.this.maxHeight);
+            int newHeight = (int) kotlin.ranges.RangesKt.coerceIn((FloatWindowController.this.orientation == Configuration.ORIENTATION_PORTRAIT ? (newWidth - FloatWindowController.this.adhesionSize) * 2.0f : (newWidth - FloatWindowController.this.adhesionSize) / 2.3f), FloatWindowController.this.minHeight, FloatWindowController.this.maxHeight);
             // Half the size change is subtracted from x and y so the window resizes about its
             // centre. Example: 400 to 440 wide moves x left by 20.
             int deltaWidth = (newWidth - width) / 2;
