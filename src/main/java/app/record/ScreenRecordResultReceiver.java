@@ -1,5 +1,6 @@
 package app.record;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -7,8 +8,6 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import com.cydator.sdk.feature.record.ScreenRecordService;
-
-import java.util.Objects;
 
 /**
  * Turns result bundles from ScreenRecordService into RecordListener calls and countdown cleanup.
@@ -19,8 +18,8 @@ public class ScreenRecordResultReceiver extends ResultReceiver {
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         super.onReceiveResult(resultCode, resultData);
-        // Only result code -1 (the value of RESULT_OK) is handled; other codes are ignored.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled; other codes are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             String errorReason = resultData.getString("errorReason");
             String completeReason = resultData.getString("onComplete");
             // getInt gives 0 for an absent key, so 0 means no start flag or no error code.
@@ -39,15 +38,12 @@ public class ScreenRecordResultReceiver extends ResultReceiver {
                     this.recorder.countdownTimer.purge();
                 }
 
-                Objects.requireNonNull(this.recorder);
                 this.recorder.fileObserver.stopWatching();
-                ScreenRecorder rec = this.recorder;
-                Objects.requireNonNull(rec);
                 // A missing or non-positive error code is reported as 100.
                 if (errorCode > 0) {
-                    rec.callback.onError(errorCode, errorReason);
+                    this.recorder.callback.onError(errorCode, errorReason);
                 } else {
-                    rec.callback.onError(100, errorReason);
+                    this.recorder.callback.onError(100, errorReason);
                 }
 
                 // Stopping the service is best effort. Any exception, including one from a
@@ -65,20 +61,17 @@ public class ScreenRecordResultReceiver extends ResultReceiver {
                     this.recorder.countdownTimer.purge();
                 }
 
-                Objects.requireNonNull(this.recorder);
-                Objects.requireNonNull(this.recorder);
                 // The finished file may not raise CLOSE_WRITE in the folder watch, so completion
                 // is reported here and the watch ends.
                 this.recorder.fileObserver.stopWatching();
                 this.recorder.callback.onComplete();
             } else if (startFlag != 0) {
                 this.recorder.callback.onStart();
-                Objects.requireNonNull(this.recorder);
             }
 
             // Pause and resume are read only on API 24 and above, independently of the branches
             // above.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String pauseFlag = resultData.getString("onPause");
                 String resumeFlag = resultData.getString("onResume");
                 // If both keys are present, pause wins.

@@ -64,7 +64,7 @@ public class ScreenRecorder implements RecordController {
         recording = true;
         Intent intent = new Intent(context, ScreenRecordService.class);
         intent.putExtra("receiver", new ScreenRecordResultReceiver(this, new Handler(Looper.getMainLooper())));
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

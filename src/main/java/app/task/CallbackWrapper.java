@@ -12,6 +12,7 @@ import app.strings.UidManager;
 import _sg.text.TextBuilder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
@@ -102,7 +103,7 @@ public final class CallbackWrapper implements DiskCache.FileSink, GameSpeederSdk
 
                 // The encrypted uid is stored in "sg_config" only when one was found or created.
                 if (uid.length() > 0) {
-                    activity.getSharedPreferences("sg_config", 0).edit().putString("uid", AesCrypto.encrypt(UidManager.cachedUid)).apply();
+                    activity.getSharedPreferences("sg_config", Context.MODE_PRIVATE).edit().putString("uid", AesCrypto.encrypt(UidManager.cachedUid)).apply();
                 }
             } catch (Exception ex) {
                 // Exceptions are only logged, so unregistering below still happens.

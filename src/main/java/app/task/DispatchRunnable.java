@@ -176,10 +176,9 @@ public final class DispatchRunnable implements Runnable {
                 // For a detached fragment nothing is reported, and the pending callback stays set.
                 if (activity != null) {
                     boolean isScreenCaptureOpen = ScreenCaptureHelper.isGranted(activity);
-                    PipModeListener callbackCallback = ScreenCaptureHelper.pendingCallback;
-                    boolean isOpen = isScreenCaptureOpen;
-                    if (callbackCallback != null) {
-                        callbackCallback.onPipModeChanged(isOpen);
+                    PipModeListener pendingCallback = ScreenCaptureHelper.pendingCallback;
+                    if (pendingCallback != null) {
+                        pendingCallback.onPipModeChanged(isScreenCaptureOpen);
                     }
 
                     // Cleared so a pending callback fires at most once.
