@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * The feature config that the SDK's service hands out with the token. One instance is held in
- * AppHolder.helper and AppInfoHelper.settings. A feature is on when its flag equals 1.
+ * AppHolder.config and AppInfoHelper.settings. A feature is on when its flag equals 1.
  */
 public class AppConfig2 {
     /** Speed ("加速器"). */

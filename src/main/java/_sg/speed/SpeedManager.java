@@ -64,7 +64,7 @@ public class SpeedManager {
                 return 1.0f;
             }
 
-            AppConfig2 settings = AppHolder.helper;
+            AppConfig2 settings = AppHolder.config;
             boolean isInfiniteSpeed = (settings != null && settings.infiniteSpeed);
 
             Log.d("dqs", TextBuilder.create(">>>>>>>>>>>>>>>> current speed: ").append(speed).append("     isInfiniteSpeed :").append(isInfiniteSpeed).toString());

@@ -9,5 +9,5 @@ public class AppHolder {
     /**
      * The shared AppConfig2 instance.
      */
-    public static AppConfig2 helper;
+    public static AppConfig2 config;
 }

@@ -39,7 +39,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     @Override
     public void initViews() {
         ImageView brandView = (ImageView) ViewHelper.findWidget(contentView, "gamehelper_box_brand");
-        AppConfig2 config = AppHolder.helper;
+        AppConfig2 config = AppHolder.config;
         // The brand image is optional: nothing is set when the config or its brand file is null.
         if (config != null) {
             File brandFile = config.brandFile;
@@ -51,9 +51,9 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         ViewStub vs1 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_1");
         ViewStub vs2 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_2");
         ViewStub vs3 = (ViewStub) ViewHelper.findWidget(contentView, "gamehelper_box_vs_3");
-        // This is read again without a null check, so AppHolder.helper must be set before the
+        // This is read again without a null check, so AppHolder.config must be set before the
         // views are built.
-        AppConfig2 boxConfig = AppHolder.helper;
+        AppConfig2 boxConfig = AppHolder.config;
         // Count the enabled features to choose the layout of the box
         boolean optionOneEnabled = boxConfig.optionOne == 1;
         boolean optionTwoEnabled = boxConfig.optionTwo == 1;

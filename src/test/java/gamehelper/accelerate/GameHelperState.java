@@ -53,7 +53,7 @@ public final class GameHelperState {
         UidManager.currentActivityName = "";
         GameSpeedZhipianSdk.Holder.state = 0;
         TokenStore.token = "";
-        AppHolder.helper = null;
+        AppHolder.config = null;
         AppInfoHelper.instance = null;
         SpeedManager.instance = null;
         SpeedManager.speedBase = 10;

@@ -27,10 +27,10 @@ public final class PipBoxDialog extends ScreenSizedDialog {
         View view2 = this.contentView;
         Intrinsics.checkNotNullExpressionValue(view2, "view");
         viewHelper.findChildWidget("open", view2).setOnClickListener(new PipClickListener(this, 1));
-        if (!(AppHolder.helper == null || AppHolder.helper.brandFile == null)) {
+        if (!(AppHolder.config == null || AppHolder.config.brandFile == null)) {
             View view3 = this.contentView;
             Intrinsics.checkNotNullExpressionValue(view3, "view");
-            ((ImageView) viewHelper.findChildWidget("gamehelper_pip_brand", view3)).setImageBitmap(BitmapFactory.decodeFile(AppHolder.helper.brandFile.getPath()));
+            ((ImageView) viewHelper.findChildWidget("gamehelper_pip_brand", view3)).setImageBitmap(BitmapFactory.decodeFile(AppHolder.config.brandFile.getPath()));
         }
     }
 

@@ -35,7 +35,7 @@ public final class PipClickListener implements View.OnClickListener {
                 PipBoxDialog pipBoxDialog2 = this.dialog;
                 Intrinsics.checkNotNullParameter(pipBoxDialog2, "");
                 try {
-                    String str = AppHolder.helper.pipConfigJson;
+                    String str = AppHolder.config.pipConfigJson;
                     boolean z = true;
                     if (str != null) {
                         if (!StringsKt.isBlank(str)) {

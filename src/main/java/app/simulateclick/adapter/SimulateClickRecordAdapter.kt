@@ -95,7 +95,7 @@ class SimulateClickRecordAdapter(
 
         // ・・・・・・・・・・展开提示・・・・・・・・・・
         if (position <= 2 && !collapseHintShown) {
-            val helper = AppHolder.helper
+            val helper = AppHolder.config
             if (!(helper == null || helper.publishSwitch != 1)) {
                 if (model.verifyStatus == -1 && (!model.isFromRemote || model.isModified)) {
                     val showedKey = "SHOWED"
@@ -343,7 +343,7 @@ class SimulateClickRecordAdapter(
         statusView: TextView?,
         model: GmSimulateClickRecordBaseModel?
     ) {
-        val helper = AppHolder.helper
+        val helper = AppHolder.config
 
         if (!(helper == null || helper.publishSwitch != 1)) {
             if (statusView != null) {

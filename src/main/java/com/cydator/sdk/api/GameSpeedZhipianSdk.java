@@ -56,7 +56,7 @@ public final class GameSpeedZhipianSdk implements AppStateListener {
     }
 
     /**
-     * Applies the speed settings of the config (getSpeed reads infiniteSpeed from AppHolder.helper
+     * Applies the speed settings of the config (getSpeed reads infiniteSpeed from AppHolder.config
      * itself) and installs the delay hook.
      */
     public static void applySpeedConfig(AppConfig2 config) {
@@ -112,7 +112,7 @@ public final class GameSpeedZhipianSdk implements AppStateListener {
         config.cocosScript = data.getCocosScript();
         config.luaScript = data.getLuaScript();
         config.pipConfigJson = data.getPipConfig();
-        AppHolder.helper = config;
+        AppHolder.config = config;
         AppInfoHelper helper = AppInfoHelper.getInstance();
         helper.settings = config;
         helper.activity = activity;

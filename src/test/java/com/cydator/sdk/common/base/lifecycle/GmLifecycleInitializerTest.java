@@ -54,10 +54,10 @@ public class GmLifecycleInitializerTest {
 
         // The stand-in service issued the token for that uid, and the config with its brand icon.
         assertTrue(TokenStore.token, TokenStore.token.startsWith(uid + "-"));
-        assertEquals(1, AppHolder.helper.optionOne);
-        assertEquals(1, AppHolder.helper.optionFive);
-        assertTrue(AppHolder.helper.brandFile.isFile());
-        assertTrue(AppHolder.helper.screenIcon.isFile());
+        assertEquals(1, AppHolder.config.optionOne);
+        assertEquals(1, AppHolder.config.optionFive);
+        assertTrue(AppHolder.config.brandFile.isFile());
+        assertTrue(AppHolder.config.screenIcon.isFile());
 
         // The ball is over the game's activity.
         SuspensionBall ball = GameHelperApp.ball();
