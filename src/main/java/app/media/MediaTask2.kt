@@ -111,9 +111,9 @@ class MediaTask2 private constructor(
                 val cls = fourth as Class<*>
                 var finalRst: String? = null
                 // A thrown exception goes to the callback on the main thread and leaves finalRst
-                // null, so nothing else is posted. A null result from b is dropped without any callback.
+                // null, so nothing else is posted. A null result from post is dropped without any callback.
                 try {
-                    finalRst = RequestHandler.b(url, param)
+                    finalRst = RequestHandler.post(url, param)
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post { l?.onError(e) }
                 }

@@ -17,7 +17,7 @@ public final class RequestHandler {
     private RequestHandler() {
     }
 
-    public static String b(String url, Object param) throws Exception {
+    public static String post(String url, Object param) throws Exception {
         Gson gson = new Gson();
         JsonObject body = param == null ? new JsonObject() : gson.toJsonTree(param).getAsJsonObject();
         body.addProperty("token", TokenStore.token);

@@ -7,9 +7,9 @@ public class ThreadedParser {
     /**
      * Each call starts a new, unpooled thread, and nothing here joins it.
      */
-    public static <T> void startAsync(String url, Object tag, Class<T> clazz, ResultCallback<T> callback) {
+    public static <T> void startAsync(String url, Object param, Class<T> clazz, ResultCallback<T> callback) {
 
-        new Thread(new MediaTask2(url, tag, callback, clazz)).start();
+        new Thread(new MediaTask2(url, param, callback, clazz)).start();
 
     }
 
