@@ -1,6 +1,6 @@
 package _sg.helper;
 
-import app.media.MediaTask2;
+import app.media.IoTask;
 import app.strings.DiskCache;
 import app.task.CallbackWrapper;
 
@@ -58,7 +58,7 @@ public class SpeedIconLoader {
         }
 
         // 启动下载线程
-        new Thread(new MediaTask2(iconUrl, callbackWrapper, tempFile, targetFile)).start();
+        new Thread(new IoTask(iconUrl, callbackWrapper, tempFile, targetFile)).start();
     }
 
    public interface IconLoadListener {

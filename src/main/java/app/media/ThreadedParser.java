@@ -9,7 +9,7 @@ public class ThreadedParser {
      */
     public static <T> void startAsync(String url, Object param, Class<T> clazz, ResultCallback<T> callback) {
 
-        new Thread(new MediaTask2(url, param, callback, clazz)).start();
+        new Thread(new IoTask(url, param, callback, clazz)).start();
 
     }
 

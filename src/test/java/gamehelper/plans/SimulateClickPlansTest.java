@@ -35,7 +35,7 @@ import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
 import app.gamehelper.dialog.TabIndexListener;
 import app.media.JsonMapper;
-import app.media.MediaTask2;
+import app.media.IoTask;
 import app.upload.UploadListener;
 import com.cydator.sdk.feature.model.GmResponseModel;
 import com.cydator.sdk.feature.model.RecordBean;
@@ -339,7 +339,7 @@ public class SimulateClickPlansTest {
         java.io.File empty = new java.io.File(game.getCacheDir(), "cover.png");
         assertTrue(empty.createNewFile());
         java.util.List<String> told = new java.util.ArrayList<>();
-        new MediaTask2(game, Uri.fromFile(empty), new UploadListener() {
+        new IoTask(game, Uri.fromFile(empty), new UploadListener() {
             @Override
             public void onSuccess(String imgUrl) {
                 told.add("url " + imgUrl);

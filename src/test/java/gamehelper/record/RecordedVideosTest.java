@@ -40,7 +40,7 @@ import java.util.List;
 
 import _sg.adapter.GmRecordVideoAdapter;
 import app.gamehelper.dialog.RecordAdapter;
-import app.media.MediaTask2;
+import app.media.IoTask;
 import gamehelper.accelerate.GameHelperRunner;
 import standin.Screen;
 import standin.ScreenRecordDevice;
@@ -225,7 +225,7 @@ public class RecordedVideosTest {
     /** Scans the record folder again into the open list, as the list does when it opens. */
     private static void rescan(Activity game, ListView list) {
         RecordAdapter dialog = (RecordAdapter) game.getFragmentManager().findFragmentByTag("RecordAdapter");
-        new MediaTask2(dialog, (LinearLayout) view(list.getRootView(), "record_video_empty"), list, (GmRecordVideoAdapter) list.getAdapter()).run();
+        new IoTask(dialog, (LinearLayout) view(list.getRootView(), "record_video_empty"), list, (GmRecordVideoAdapter) list.getAdapter()).run();
         Screen.settle(300);
     }
 

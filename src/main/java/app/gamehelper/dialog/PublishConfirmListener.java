@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.cydator.sdk.feature.model.GmSimulateClickPlanPublishModel;
 
-import app.media.MediaTask2;
+import app.media.IoTask;
 import app.ui.ViewHelper;
 import kotlin.text.StringsKt;
 
@@ -38,6 +38,6 @@ public final class PublishConfirmListener implements View.OnClickListener {
             return;
         }
         CoverUploadListener listener = new CoverUploadListener(dialog, new GmSimulateClickPlanPublishModel(), titleInput, authorInput, descInput);
-        new Thread(new MediaTask2(dialog.getActivity(), Uri.fromFile(dialog.coverFile), listener, dialog.coverFile.getName())).start();
+        new Thread(new IoTask(dialog.getActivity(), Uri.fromFile(dialog.coverFile), listener, dialog.coverFile.getName())).start();
     }
 }

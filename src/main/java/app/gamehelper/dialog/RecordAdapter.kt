@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ListView
-import app.media.MediaTask2
+import app.media.IoTask
 import app.ui.ViewHelper
 import java.util.concurrent.Executors
 
 /**
- * The recorded videos: the record folder is scanned on a worker thread (MediaTask2), newest first.
+ * The recorded videos: the record folder is scanned on a worker thread (IoTask), newest first.
  * A row can be renamed or saved to the gallery, and a tap plays it.
  */
 class RecordAdapter : DialogFragment() {
@@ -32,7 +32,7 @@ class RecordAdapter : DialogFragment() {
         }
         ViewHelper.findWidget(view, "record_video_close").setOnClickListener { dismissAllowingStateLoss() }
         pathLiveData.value = adapter.cacheDir.value
-        executor.submit(MediaTask2(this, emptyView, listView, adapter))
+        executor.submit(IoTask(this, emptyView, listView, adapter))
         return view
     }
 

@@ -40,7 +40,7 @@ import org.json.JSONObject
  * One Runnable for five jobs. Each constructor fixes kind, and run() casts first to fourth back to
  * the types that constructor stored.
  */
-class MediaTask2 private constructor(
+class IoTask private constructor(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
@@ -210,7 +210,7 @@ class MediaTask2 private constructor(
                 Collections.sort(videoList, VideoComparator.comparator)
                 // A missing or empty directory still posts an empty list, which shows the empty
                 // view. The view changes run on the main thread through kind 3.
-                Handler(Looper.getMainLooper()).post(MediaTask2(videoList, emptyView, listView, adapter))
+                Handler(Looper.getMainLooper()).post(IoTask(videoList, emptyView, listView, adapter))
             }
             3 -> {
                 val videoList = first as ArrayList<GmVideoModel>
