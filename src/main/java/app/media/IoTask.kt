@@ -48,11 +48,11 @@ class IoTask private constructor(
     private val fourth: Any?
 ) : Runnable {
 
-    constructor(url: String, param: Any?, l: ResultCallback<*>?, cls: Class<*>) : this(
+    constructor(url: String, param: Any?, callback: ResultCallback<*>?, cls: Class<*>) : this(
         kind = 0,
         first = url,
         second = param,
-        third = l,
+        third = callback,
         fourth = cls
     )
 
@@ -107,7 +107,7 @@ class IoTask private constructor(
             0 -> {
                 val url = first as String
                 val param = second
-                val l = third as ResultCallback<*>?
+                val callback = third as ResultCallback<*>?
                 val cls = fourth as Class<*>
                 var finalRst: String? = null
                 // A thrown exception goes to the callback on the main thread and leaves finalRst
@@ -115,11 +115,11 @@ class IoTask private constructor(
                 try {
                     finalRst = RequestHandler.post(url, param)
                 } catch (e: Exception) {
-                    Handler(Looper.getMainLooper()).post { l?.onError(e) }
+                    Handler(Looper.getMainLooper()).post { callback?.onError(e) }
                 }
                 if (finalRst != null) {
                     Logger2.log("finalRst: $finalRst, result: " + JsonMapper.fromJson(cls, finalRst) + ", for url: $url")
-                    l?.let {
+                    callback?.let {
                         // Delivery is posted to the main looper, so the callback runs on the main
                         // thread.
                         Handler(Looper.getMainLooper()).post(MediaTask(it, cls, finalRst))
@@ -194,13 +194,13 @@ class IoTask private constructor(
                         if (file.isFile && file.name.endsWith(".mp4")) {
                             val filePath = file.absolutePath
                             val modifiedTime = file.lastModified()
-                            val formattedSize = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(modifiedTime))
+                            val formattedTime = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(modifiedTime))
                             val originalSize = file.lastModified()
                             // Every scan gives each file a fresh random UUID, so ids are not
                             // stable across scans.
                             val fileNameUUID = UUID.randomUUID().toString()
 
-                            videoList.add(GmVideoModel(file.name, filePath, formattedSize, originalSize, fileNameUUID))
+                            videoList.add(GmVideoModel(file.name, filePath, formattedTime, originalSize, fileNameUUID))
                         }
                     }
                 } else {
@@ -238,9 +238,9 @@ class IoTask private constructor(
                 val _listener = fourth as UploadListener
                 val _fileName = first as String
 
-                var OUT: DataOutputStream? = null
+                var output: DataOutputStream? = null
                 var connection: HttpURLConnection? = null
-                var INPUT: InputStream? = null
+                var responseStream: InputStream? = null
                 var reader: BufferedReader? = null
                 var inputStream: InputStream? = null
                 try {
@@ -269,23 +269,22 @@ class IoTask private constructor(
                         it.setRequestProperty("Content-Type", "multipart/form-data; boundary=*****")
 
                         val outputStream = it.outputStream
-                        OUT = DataOutputStream(outputStream)
+                        output = DataOutputStream(outputStream)
 
-                        val multipartInstance = MultipartWriter
-                        multipartInstance.writeTextPart(OUT!!, "*****", "token", TokenStore.token)
-                        multipartInstance.writeTextPart(OUT!!, "*****", "uuid", UidManager.getUidStatic(_context))
-                        multipartInstance.writeFilePart(OUT!!, "*****", "file", _fileName, inputStream)
+                        MultipartWriter.writeTextPart(output!!, "*****", "token", TokenStore.token)
+                        MultipartWriter.writeTextPart(output!!, "*****", "uuid", UidManager.getUidStatic(_context))
+                        MultipartWriter.writeFilePart(output!!, "*****", "file", _fileName, inputStream)
 
                         // The closing delimiter is two dashes, the boundary, two dashes and CRLF,
                         // and it ends the multipart body.
-                        OUT!!.writeBytes("--*****--\r\n")
+                        output!!.writeBytes("--*****--\r\n")
 
                         // Reading responseCode sends the request with the body written so far.
                         val responseCode = it.responseCode
                         Log.d("applog", "Response Code: $responseCode")
                         if (responseCode == HttpURLConnection.HTTP_OK) {
-                            INPUT = it.inputStream
-                            reader = BufferedReader(InputStreamReader(INPUT, StandardCharsets.UTF_8))
+                            responseStream = it.inputStream
+                            reader = BufferedReader(InputStreamReader(responseStream, StandardCharsets.UTF_8))
                             val builder = StringBuilder()
                             while (true) {
                                 // CRLF is appended after each line, and JSONObject accepts the
@@ -322,10 +321,10 @@ class IoTask private constructor(
                     // If one close throws, the closes after it are skipped.
                     try {
                         inputStream?.close()
-                        OUT?.close()
+                        output?.close()
                         reader?.close()
                         reader?.close()
-                        INPUT?.close()
+                        responseStream?.close()
                         connection?.disconnect()
                     } catch (e: Exception) {
                         _listener.onError("流关闭异常！" + e.message)
