@@ -19,7 +19,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.cydator.sdk.feature.floatview.GmFloatBar
-import com.cydator.sdk.feature.floatview.GmSimulateClickRecordFloatBar
 import com.cydator.sdk.feature.model.GmResponseRemoteSimulateClickPlanModel
 import com.cydator.sdk.feature.model.GmSpaceLinkerConfig
 import com.cydator.sdk.feature.view.GmBubbleView
@@ -36,7 +35,6 @@ import app.gamehelper.dialog.BubbleMenuDialog
 import app.gamehelper.dialog.FileNameDialog
 import app.gamehelper.dialog.InputDialog
 import app.gamehelper.dialog.InputNameDialog
-import app.gamehelper.dialog.PlanDetailDialog
 import app.gamehelper.dialog.PublishTipDialog
 import app.gamehelper.dialog.RejectTipDialog
 import app.gamehelper.dialog.RemoteClickInputDialog
@@ -58,9 +56,9 @@ class UiTask private constructor(
      * kind. A kind paired with other types throws ClassCastException.
      */
     companion object {
-        private const val WIDE = 0
-        private const val REMOTE_PLAN_WIDE = 1
-        private const val REMOTE_PLAN_LIGHT = 2
+        private const val VIDEO_THUMBNAIL_FLAG = 0
+        private const val REMOTE_PLAN_COVER_FLAG = 1
+        private const val VERIFY_PLAN_COVER_FLAG = 2
         private const val SIMULATE_PLAN_FLAG = 3
         private const val ANIMATION_FLAG = 4
         private const val TEXTVIEW_FLAG = 5
@@ -87,16 +85,16 @@ class UiTask private constructor(
     constructor(
         target: GmResponseRemoteSimulateClickPlanModel,
         value: GmSimulateClickRemotePlansAdapter
-    ) : this(REMOTE_PLAN_WIDE, target, value)
+    ) : this(REMOTE_PLAN_COVER_FLAG, target, value)
 
     // 读取远程方案封面缓存
     constructor(
         target: GmResponseRemoteSimulateClickPlanModel,
         value: RemotePlanAdapter
-    ) : this(REMOTE_PLAN_LIGHT, target, value)
+    ) : this(VERIFY_PLAN_COVER_FLAG, target, value)
 
     // viewHolder 与 Bitmap
-    constructor(target: GmRecordVideoAdapter.ViewHolder, value: Bitmap) : this(WIDE, target, value)
+    constructor(target: GmRecordVideoAdapter.ViewHolder, value: Bitmap) : this(VIDEO_THUMBNAIL_FLAG, target, value)
 
     // 显示发布提示气泡
     constructor(
@@ -188,7 +186,7 @@ class UiTask private constructor(
     override fun run() {
 
         when (kind) {
-            WIDE -> {
+            VIDEO_THUMBNAIL_FLAG -> {
                 val holder = target as GmRecordVideoAdapter.ViewHolder
                 val bitmap = value as Bitmap
                 holder.thumbnail?.setImageBitmap(bitmap)
@@ -197,10 +195,9 @@ class UiTask private constructor(
             // The disk cache is keyed by the md5 of the cover string, while the in-memory cache is
             // keyed by the raw cover string. A null cover makes the !! throw, which is caught and
             // only printed, so nothing is loaded.
-            REMOTE_PLAN_WIDE -> {
+            REMOTE_PLAN_COVER_FLAG -> {
                 val viewModel = target as GmResponseRemoteSimulateClickPlanModel
                 val adapter = value as GmSimulateClickRemotePlansAdapter
-                val defaultValue = GmSimulateClickRemotePlansAdapter.defaultValue
 
                 val cover = viewModel.cover
 
@@ -231,12 +228,11 @@ class UiTask private constructor(
                 }
             }
 
-            // This is the same flow as REMOTE_PLAN_WIDE, using RemotePlanAdapter's key function,
+            // This is the same flow as REMOTE_PLAN_COVER_FLAG, using RemotePlanAdapter's key function,
             // memory cache and loader.
-            REMOTE_PLAN_LIGHT -> {
+            VERIFY_PLAN_COVER_FLAG -> {
                 val viewModel = target as GmResponseRemoteSimulateClickPlanModel
                 val adapter = value as RemotePlanAdapter
-                val defaultValue = RemotePlanAdapter.DEFAULT_INDEX
                 val cover = viewModel.cover
 
                 try {
@@ -265,7 +261,6 @@ class UiTask private constructor(
             SIMULATE_PLAN_FLAG -> {
                 val holder = target as SimulateClickRecordAdapter.ViewHolder
                 val adapter = value as SimulateClickRecordAdapter
-                val currentFlag = SimulateClickRecordAdapter.DEFAULT_FLAG
 
                 val publishTip = PublishTipDialog()
                 publishTip.contentView = holder.statusView!!
@@ -278,7 +273,6 @@ class UiTask private constructor(
             ANIMATION_FLAG -> {
                 val adapter = target as SimulateClickRecordAdapter
                 val layout = value as View
-                val currentFlag = SimulateClickRecordAdapter.DEFAULT_FLAG
 
                 // Each run adds another update listener to the shared scaleAnimator before
                 // restarting it, with a 500 ms duration.
@@ -290,7 +284,6 @@ class UiTask private constructor(
             TEXTVIEW_FLAG -> {
                 val holder = target as SimulateClickRecordAdapter.ViewHolder
                 val layout = value as LinearLayout
-                val currentFlag = SimulateClickRecordAdapter.DEFAULT_FLAG
 
                 val nameView = holder.nameView
                 if (nameView != null) {
@@ -305,7 +298,6 @@ class UiTask private constructor(
             BUBBLE_MENU_DIALOG_FLAG -> {
                 val dialog = target as BubbleMenuDialog
                 val bubbleView = value as GmBubbleView
-                val flag = BubbleMenuDialog.FLAG_NONE
                 val view = dialog.menuView
                 if (view != null){
                     val location = IntArray(2)
@@ -341,7 +333,6 @@ class UiTask private constructor(
             REJECT_TIP_DIALOG_FLAG -> {
                 val dialog = target as RejectTipDialog
                 val bubbleView = value as GmBubbleView
-                val zero = RejectTipDialog.ZERO
                 val view = dialog.contentView
                 if (view != null){
 
@@ -369,7 +360,6 @@ class UiTask private constructor(
             REMOTE_CLICK_INPUT_DIALOG_FLAG -> {
                 val dialog = target as RemoteClickInputDialog
                 val input = value as EditText
-                val factory = RemoteClickInputDialog.factory
                 // If activity is null, casting null to InputMethodManager throws.
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -381,7 +371,6 @@ class UiTask private constructor(
             INPUT_NAME_DIALOG_FLAG -> {
                 val dialog = target as InputNameDialog
                 val input = value as EditText
-                val launcher = InputNameDialog.launcher
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -390,7 +379,6 @@ class UiTask private constructor(
             FILE_NAME_DIALOG_FLAG -> {
                 val dialog = target as FileNameDialog
                 val input = value as EditText
-                val companion = FileNameDialog.Companion
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -399,7 +387,6 @@ class UiTask private constructor(
             PLAN_DETAIL_DIALOG_FLAG -> {
                 val img = target as ImageView
                 val cover = value as ImageView
-                val factory = PlanDetailDialog.factory
                 Log.d("dqs", ">>>>>>>>>> " + img.measuredWidth + " " + img.measuredHeight)
                 val layoutParams = img.layoutParams
                 // This keeps a 2:1 width-to-height ratio from the cover's measured width. For
@@ -411,7 +398,6 @@ class UiTask private constructor(
             SIMULATE_CLICK_PLAN_PUBLISH_DIALOG_FLAG -> {
                 val dialog = target as SimulateClickPlanPublishDialog
                 val input = value as EditText
-                val launcher = SimulateClickPlanPublishDialog.launcher
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -420,7 +406,6 @@ class UiTask private constructor(
             INPUT_DIALOG_LAYOUT_FLAG -> {
                 val dialog = target as InputDialog
                 val rootView = value as FrameLayout
-                val r = InputDialog.Companion
                 val orientation =
                     dialog.activity!!.resources.configuration.orientation
                 // The height is changed only in landscape, and only when the root is 290dp tall or
@@ -450,7 +435,6 @@ class UiTask private constructor(
             INPUT_DIALOG_INPUT_FLAG -> {
                 val dialog = target as InputDialog
                 val input = value as EditText
-                val r = InputDialog.Companion
                 val inputMethodManager =
                     dialog.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
@@ -459,7 +443,6 @@ class UiTask private constructor(
             GM_FLOAT_BAR_ICON_HEIGHT -> {
                 val target1 = target as GmFloatBar
                 val icon = value as ImageView
-                val companion = GmFloatBar.Companion
                 // The stored height is 0 if the icon has not been measured yet.
                 target1.iconHeight = icon.measuredHeight
             }
@@ -467,7 +450,6 @@ class UiTask private constructor(
             GM_FLOAT_BAR_HEIGHT -> {
                 val target1 = target as GmFloatBar
                 val view = value as View
-                val companion = GmFloatBar.Companion
                 // The stored height is 0 if the view has not been measured yet.
                 target1.contentHeight = view.measuredHeight
             }
@@ -475,7 +457,6 @@ class UiTask private constructor(
             GM_SPACE_LINKER_CONFIG_FLAG -> {
                 val target1 = target as GmSpaceLinkerConfig
                 val switch = value as ImageView
-                val companion = GmFloatBar.Companion
                 // visualStatus flips on each run, and the eye icon shows the new state. INVISIBLE
                 // hides the spots but keeps their layout space.
                 if (target1.visualStatus) {
@@ -523,7 +504,6 @@ class UiTask private constructor(
                 val target = target as View
 
                 val simulate = value as View
-                val companion = GmSimulateClickRecordFloatBar.Companion
                 val layoutParams: ViewGroup.LayoutParams = target.layoutParams
                 // The target copies the measured width of the other view, so it stays 0 before
                 // measure.
@@ -535,7 +515,6 @@ class UiTask private constructor(
             // path delivers it.
             GAME_HELPER_INNER_SIMULATE_CLICK_FLAG -> {
                 val event = target as MotionEvent
-                val kit = NoopSink
                 val function = value as (() -> Unit)?
 
                 event.source = InputDevice.SOURCE_TOUCHSCREEN
@@ -584,7 +563,6 @@ class UiTask private constructor(
             GM_PAGER_LIST_FLAG -> {
                 val target = target as GmPagerListView
                 val header = value as View
-                val flag = GmPagerListView.DEFAULT_FLAG
                 // The negative top padding equal to the header's height pushes the header fully
                 // above the visible area. For example, 150 gives a top padding of -150.
                 target.headerHeight = header.measuredHeight
@@ -594,7 +572,6 @@ class UiTask private constructor(
             ACTIVITY_TOUCH_FLAG -> {
                 val activity = target as Activity
                 val event = value as MotionEvent
-                val constant = GmPathRecordSpotView.DEFAULT_FLAG
                 // Unlike the NativeActivity path, this delivers the event through the view
                 // hierarchy only, and it assumes the window is not null.
                 activity.window.decorView.dispatchTouchEvent(event)
@@ -603,7 +580,6 @@ class UiTask private constructor(
             SPOT_MEASURE_FLAG -> {
                 val target = target as GmPathRecordSpotView
                 val point = value as View
-                val constant = GmPathRecordSpotView.DEFAULT_FLAG
                 val measuredWidth = point.measuredWidth
             }
 
