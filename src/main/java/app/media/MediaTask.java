@@ -139,10 +139,10 @@ public final  class MediaTask implements Runnable {
      * Widths and the screen position are read when run() executes, so the views must already be
      * laid out by then.
      */
-    public  MediaTask(PublishTipDialog publishTipDialog, GmBubbleView bubble_view, FrameLayout container) {
+    public  MediaTask(PublishTipDialog publishTipDialog, GmBubbleView bubbleView, FrameLayout container) {
         this.taskType = 7;
         this.target = publishTipDialog;
-        this.firstArg = bubble_view;
+        this.firstArg = bubbleView;
         this.secondArg = container;
     }
 
@@ -297,7 +297,6 @@ public final  class MediaTask implements Runnable {
 
                 GmResponseRemoteSimulateClickPlanModel item2 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
-                final int defaultValue = GmSimulateClickRemotePlansAdapter.defaultValue;
 
                 Intrinsics.checkNotNullParameter(gmSimulateClickRemotePlansAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(item2, "$item");
@@ -321,7 +320,6 @@ public final  class MediaTask implements Runnable {
                 final GmSimulateClickRemotePlansAdapter adapter2 = (GmSimulateClickRemotePlansAdapter) firstArg;
                 final GmResponseRemoteSimulateClickPlanModel item3 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
-                final int DefaultIndex = GmSimulateClickRemotePlansAdapter.defaultValue;
 
 
 
@@ -351,7 +349,6 @@ public final  class MediaTask implements Runnable {
 
                 GmResponseRemoteSimulateClickPlanModel item1 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
-                final int DEFAULT_INDEX = RemotePlanAdapter.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(adapter1, "this$0");
                 Intrinsics.checkNotNullParameter(item1, "$item");
                 if (bitmap1 != null) {
@@ -370,7 +367,6 @@ public final  class MediaTask implements Runnable {
                 final RemotePlanAdapter adapter3 = (RemotePlanAdapter) firstArg;
                 final GmResponseRemoteSimulateClickPlanModel item4 = (GmResponseRemoteSimulateClickPlanModel) secondArg;
 
-                final int DEFAULT_INDEX1 = RemotePlanAdapter.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(obj2, "$bitmap");
                 Intrinsics.checkNotNullParameter(adapter3, "this$0");
                 Intrinsics.checkNotNullParameter(item4, "$item");
@@ -391,13 +387,12 @@ public final  class MediaTask implements Runnable {
             case 7:
                 final PublishTipDialog publishTipDialog = (PublishTipDialog) target;
 
-                final GmBubbleView bubble_view = ((GmBubbleView) firstArg);
+                final GmBubbleView bubbleView = ((GmBubbleView) firstArg);
                 FrameLayout container = ((FrameLayout) secondArg);
 
-                final int ZERO_VALUE = PublishTipDialog.ZERO;
 
                 Intrinsics.checkNotNullParameter(publishTipDialog, "this$0");
-                Intrinsics.checkNotNullParameter(bubble_view, "$bubble_view");
+                Intrinsics.checkNotNullParameter(bubbleView, "$bubble_view");
                 Intrinsics.checkNotNullParameter(container, "$container");
                 // Without a contentView nothing is positioned.
                 View view = publishTipDialog.contentView;
@@ -408,7 +403,7 @@ public final  class MediaTask implements Runnable {
 
                     // The bubble offset is the container width minus 32 dp. For example, a 200 px
                     // container at 2x density gives 200 − 64 = 136.
-                    bubble_view.setOffset(container.getWidth() - ViewHelper.instance.dpToPx(32.0f, publishTipDialog.getActivity()));
+                    bubbleView.setOffset(container.getWidth() - ViewHelper.instance.dpToPx(32.0f, publishTipDialog.getActivity()));
                     boolean isPortrait = publishTipDialog.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                     if (isPortrait) {
                         // The container's right edge is placed 14 dp past the content view's right
@@ -429,7 +424,6 @@ public final  class MediaTask implements Runnable {
                 final GmPathRecordSpotView spotView = (GmPathRecordSpotView) this.firstArg;
                 final LongRef durationMillisecond = (LongRef) this.secondArg;
 
-                int spotFlag = GmPathRecordSpotView.DEFAULT_FLAG;
 
                 Intrinsics.checkNotNullParameter(pointView, "$view");
                 Intrinsics.checkNotNullParameter(spotView, "this$0");
@@ -449,7 +443,6 @@ public final  class MediaTask implements Runnable {
                 GmSimulateClickRecordFloatBar gmSimulateClickRecordFloatBar = (GmSimulateClickRecordFloatBar) firstArg;
                 View countDownView = (View) secondArg;
 
-                GmSimulateClickRecordFloatBar.Companion companion = GmSimulateClickRecordFloatBar.Companion;
 
                 Intrinsics.checkNotNullParameter(progressBar, "$this_apply");
                 Intrinsics.checkNotNullParameter(gmSimulateClickRecordFloatBar, "this$0");
