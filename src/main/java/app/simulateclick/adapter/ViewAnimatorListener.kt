@@ -2,7 +2,6 @@ package app.simulateclick.adapter
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.config.AnimationUtils
 
 class ViewAnimatorListener(private val gmView: View, private val animType: Int) :
     ValueAnimator.AnimatorUpdateListener {
@@ -19,16 +18,12 @@ class ViewAnimatorListener(private val gmView: View, private val animType: Int) 
             }
 
             1 -> {
-                AnimationUtils
-
                 val value = animation.animatedValue as Float
                 gmView.scaleX = value
                 gmView.scaleY = value
             }
 
             else -> {
-                AnimationUtils
-
                 val value = animation.animatedValue as Int
                 val layoutParams = gmView.layoutParams
                 layoutParams.height = value
