@@ -131,8 +131,8 @@ class GmSimulateClickRemotePlansAdapter(context: Activity, resource: Int, object
             }
             // The result is posted to the main looper because MediaTask receives this adapter and
             // the plan. The bitmap may be null if decoding or the cache write failed.
-            val errorHandler = Handler(Looper.getMainLooper())
-            errorHandler.post(MediaTask(originalBitmap, this, plan))
+            val handler = Handler(Looper.getMainLooper())
+            handler.post(MediaTask(originalBitmap, this, plan))
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

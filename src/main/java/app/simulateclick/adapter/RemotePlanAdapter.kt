@@ -70,9 +70,9 @@ class RemotePlanAdapter(val activity: Activity, resource: Int, objects: ArrayLis
      * whatever the URL contains. %02x keeps leading zeros and prints negative bytes as two
      * unsigned digits.
      */
-    fun md5Hex(s1: String): String =
+    fun md5Hex(url: String): String =
         MessageDigest.getInstance("MD5").apply {
-            update(s1.toByteArray())
+            update(url.toByteArray())
         }.digest().joinToString("") { String.format("%02x", it) }
 
     /**

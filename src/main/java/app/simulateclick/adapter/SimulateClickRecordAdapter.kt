@@ -179,9 +179,9 @@ class SimulateClickRecordAdapter(
                 recoverView
             ) {
                 if (model is RecordList) {
-                    for (className in linkerConfig.tagList) {
-                        TouchSpotRegistry.instance.removeSpot(className)
-                        TouchSpotRegistry.instance.removeSwipeSpot(className)
+                    for (tag in linkerConfig.tagList) {
+                        TouchSpotRegistry.instance.removeSpot(tag)
+                        TouchSpotRegistry.instance.removeSwipeSpot(tag)
                     }
 
                     linkerConfig.isPlayStatus = false
