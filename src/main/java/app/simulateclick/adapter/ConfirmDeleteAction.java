@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConfirmDeleteAction extends Lambda<Unit> implements Function0<Unit> {
-    public final GmSimulateClickRecordBaseModel $record;
-    public final BubbleMenuDialog $this_showDeleteConfirmDialog;
-    public final SimulateClickRecordAdapter this$0;
+    public final GmSimulateClickRecordBaseModel record;
+    public final BubbleMenuDialog menuDialog;
+    public final SimulateClickRecordAdapter adapter;
 
     public ConfirmDeleteAction(BubbleMenuDialog bubbleMenuDialog, GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, SimulateClickRecordAdapter simulateClickRecordAdapter) {
         super(0);
-        this.$this_showDeleteConfirmDialog = bubbleMenuDialog;
-        this.$record = gmSimulateClickRecordBaseModel;
-        this.this$0 = simulateClickRecordAdapter;
+        this.menuDialog = bubbleMenuDialog;
+        this.record = gmSimulateClickRecordBaseModel;
+        this.adapter = simulateClickRecordAdapter;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         TipDialog.TipDialogCompanion companion = TipDialog.Companion;
-        FragmentManager fragmentManager = this.$this_showDeleteConfirmDialog.getActivity().getFragmentManager();
+        FragmentManager fragmentManager = this.menuDialog.getActivity().getFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
         TipDialog.TipDialogBuilder create = companion.create(fragmentManager);
         create.setMessage("\u786e\u8ba4\u5220\u9664\u811a\u672c\uff1f");
-        create.setOnConfirmListener(new DeleteRecordAction(this.$record, this.this$0));
+        create.setOnConfirmListener(new DeleteRecordAction(this.record, this.adapter));
         create.confirmColor = Color.parseColor("");
         create.setConfirmText("");
         create.show();

@@ -15,19 +15,19 @@ import app.config.RecordStorage;
 import app.ui.ViewHelper;
 
 public final class DeleteRecordAction extends Lambda implements Function0 {
-    public final GmSimulateClickRecordBaseModel $record;
-    public final SimulateClickRecordAdapter this$0;
+    public final GmSimulateClickRecordBaseModel record;
+    public final SimulateClickRecordAdapter adapter;
 
     public DeleteRecordAction(GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, SimulateClickRecordAdapter simulateClickRecordAdapter) {
         super(0);
-        this.$record = gmSimulateClickRecordBaseModel;
-        this.this$0 = simulateClickRecordAdapter;
+        this.record = gmSimulateClickRecordBaseModel;
+        this.adapter = simulateClickRecordAdapter;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         try {
-            GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.$record;
+            GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.record;
             if (gmSimulateClickRecordBaseModel instanceof RecordList) {
                 String id = gmSimulateClickRecordBaseModel.getId();
                 RecordStorage recordStorage = RecordStorage.INSTANCE;
@@ -47,10 +47,10 @@ public final class DeleteRecordAction extends Lambda implements Function0 {
             } else {
                 RecordStorage.deletePathRecord(gmSimulateClickRecordBaseModel.getId());
             }
-            if (this.this$0.records.remove(this.$record)) {
-                this.this$0.notifyDataSetChanged();
+            if (this.adapter.records.remove(this.record)) {
+                this.adapter.notifyDataSetChanged();
             }
-            SimulateClickRecordAdapter simulateClickRecordAdapter = this.this$0;
+            SimulateClickRecordAdapter simulateClickRecordAdapter = this.adapter;
             ChangeListener changeListener = simulateClickRecordAdapter.listener;
             if (changeListener != null) {
                 changeListener.onChanged(simulateClickRecordAdapter.records);

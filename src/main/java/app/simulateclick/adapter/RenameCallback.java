@@ -14,14 +14,14 @@ import app.config.RecordStorage;
 import app.ui.ViewHelper;
 
 public final class RenameCallback implements NameCallback {
-    public final int $position;
-    public final GmSimulateClickRecordBaseModel $record;
-    public final SimulateClickRecordAdapter this$0;
+    public final int position;
+    public final GmSimulateClickRecordBaseModel record;
+    public final SimulateClickRecordAdapter adapter;
 
     public RenameCallback(GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel, int i, SimulateClickRecordAdapter simulateClickRecordAdapter) {
-        this.$record = gmSimulateClickRecordBaseModel;
-        this.$position = i;
-        this.this$0 = simulateClickRecordAdapter;
+        this.record = gmSimulateClickRecordBaseModel;
+        this.position = i;
+        this.adapter = simulateClickRecordAdapter;
     }
 
     @Override // _sg.callback.NameCallback
@@ -32,17 +32,17 @@ public final class RenameCallback implements NameCallback {
     public void onRename(String newName) {
         Intrinsics.checkNotNullParameter(newName, "newName");
         try {
-            GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.$record;
+            GmSimulateClickRecordBaseModel gmSimulateClickRecordBaseModel = this.record;
             if (gmSimulateClickRecordBaseModel instanceof RecordList) {
                 RecordStorage.renameRecord(gmSimulateClickRecordBaseModel.getId(), newName);
             } else {
                 RecordStorage.renamePathRecord(gmSimulateClickRecordBaseModel.getId(), newName);
             }
-            if (this.$position < this.this$0.records.size()) {
-                this.$record.setName(newName);
-                this.this$0.records.set(this.$position, this.$record);
+            if (this.position < this.adapter.records.size()) {
+                this.record.setName(newName);
+                this.adapter.records.set(this.position, this.record);
                 ViewHelper.showToastWithDefault("", 0, 1);
-                this.this$0.notifyDataSetChanged();
+                this.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Log.d("dqs", ">>>>>>>>>>> rename error " + e.getMessage());
