@@ -40,7 +40,7 @@ import org.json.JSONObject
  * One Runnable for five jobs. Each constructor fixes kind, and run() casts first to fourth back to
  * the types that constructor stored.
  */
-class MediaTask2 private constructor(
+class IoTask private constructor(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
@@ -48,11 +48,11 @@ class MediaTask2 private constructor(
     private val fourth: Any?
 ) : Runnable {
 
-    constructor(url: String, param: Any?, l: ResultCallback<*>?, cls: Class<*>) : this(
+    constructor(url: String, param: Any?, callback: ResultCallback<*>?, cls: Class<*>) : this(
         kind = 0,
         first = url,
         second = param,
-        third = l,
+        third = callback,
         fourth = cls
     )
 
@@ -107,19 +107,19 @@ class MediaTask2 private constructor(
             0 -> {
                 val url = first as String
                 val param = second
-                val l = third as ResultCallback<*>?
+                val callback = third as ResultCallback<*>?
                 val cls = fourth as Class<*>
                 var finalRst: String? = null
                 // A thrown exception goes to the callback on the main thread and leaves finalRst
-                // null, so nothing else is posted. A null result from b is dropped without any callback.
+                // null, so nothing else is posted. A null result from post is dropped without any callback.
                 try {
-                    finalRst = RequestHandler.b(url, param)
+                    finalRst = RequestHandler.post(url, param)
                 } catch (e: Exception) {
-                    Handler(Looper.getMainLooper()).post { l?.onError(e) }
+                    Handler(Looper.getMainLooper()).post { callback?.onError(e) }
                 }
                 if (finalRst != null) {
                     Logger2.log("finalRst: $finalRst, result: " + JsonMapper.fromJson(cls, finalRst) + ", for url: $url")
-                    l?.let {
+                    callback?.let {
                         // Delivery is posted to the main looper, so the callback runs on the main
                         // thread.
                         Handler(Looper.getMainLooper()).post(MediaTask(it, cls, finalRst))
@@ -194,13 +194,13 @@ class MediaTask2 private constructor(
                         if (file.isFile && file.name.endsWith(".mp4")) {
                             val filePath = file.absolutePath
                             val modifiedTime = file.lastModified()
-                            val formattedSize = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(modifiedTime))
+                            val formattedTime = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(modifiedTime))
                             val originalSize = file.lastModified()
                             // Every scan gives each file a fresh random UUID, so ids are not
                             // stable across scans.
                             val fileNameUUID = UUID.randomUUID().toString()
 
-                            videoList.add(GmVideoModel(file.name, filePath, formattedSize, originalSize, fileNameUUID))
+                            videoList.add(GmVideoModel(file.name, filePath, formattedTime, originalSize, fileNameUUID))
                         }
                     }
                 } else {
@@ -210,7 +210,7 @@ class MediaTask2 private constructor(
                 Collections.sort(videoList, VideoComparator.comparator)
                 // A missing or empty directory still posts an empty list, which shows the empty
                 // view. The view changes run on the main thread through kind 3.
-                Handler(Looper.getMainLooper()).post(MediaTask2(videoList, emptyView, listView, adapter))
+                Handler(Looper.getMainLooper()).post(IoTask(videoList, emptyView, listView, adapter))
             }
             3 -> {
                 val videoList = first as ArrayList<GmVideoModel>
@@ -238,9 +238,9 @@ class MediaTask2 private constructor(
                 val _listener = fourth as UploadListener
                 val _fileName = first as String
 
-                var OUT: DataOutputStream? = null
+                var output: DataOutputStream? = null
                 var connection: HttpURLConnection? = null
-                var INPUT: InputStream? = null
+                var responseStream: InputStream? = null
                 var reader: BufferedReader? = null
                 var inputStream: InputStream? = null
                 try {
@@ -269,23 +269,22 @@ class MediaTask2 private constructor(
                         it.setRequestProperty("Content-Type", "multipart/form-data; boundary=*****")
 
                         val outputStream = it.outputStream
-                        OUT = DataOutputStream(outputStream)
+                        output = DataOutputStream(outputStream)
 
-                        val multipartInstance = MultipartWriter
-                        multipartInstance.writeTextPart(OUT!!, "*****", "token", TokenStore.token)
-                        multipartInstance.writeTextPart(OUT!!, "*****", "uuid", UidManager.getUidStatic(_context))
-                        multipartInstance.writeFilePart(OUT!!, "*****", "file", _fileName, inputStream)
+                        MultipartWriter.writeTextPart(output!!, "*****", "token", TokenStore.token)
+                        MultipartWriter.writeTextPart(output!!, "*****", "uuid", UidManager.getUidStatic(_context))
+                        MultipartWriter.writeFilePart(output!!, "*****", "file", _fileName, inputStream)
 
                         // The closing delimiter is two dashes, the boundary, two dashes and CRLF,
                         // and it ends the multipart body.
-                        OUT!!.writeBytes("--*****--\r\n")
+                        output!!.writeBytes("--*****--\r\n")
 
                         // Reading responseCode sends the request with the body written so far.
                         val responseCode = it.responseCode
                         Log.d("applog", "Response Code: $responseCode")
                         if (responseCode == HttpURLConnection.HTTP_OK) {
-                            INPUT = it.inputStream
-                            reader = BufferedReader(InputStreamReader(INPUT, StandardCharsets.UTF_8))
+                            responseStream = it.inputStream
+                            reader = BufferedReader(InputStreamReader(responseStream, StandardCharsets.UTF_8))
                             val builder = StringBuilder()
                             while (true) {
                                 // CRLF is appended after each line, and JSONObject accepts the
@@ -322,10 +321,10 @@ class MediaTask2 private constructor(
                     // If one close throws, the closes after it are skipped.
                     try {
                         inputStream?.close()
-                        OUT?.close()
+                        output?.close()
                         reader?.close()
                         reader?.close()
-                        INPUT?.close()
+                        responseStream?.close()
                         connection?.disconnect()
                     } catch (e: Exception) {
                         _listener.onError("流关闭异常！" + e.message)
