@@ -38,8 +38,8 @@ public class HomeWindow extends BaseWindow {
 	public RadioButton tabButton3;
 	public RadioButton tabButton4;
 	public NoticeWindow noticeWindow;
-	public GiftWindow taskWindow;
-	public DealWindow shopWindow;
+	public GiftWindow giftWindow;
+	public DealWindow dealWindow;
 	public MyViewWindow myViewWindow;
 	public TextView giftLabel;
 	public TextView noticeLabel;
@@ -75,50 +75,50 @@ public class HomeWindow extends BaseWindow {
 		noticeWindow = new NoticeWindow((Activity) context, new WindowMessage() {
 			@Override
 			public void sendmessage(String type) {
-				loadTaskBadges();
+				loadBadges();
 			}
 		});
-		taskWindow = new GiftWindow((Activity) context, new WindowMessage() {
+		giftWindow = new GiftWindow((Activity) context, new WindowMessage() {
 			@Override
 			public void sendmessage(String type) {
-				loadTaskBadges();
+				loadBadges();
 			}
 		});
-		shopWindow = new DealWindow((Activity) context);
+		dealWindow = new DealWindow((Activity) context);
 		// The notice view is added before any tab change fires, so the frame is never empty on
 		// open.
 		contentLayout.addView(noticeWindow.createView());
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				if (i == tabButton1.getId()) {
+			public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+				if (checkedId == tabButton1.getId()) {
 					// Every branch clears the frame before adding, so the frame holds at most one
 					// child.
 					contentLayout.removeAllViews();
 					contentLayout.addView(noticeWindow.createView());
 				}
-				if (i == tabButton2.getId()) {
+				if (checkedId == tabButton2.getId()) {
 					contentLayout.removeAllViews();
-					contentLayout.addView(taskWindow.createView());
+					contentLayout.addView(giftWindow.createView());
 				}
-				if (i == tabButton4.getId()) {
+				if (checkedId == tabButton4.getId()) {
 					contentLayout.removeAllViews();
 					// With any other currentTab, tab 4 leaves the frame empty.
 					if (currentTab.equals("1")) {
 						contentLayout.addView(myViewWindow.createView());
 					}
 				}
-				if (i == tabButton3.getId()) {
+				if (checkedId == tabButton3.getId()) {
 					contentLayout.removeAllViews();
-					contentLayout.addView(shopWindow.createView());
+					contentLayout.addView(dealWindow.createView());
 				}
 			}
 		});
-		loadMyViewVisibility();
-		loadTaskBadges();
+		loadDealTabVisibility();
+		loadBadges();
 	}
 
-	public final void loadMyViewVisibility() {
+	public final void loadDealTabVisibility() {
 		ApiClient.getInstance().fetchHomeData(new ResultCallback<HomeDataResult>() {
 			@Override
 			public void onSuccess(HomeDataResult result) {
@@ -135,7 +135,7 @@ public class HomeWindow extends BaseWindow {
 		});
 	}
 
-	public final void loadTaskBadges() {
+	public final void loadBadges() {
 		ApiClient.getInstance().fetchHomeWeidu(new ResultCallback<HomeWeiduResult>() {
 			@Override
 			public void onSuccess(HomeWeiduResult result) {
@@ -154,7 +154,7 @@ public class HomeWindow extends BaseWindow {
 						i = 1;
 					if (result.getC().getIs_coupon() > 0 && result.getC().getIs_gift() > 0)
 						i = 3;
-					taskWindow.setTypeVisibility(i);
+					giftWindow.setTypeVisibility(i);
 				}
 			}
 			@Override

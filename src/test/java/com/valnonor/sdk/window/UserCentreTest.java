@@ -221,14 +221,14 @@ public class UserCentreTest {
         View root = home.getRootView();
         assertEquals(View.VISIBLE, v(root, "tv_notice").getVisibility());
         assertEquals(View.VISIBLE, v(root, "tv_gift").getVisibility());
-        assertEquals(View.VISIBLE, v(home.taskWindow.rootView, "red_coupon").getVisibility());
-        assertEquals(View.VISIBLE, v(home.taskWindow.rootView, "red_gift").getVisibility());
+        assertEquals(View.VISIBLE, v(home.giftWindow.rootView, "red_coupon").getVisibility());
+        assertEquals(View.VISIBLE, v(home.giftWindow.rootView, "red_gift").getVisibility());
         assertEquals(View.VISIBLE, home.tabButton3.getVisibility());
         assertEquals(home.noticeWindow.rootView, home.contentLayout.getChildAt(0));
         home.tabButton2.performClick();
-        assertEquals(home.taskWindow.rootView, home.contentLayout.getChildAt(0));
+        assertEquals(home.giftWindow.rootView, home.contentLayout.getChildAt(0));
         home.tabButton3.performClick();
-        assertEquals(home.shopWindow.rootView, home.contentLayout.getChildAt(0));
+        assertEquals(home.dealWindow.rootView, home.contentLayout.getChildAt(0));
         home.tabButton4.performClick();
         assertEquals(home.myViewWindow.rootView, home.contentLayout.getChildAt(0));
 
@@ -266,7 +266,7 @@ public class UserCentreTest {
         newPlayer();
         HomeWindow home = openPanel();
         home.tabButton2.performClick();
-        GiftWindow gifts = home.taskWindow;
+        GiftWindow gifts = home.giftWindow;
         ListView list = list(gifts.rootView);
         Screen.settle(300);
         tap(row(list, 0), "use_coupon");
@@ -305,7 +305,7 @@ public class UserCentreTest {
         HomeWindow home = openPanel();
         home.tabButton3.performClick();
         Screen.settle(300);
-        DealWindow deals = home.shopWindow;
+        DealWindow deals = home.dealWindow;
         ListView list = list(deals.rootView);
         assertEquals(2, deals.dealAdapter.getCount());
         assertEquals("满级账号10", ((TextView) v(row(list, 0), "title")).getText().toString());
