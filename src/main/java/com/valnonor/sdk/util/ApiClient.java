@@ -96,7 +96,7 @@ public class ApiClient {
     }
 
     /** Adds a sub-account with this nickname. */
-    public void setSubName(String name, ResultCallback<SupListResult> callback) {
+    public void addSubUser(String name, ResultCallback<SupListResult> callback) {
         post("sub/add", SupListResult.class, callback, "name", name);
     }
 

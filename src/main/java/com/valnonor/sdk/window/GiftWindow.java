@@ -139,7 +139,7 @@ public class GiftWindow extends BaseView {
                     giftAdapter.notifyDataSetChanged();
                     windowMessage.sendmessage("1");
 
-                    copyGiftCode(index);
+                    showGiftCode(index);
 
                 }
             }
@@ -167,7 +167,7 @@ public class GiftWindow extends BaseView {
                 .show();
     }
 
-    public final void copyGiftCode(int index) {
+    public final void showGiftCode(int index) {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setLayout("dialog_record_gift").build().setText("content", giftAdapter.getItem(index).getCode()).
                 setButton("copy", new DialogBuilder.ButtonListener() {

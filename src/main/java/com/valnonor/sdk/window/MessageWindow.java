@@ -44,11 +44,11 @@ public class MessageWindow extends BaseWindow implements View.OnClickListener {
 			@Override
 			public void onLoadMore() {
 				pageNumber++;
-				loadNotices();
+				loadMessages();
 			}
 		});
 		listView.setAdapter(messageAdapter);
-		loadNotices();
+		loadMessages();
 		listView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -63,7 +63,7 @@ public class MessageWindow extends BaseWindow implements View.OnClickListener {
 		});
 	}
 
-	public final void loadNotices() {
+	public final void loadMessages() {
 		ApiClient.getInstance().fetchNoticeList(pageNumber, new ResultCallback<NoticeListResult>() {
 			@Override
 			public void onSuccess(NoticeListResult result) {

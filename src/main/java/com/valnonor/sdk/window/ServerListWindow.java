@@ -103,10 +103,10 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()){
                     case MotionEvent.ACTION_MOVE:
-                        int childAt = scrollView.getScrollY();//当前滚动条所在当前屏幕Y坐标位置
+                        int scrollY = scrollView.getScrollY();//当前滚动条所在当前屏幕Y坐标位置
                         int scrollViewMeasuredHeight = scrollView.getHeight();//获得父节点高度
-                        // 向上滚动时,childAt<=0 表示 已经在顶部了
-                        if((childAt <=0)&&!canRefresh){
+                        // 向上滚动时,scrollY<=0 表示 已经在顶部了
+                        if((scrollY <=0)&&!canRefresh){
                             // loading is set before each request and cleared when it ends, so
                             // scroll events cannot start a second page request while one is
                             // pending.
@@ -123,7 +123,7 @@ public class ServerListWindow extends BaseWindow implements View.OnClickListener
                         canRefresh = false ;
                         int childViewMeasuredHeight = scrollView.getChildAt(0).getMeasuredHeight();//获得子节点的高度
                         //如果相等表示已经滚动到底部
-                        if (childViewMeasuredHeight <= (scrollViewMeasuredHeight+childAt)){
+                        if (childViewMeasuredHeight <= (scrollViewMeasuredHeight+scrollY)){
                             if (!bottomReached){
                                 if (loading){
                                     return false ;

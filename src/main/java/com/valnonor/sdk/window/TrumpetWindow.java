@@ -94,7 +94,7 @@ public class TrumpetWindow extends BaseWindow {
                 if(view.getId()==MResource.getViewId(context,"change_name")){
                     // The row's username, not its nickname, is passed. The string concatenation
                     // turns a null username into "null".
-                    showNameDialog(""+adapter.getItem(position).getUsername());
+                    showRenameDialog(""+adapter.getItem(position).getUsername());
                 }
                 if(view.getId()==MResource.getViewId(context,"switch1")){
                     // currentUser must be filled in before logoutUser, because its success
@@ -111,7 +111,7 @@ public class TrumpetWindow extends BaseWindow {
         findViewByName("add_trumpet").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showEditNameDialog();
+                showAddTrumpetDialog();
             }
         });
         findViewByName("recyc_trumpet").setOnClickListener(new View.OnClickListener() {
@@ -188,10 +188,10 @@ public class TrumpetWindow extends BaseWindow {
     }
 
     /**
-     * The confirm button creates a sub-account through setSubName. Empty input shows a toast and
+     * The confirm button creates a sub-account through addTrumpet. Empty input shows a toast and
      * keeps the dialog open.
      */
-    public final void showEditNameDialog() {
+    public final void showAddTrumpetDialog() {
         final DialogBuilder dialogBuilder = new DialogBuilder(context).build()
                 .setLayout("valnonor_dialog_input")
                 .setButton("cancle", new DialogBuilder.ButtonListener() {
@@ -207,7 +207,7 @@ public class TrumpetWindow extends BaseWindow {
                         if (et_add.getText().toString().equals("")) {
                             showToast("请输入小号名");
                         } else {
-                            setSubName(et_add.getText().toString());
+                            addTrumpet(et_add.getText().toString());
                             dialog.dismiss();
                         }
                     }
@@ -245,8 +245,8 @@ public class TrumpetWindow extends BaseWindow {
         });
     }
 
-    public final void setSubName(final String name) {
-        ApiClient.getInstance().setSubName(name, new ResultCallback<SupListResult>() {
+    public final void addTrumpet(final String name) {
+        ApiClient.getInstance().addSubUser(name, new ResultCallback<SupListResult>() {
             @Override
             public void onSuccess(SupListResult result) {
                 // The server message is shown whatever the code. The list reloads only on code 1.
@@ -282,9 +282,9 @@ public class TrumpetWindow extends BaseWindow {
         });
     }
 
-    public final void showNameDialog(final String name) {
-        // name holds the row's username and is forwarded unchanged as the account key for
-        // renameTrumpet. The same 6-character cap as in showEditNameDialog applies.
+    public final void showRenameDialog(final String username) {
+        // The row's username is forwarded unchanged as the account key for
+        // renameTrumpet. The same 6-character cap as in showAddTrumpetDialog applies.
         final DialogBuilder dialogBuilder = new DialogBuilder(context).build()
                 .setLayout("valnonor_dialog_input")
                 .setButton("cancle", new DialogBuilder.ButtonListener() {
@@ -300,7 +300,7 @@ public class TrumpetWindow extends BaseWindow {
                         if (et_add.getText().toString().equals("")) {
                             showToast("请输入小号名");
                         } else {
-                            renameTrumpet(name, et_add.getText().toString());
+                            renameTrumpet(username, et_add.getText().toString());
                             dialog.dismiss();
                         }
                     }
