@@ -155,7 +155,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         this.itemLayoutName = itemLayoutName;
     }
 
-    public OnItemChildClickListener itemChildClickListener;
+    public OnItemClickListener itemClickListener;
 
     public void setEndText(String text) {
         if (footerView != null) {
@@ -176,7 +176,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces any earlier ids. Set these before rows are built whenever an item click listener is
+     * Replaces any earlier ids. Set these before rows are built whenever a child click listener is
      * set, because binding iterates this list.
      */
     public void setChildClickIds(String... ids) {
@@ -184,26 +184,26 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         childClickIds.addAll(Arrays.asList(ids));
     }
 
-    public interface OnItemChildClickListener {
-        void onItemClick2(BaseListViewAdapter adpter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseListViewAdapter adapter, View view, int position);
     }
 
-    private OnItemClickListener itemClickListener;
+    private OnItemChildClickListener itemChildClickListener;
 
-    public interface OnItemClickListener {
-        void onItemClick2(BaseListViewAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseListViewAdapter adapter, View view, int position);
     }
 
     public List<T> getData() {
         return data;
     }
 
-    private void dispatchChildClick(View view, int position) {
-        itemChildClickListener.onItemClick2(this, view, position);
+    private void dispatchItemClick(View view, int position) {
+        itemClickListener.onItemClick(this, view, position);
     }
 
-    private void dispatchItemClick(View view, int position) {
-        itemClickListener.onItemClick2(this, view, position);
+    private void dispatchChildClick(View view, int position) {
+        itemChildClickListener.onItemChildClick(this, view, position);
     }
 
     /**
@@ -364,24 +364,24 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     private void bindClickListeners(final ViewHolder vh, final int position) {
-        // A click on the whole row goes to itemChildClickListener. Clicks on views named by
-        // setChildClickIds go to itemClickListener.
-        if (itemChildClickListener != null) {
+        // A click on the whole row goes to itemClickListener. Clicks on views named by
+        // setChildClickIds go to itemChildClickListener.
+        if (itemClickListener != null) {
             vh.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dispatchChildClick(v, position);
+                    dispatchItemClick(v, position);
                 }
             });
         }
 
-        if (itemClickListener != null) {
+        if (itemChildClickListener != null) {
             for (String childId : childClickIds) {
                 if (vh.findView(childId) != null) {
                     vh.findView(childId).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dispatchItemClick(v, position);
+                            dispatchChildClick(v, position);
                         }
                     });
                 }
@@ -424,8 +424,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         return v;
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public void setItemChildClickListener(OnItemChildClickListener itemChildClickListener) {
+        this.itemChildClickListener = itemChildClickListener;
     }
 
     public abstract void convert(ViewHolder vh, T item);

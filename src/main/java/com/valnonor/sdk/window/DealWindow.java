@@ -95,9 +95,9 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         listView.setAdapter(dealAdapter);
 
         dealAdapter.setChildClickIds("container2", "container1");
-        dealAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        dealAdapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter parent, View view, int position) {
                 ImageLoader.openPage(activity,"trade");
             }
         });

@@ -343,9 +343,9 @@ public class GiftWindow extends BaseView {
         //添加Adapter
         couponAdapter.setChildClickIds("use_coupon");
 
-        couponAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        couponAdapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter parent, View view, int position) {
                 // Only coupons with status 0 can be claimed. Clicks on other rows do nothing.
                 if (couponAdapter.getItem(position).getStatus() == 0) {
                     claimCoupon(position);
@@ -375,9 +375,9 @@ public class GiftWindow extends BaseView {
 
         giftAdapter.setChildClickIds("revice");
 
-        giftAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        giftAdapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter parent, View view, int position) {
                 // The receive button claims a gift with status "0". Otherwise it copies the code
                 // already stored.
                 if (giftAdapter.getItem(position).getGetstatus().equals("0")) {

@@ -85,12 +85,12 @@ public class TrumpetWindow extends BaseWindow {
         });
         adapter = new TrumpetAdapter(null);
         listView.setAdapter(adapter);
-        // Only these two child views raise onItemClick2, and the handler tells them apart by view
+        // Only these two child views raise onItemChildClick; the handler tells them apart by view
         // id.
         adapter.setChildClickIds("change_name","switch1");
-        adapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        adapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter listAdapter, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter listAdapter, View view, int position) {
                 if(view.getId()==MResource.getViewId(context,"change_name")){
                     // The row's username, not its nickname, is passed. The string concatenation
                     // turns a null username into "null".
