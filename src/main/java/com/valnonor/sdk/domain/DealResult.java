@@ -8,7 +8,7 @@ public class DealResult {
     private int now_page;
     private List<ListsData> lists;
     /** The page's deals paired into rows of two; filled by the deal tab, not by the service. */
-    private List<Cean> cean;
+    private List<DealRow> rows;
 
     public int getTotal_page() {
         return total_page;
@@ -34,16 +34,16 @@ public class DealResult {
         this.lists = lists;
     }
 
-    public List<Cean> getCean() {
-        return cean;
+    public List<DealRow> getRows() {
+        return rows;
     }
 
-    public void setCean(List<Cean> cean) {
-        this.cean = cean;
+    public void setRows(List<DealRow> rows) {
+        this.rows = rows;
     }
 
     /** One row of the deal tab: data1 and, when the page has one more deal, data2. */
-    public static class Cean {
+    public static class DealRow {
 
         private ListsData data1;
         private ListsData data2;

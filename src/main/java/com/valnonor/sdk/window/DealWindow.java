@@ -126,25 +126,25 @@ public class DealWindow extends BaseView implements View.OnClickListener {
 
                         // Pairs the flat page list into rows of two. For example, 5 deals become 3
                         // rows, and the last row has only data1.
-                        result.setCean(new ArrayList<DealResult.Cean>());
+                        result.setRows(new ArrayList<DealResult.DealRow>());
                         for (int i = 0; i < result.getLists().size(); i += 2) {
-                            DealResult.Cean cean = new DealResult.Cean();
+                            DealResult.DealRow row = new DealResult.DealRow();
                             DealResult.ListsData data1 = result.getLists().get(i);
 
-                            cean.setData1(data1);
+                            row.setData1(data1);
                             if (i + 1 < result.getLists().size()) {
                                 DealResult.ListsData data2 = result.getLists().get(i + 1);
-                                cean.setData2(data2);
+                                row.setData2(data2);
                             }
-                            result.getCean().add(cean);
+                            result.getRows().add(row);
                         }
 
                         // Page 1 replaces the rows, which covers a new search or sort. Later pages
                         // are appended to the rows already loaded.
                         if (page == 1) {
-                            dealAdapter.setNewData(result.getCean());  // 第一页，直接设置数据
+                            dealAdapter.setNewData(result.getRows());  // 第一页，直接设置数据
                         } else {
-                            dealAdapter.getData().addAll(result.getCean());  // 加载更多，追加数据
+                            dealAdapter.getData().addAll(result.getRows());  // 加载更多，追加数据
                             dealAdapter.notifyDataSetChanged();  // 刷新数据源
                             dealAdapter.loadMoreComplete();
                         }
@@ -174,13 +174,13 @@ public class DealWindow extends BaseView implements View.OnClickListener {
      * Each row holds two deals side by side. data1 is always set and data2 is null when the page
      * has an odd number of deals.
      */
-    public class DealAdapter extends BaseListViewAdapter<DealResult.Cean> {
-        public DealAdapter(List<DealResult.Cean> data) {
+    public class DealAdapter extends BaseListViewAdapter<DealResult.DealRow> {
+        public DealAdapter(List<DealResult.DealRow> data) {
             super(data, "item_deal");
         }
 
         @Override
-        public void convert(ViewHolder holder, DealResult.Cean item) {
+        public void convert(ViewHolder holder, DealResult.DealRow item) {
             //填充数据
             ImageView image1 = (ImageView) holder.findView("image");
             ImageLoader.loadImage(item.getData1().getPic1(), image1, 2);
