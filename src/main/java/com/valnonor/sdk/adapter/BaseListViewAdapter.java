@@ -149,9 +149,9 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         this.itemLayoutName = itemLayoutName;
     }
 
-    public BaseListViewAdapter(List<T> data1, String itemLayoutName) {
+    public BaseListViewAdapter(List<T> data, String itemLayoutName) {
         // A non-null list is stored as given, so addData later appends to the caller's list.
-        data = (data1 == null) ? new ArrayList<T>() : data1;
+        this.data = (data == null) ? new ArrayList<T>() : data;
         this.itemLayoutName = itemLayoutName;
     }
 
@@ -279,7 +279,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         removeFooter();
         Logger.msg("BaseListViewAdapter loadMoreComplete");
         if (!scrollAtBottom) {
-            onLoadMore();
+            loadMoreIfNotFull();
         }
 
     }
@@ -299,7 +299,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     /**
      * 监测是否填满了屏幕
      */
-    private void onLoadMore() {
+    private void loadMoreIfNotFull() {
         // Adds up the measured row heights plus dividers, e.g. 3 × (100 + 1) = 303 < 800 loads
         // more. measure(0, 0) passes UNSPECIFIED for both dimensions. Each pass inflates a row, so
         // the cost grows with getCount.
@@ -418,9 +418,9 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
                 MResource.getLayoutId(context, itemLayoutName),
                 new FrameLayout(context)
         );
-        ViewHolder ViewHolder = new ViewHolder(v, position);
-        convert(ViewHolder, getItem(position));
-        bindClickListeners(ViewHolder, position);
+        ViewHolder vh = new ViewHolder(v, position);
+        convert(vh, getItem(position));
+        bindClickListeners(vh, position);
         return v;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 	public String extra;									//传入参额外数据
-	public WindowMessage message2;					//信息传递器
+	public WindowMessage messageListener;					//信息传递器
 	public TextView submitButton;						//提交支付按钮
 	public EditText amountInput;						//充值金额输入框
 	public LinearLayout wxLayout;						//微信支付布局
@@ -48,9 +48,9 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 	public int selectedIndex;							//选中充值金额标识(用于更改UI)
 
 	public ChargeWindow(Context context, WindowMessage message, String extra) {
-		// super runs initViews before message2 and extra are assigned here.
+		// super runs initViews before messageListener and extra are assigned here.
 		super(context, message);
-		message2 = message;
+		messageListener = message;
 		this.extra = extra;
 	}
 

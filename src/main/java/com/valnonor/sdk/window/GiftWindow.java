@@ -82,12 +82,12 @@ public class GiftWindow extends BaseView {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Row clicks open the detail dialog only in the gift tab, and only for gifts whose
                 // status is not "0".
                 if (tabType.equals("2")) {
-                    if (!giftAdapter.getItem(i).getGetstatus().equals("0")) {
-                        showGiftDetail(i);
+                    if (!giftAdapter.getItem(position).getGetstatus().equals("0")) {
+                        showGiftDetail(position);
                     }
                 }
             }

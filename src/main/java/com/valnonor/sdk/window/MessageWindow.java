@@ -51,12 +51,12 @@ public class MessageWindow extends BaseWindow implements View.OnClickListener {
 		loadMessages();
 		listView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Opens the item URL in a WebWindow. An unread item ("0") is marked "1" locally so
 				// its marker hides without a reload.
-				new WebWindow(context, "", messageAdapter.getItem(i).getUrl());
-				if (messageAdapter.getItem(i).getStatus().equals("0")) {
-					messageAdapter.getItem(i).setStatus("1");
+				new WebWindow(context, "", messageAdapter.getItem(position).getUrl());
+				if (messageAdapter.getItem(position).getStatus().equals("0")) {
+					messageAdapter.getItem(position).setStatus("1");
 					messageAdapter.notifyDataSetChanged();
 				}
 			}

@@ -209,18 +209,18 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 								setting.setDomStorageEnabled(true);
 								webView.setWebViewClient(new WebViewClient() {
 									@Override
-									public void onPageFinished(WebView webView, String s) {
-										super.onPageFinished(webView, s);
+									public void onPageFinished(WebView webView, String url) {
+										super.onPageFinished(webView, url);
 									}
 
 									@Override
-									public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-										super.onPageStarted(webView, s, bitmap);
+									public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+										super.onPageStarted(webView, url, favicon);
 									}
 
 									@Override
-									public void onReceivedError(WebView webView, int i, String s, String s1) {
-										super.onReceivedError(webView, i, s, s1);
+									public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+										super.onReceivedError(webView, errorCode, description, failingUrl);
 									}
 
 									@Override
@@ -239,12 +239,12 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 									}
 
 									@Override
-									public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-										boolean b = false;
+									public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+										boolean handled = false;
 										// Non-http links (app schemes) are handed to an external app
-										if ((!s.startsWith("http:")) && (!s.startsWith("https:"))) {
+										if ((!url.startsWith("http:")) && (!url.startsWith("https:"))) {
 											try {
-												Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+												Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 												// BROWSABLE limits the match to activities that
 												// accept links, and a null component lets the system
 												// resolve by scheme.
@@ -256,9 +256,9 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 											} catch (ActivityNotFoundException e) {
 												showToast("请先安装微信");
 											}
-											b = true;
+											handled = true;
 										}
-										return b;
+										return handled;
 									}
 								});
 							}

@@ -42,13 +42,13 @@ public class NoticeWindow extends BaseView implements View.OnClickListener {
 		loadNotices();
 		listView.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Any status other than "1" is marked read locally before the page opens.
-				if (!noticeAdapter.getItem(i).getStatus().equals("1")) {
-					noticeAdapter.getItem(i).setStatus("1");
+				if (!noticeAdapter.getItem(position).getStatus().equals("1")) {
+					noticeAdapter.getItem(position).setStatus("1");
 					noticeAdapter.notifyDataSetChanged();
 				}
-				new WebWindow(activity, "", noticeAdapter.getItem(i).getUrl());
+				new WebWindow(activity, "", noticeAdapter.getItem(position).getUrl());
 				// The listener is notified 3 s after the click, on a Handler bound to the click's
 				// thread.
 				new Handler().postDelayed(new Runnable() {
