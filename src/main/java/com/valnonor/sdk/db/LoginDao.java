@@ -23,8 +23,7 @@ public class LoginDao {
         values.put("username", username);
         values.put("password", password);
         values.put("time", System.currentTimeMillis());
-        long lastX = db.insert("login", null, values);
-        return lastX;
+        return db.insert("login", null, values);
     }
 
     // 修改登录
@@ -33,8 +32,7 @@ public class LoginDao {
         values.put("username", username);
         values.put("password", password);
         values.put("time", System.currentTimeMillis());
-        int result = db.update("login", values, "username = ?", new String[]{username});
-        return result;
+        return db.update("login", values, "username = ?", new String[]{username});
     }
 
     /**

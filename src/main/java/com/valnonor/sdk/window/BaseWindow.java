@@ -69,7 +69,7 @@ public abstract class BaseWindow {
 		// layout.
 		if(findViewByName("iv_back") != null) {
 			//返回窗口的点击监听事件(返回父窗口)
-			((View)findViewByName("iv_back")).setOnClickListener(new View.OnClickListener() {
+			findViewByName("iv_back").setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 				}
@@ -116,7 +116,7 @@ public abstract class BaseWindow {
 		
 		if(findViewByName("iv_back") != null) {
 			//返回窗口的点击监听事件(返回父窗口)
-			((View)findViewByName("iv_back")).setOnClickListener(new View.OnClickListener() {
+			findViewByName("iv_back").setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 				}
@@ -153,7 +153,7 @@ public abstract class BaseWindow {
 	public void setClickListeners(View.OnClickListener listener, String... names) {
 		// Every name must exist in the layout, or setOnClickListener hits a null view.
 		for(String name : names) {
-			((View)findViewByName(name)).setOnClickListener(listener);
+			findViewByName(name).setOnClickListener(listener);
 		}
 	}
 	
@@ -257,7 +257,7 @@ public abstract class BaseWindow {
 	 * 将布局添加到根窗口中，并获得当前窗口管理者
 	 */
 	public final void addToWindow() {
-		windowManager = ((WindowManager)context.getSystemService(context.WINDOW_SERVICE));
+		windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.format = PixelFormat.RGBA_8888;
 		// Touches outside the window's bounds pass through to the windows behind it.
@@ -266,7 +266,7 @@ public abstract class BaseWindow {
 		windowManager.addView(rootView, layoutParams);
 		// Resizes child 0 in place before its first layout pass, so the portrait or landscape size
 		// applies without another setLayoutParams call.
-		adjustLayoutParams((ViewGroup.LayoutParams)((FrameLayout.LayoutParams)((FrameLayout)rootView).getChildAt(0).getLayoutParams()));
+		adjustLayoutParams(((FrameLayout)rootView).getChildAt(0).getLayoutParams());
 	}
 	
 	/**

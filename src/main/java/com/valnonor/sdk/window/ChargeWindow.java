@@ -138,7 +138,7 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 			textParams.height = (int) (40f * density);
 			button.setText(amounts[i] + "元");									//显示充值金额
 			button.setGravity(Gravity.CENTER);								//文字居中
-			textParams.setGravity(0x77);
+			textParams.setGravity(Gravity.FILL);
 			button.setLayoutParams(textParams);								//使用调整后的布局编辑器
 			button.setTextColor(Color.parseColor("#303030"));				//设置字体颜色
 			button.setBackgroundResource(MResource.getIdByName(context, "drawable", "bg_window_charge_1"));//设置背景

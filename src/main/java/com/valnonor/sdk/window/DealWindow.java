@@ -122,7 +122,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
             @Override
             public void onSuccess(DealResult result) {
                 if (result != null) {
-                    if (result != null && result.getLists() != null) {
+                    if (result.getLists() != null) {
 
                         // Pairs the flat page list into rows of two. For example, 5 deals become 3
                         // rows, and the last row has only data1.
@@ -264,7 +264,7 @@ public class DealWindow extends BaseView implements View.OnClickListener {
         }
         rankPopup.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the popup can dismiss it.
-        rankPopup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        rankPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rankPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

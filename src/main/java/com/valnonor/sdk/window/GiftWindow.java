@@ -271,7 +271,7 @@ public class GiftWindow extends BaseView {
                 // Shows the share of codes left. For example, 25 left of 200 gives 12.5, shown as
                 // "12.50%". With "#.00", a value below 1 has no leading zero, so 0.5 shows as
                 // ".50".
-                double percent = (Double.parseDouble("" + item.getRemain_num()) * 100) / item.getCard_num();
+                double percent = ((double) item.getRemain_num() * 100) / item.getCard_num();
                 DecimalFormat format = new DecimalFormat("#.00");
                 holder.setText2("code", "剩余:" + format.format(percent) + "%");
             }

@@ -76,8 +76,8 @@ public class MyViewWindow extends BaseView implements View.OnClickListener {
 		serverLabel.setOnClickListener(this);
 		nicknameLabel.setOnClickListener(this);
 		loadHomeData();
-		setClickListeners(this, new String[]{"switch_user"});
-		setClickListeners(this, new String[]{"ptb_re"});
+		setClickListeners(this, "switch_user");
+		setClickListeners(this, "ptb_re");
 		loadHomeData();
 	}
 

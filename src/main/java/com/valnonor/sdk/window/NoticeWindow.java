@@ -117,7 +117,7 @@ public class NoticeWindow extends BaseView implements View.OnClickListener {
 					.setText2("content", data.getExcerpt());
 			// The read marker is hidden for every status except "0", so this differs from
 			// MessageWindow, which hides it only for "1".
-			holder.setGoneIf("read", !data.getStatus().equals("0") ? true : false);
+			holder.setGoneIf("read", !data.getStatus().equals("0"));
 		}
 	}
 }

@@ -132,8 +132,8 @@ public class WebWindow extends BaseWindow {
 					//将链接中的内容复制到剪切板
 					String urlStr = decodeUrl(url);
 					ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);  //得到剪切板管理器
-					ClipData clip = ClipData.newPlainText("simple text",""+urlStr.substring(11, urlStr.length()));                //设置剪切板的内容
-					Toast.makeText(context, ""+urlStr.substring(11, urlStr.length()), Toast.LENGTH_SHORT).show();
+					ClipData clip = ClipData.newPlainText("simple text",urlStr.substring(11));                //设置剪切板的内容
+					Toast.makeText(context, urlStr.substring(11), Toast.LENGTH_SHORT).show();
 					cmb.setPrimaryClip(clip);
 					return true;
 				}else{
