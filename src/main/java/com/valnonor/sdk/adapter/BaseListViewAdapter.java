@@ -149,13 +149,13 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         this.itemLayoutName = itemLayoutName;
     }
 
-    public BaseListViewAdapter(List<T> data1, String itemLayoutName) {
+    public BaseListViewAdapter(List<T> data, String itemLayoutName) {
         // A non-null list is stored as given, so addData later appends to the caller's list.
-        data = (data1 == null) ? new ArrayList<T>() : data1;
+        this.data = (data == null) ? new ArrayList<T>() : data;
         this.itemLayoutName = itemLayoutName;
     }
 
-    public OnItemChildClickListener itemChildClickListener;
+    public OnItemClickListener itemClickListener;
 
     public void setEndText(String text) {
         if (footerView != null) {
@@ -176,7 +176,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces any earlier ids. Set these before rows are built whenever an item click listener is
+     * Replaces any earlier ids. Set these before rows are built whenever a child click listener is
      * set, because binding iterates this list.
      */
     public void setChildClickIds(String... ids) {
@@ -184,26 +184,26 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         childClickIds.addAll(Arrays.asList(ids));
     }
 
-    public interface OnItemChildClickListener {
-        void onItemClick2(BaseListViewAdapter adpter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseListViewAdapter adapter, View view, int position);
     }
 
-    private OnItemClickListener itemClickListener;
+    private OnItemChildClickListener itemChildClickListener;
 
-    public interface OnItemClickListener {
-        void onItemClick2(BaseListViewAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseListViewAdapter adapter, View view, int position);
     }
 
     public List<T> getData() {
         return data;
     }
 
-    private void dispatchChildClick(View view, int position) {
-        itemChildClickListener.onItemClick2(this, view, position);
+    private void dispatchItemClick(View view, int position) {
+        itemClickListener.onItemClick(this, view, position);
     }
 
-    private void dispatchItemClick(View view, int position) {
-        itemClickListener.onItemClick2(this, view, position);
+    private void dispatchChildClick(View view, int position) {
+        itemChildClickListener.onItemChildClick(this, view, position);
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         removeFooter();
         Logger.msg("BaseListViewAdapter loadMoreComplete");
         if (!scrollAtBottom) {
-            onLoadMore();
+            loadMoreIfNotFull();
         }
 
     }
@@ -299,7 +299,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     /**
      * 监测是否填满了屏幕
      */
-    private void onLoadMore() {
+    private void loadMoreIfNotFull() {
         // Adds up the measured row heights plus dividers, e.g. 3 × (100 + 1) = 303 < 800 loads
         // more. measure(0, 0) passes UNSPECIFIED for both dimensions. Each pass inflates a row, so
         // the cost grows with getCount.
@@ -364,24 +364,24 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     private void bindClickListeners(final ViewHolder vh, final int position) {
-        // A click on the whole row goes to itemChildClickListener. Clicks on views named by
-        // setChildClickIds go to itemClickListener.
-        if (itemChildClickListener != null) {
+        // A click on the whole row goes to itemClickListener. Clicks on views named by
+        // setChildClickIds go to itemChildClickListener.
+        if (itemClickListener != null) {
             vh.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dispatchChildClick(v, position);
+                    dispatchItemClick(v, position);
                 }
             });
         }
 
-        if (itemClickListener != null) {
+        if (itemChildClickListener != null) {
             for (String childId : childClickIds) {
                 if (vh.findView(childId) != null) {
                     vh.findView(childId).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dispatchItemClick(v, position);
+                            dispatchChildClick(v, position);
                         }
                     });
                 }
@@ -418,14 +418,14 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
                 MResource.getLayoutId(context, itemLayoutName),
                 new FrameLayout(context)
         );
-        ViewHolder ViewHolder = new ViewHolder(v, position);
-        convert(ViewHolder, getItem(position));
-        bindClickListeners(ViewHolder, position);
+        ViewHolder vh = new ViewHolder(v, position);
+        convert(vh, getItem(position));
+        bindClickListeners(vh, position);
         return v;
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public void setItemChildClickListener(OnItemChildClickListener itemChildClickListener) {
+        this.itemChildClickListener = itemChildClickListener;
     }
 
     public abstract void convert(ViewHolder vh, T item);

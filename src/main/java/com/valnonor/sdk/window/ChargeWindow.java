@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 	public String extra;									//传入参额外数据
-	public WindowMessage message2;					//信息传递器
+	public WindowMessage messageListener;					//信息传递器
 	public TextView submitButton;						//提交支付按钮
 	public EditText amountInput;						//充值金额输入框
 	public LinearLayout wxLayout;						//微信支付布局
@@ -48,9 +48,9 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 	public int selectedIndex;							//选中充值金额标识(用于更改UI)
 
 	public ChargeWindow(Context context, WindowMessage message, String extra) {
-		// super runs initViews before message2 and extra are assigned here.
+		// super runs initViews before messageListener and extra are assigned here.
 		super(context, message);
-		message2 = message;
+		messageListener = message;
 		this.extra = extra;
 	}
 
@@ -138,7 +138,7 @@ public class ChargeWindow extends BaseWindow implements View.OnClickListener {
 			textParams.height = (int) (40f * density);
 			button.setText(amounts[i] + "元");									//显示充值金额
 			button.setGravity(Gravity.CENTER);								//文字居中
-			textParams.setGravity(0x77);
+			textParams.setGravity(Gravity.FILL);
 			button.setLayoutParams(textParams);								//使用调整后的布局编辑器
 			button.setTextColor(Color.parseColor("#303030"));				//设置字体颜色
 			button.setBackgroundResource(MResource.getIdByName(context, "drawable", "bg_window_charge_1"));//设置背景

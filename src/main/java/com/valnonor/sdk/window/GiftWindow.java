@@ -82,12 +82,12 @@ public class GiftWindow extends BaseView {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Row clicks open the detail dialog only in the gift tab, and only for gifts whose
                 // status is not "0".
                 if (tabType.equals("2")) {
-                    if (!giftAdapter.getItem(i).getGetstatus().equals("0")) {
-                        showGiftDetail(i);
+                    if (!giftAdapter.getItem(position).getGetstatus().equals("0")) {
+                        showGiftDetail(position);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class GiftWindow extends BaseView {
                     giftAdapter.notifyDataSetChanged();
                     windowMessage.sendmessage("1");
 
-                    copyGiftCode(index);
+                    showGiftCode(index);
 
                 }
             }
@@ -167,7 +167,7 @@ public class GiftWindow extends BaseView {
                 .show();
     }
 
-    public final void copyGiftCode(int index) {
+    public final void showGiftCode(int index) {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setLayout("dialog_record_gift").build().setText("content", giftAdapter.getItem(index).getCode()).
                 setButton("copy", new DialogBuilder.ButtonListener() {
@@ -271,7 +271,7 @@ public class GiftWindow extends BaseView {
                 // Shows the share of codes left. For example, 25 left of 200 gives 12.5, shown as
                 // "12.50%". With "#.00", a value below 1 has no leading zero, so 0.5 shows as
                 // ".50".
-                double percent = (Double.parseDouble("" + item.getRemain_num()) * 100) / item.getCard_num();
+                double percent = ((double) item.getRemain_num() * 100) / item.getCard_num();
                 DecimalFormat format = new DecimalFormat("#.00");
                 holder.setText2("code", "剩余:" + format.format(percent) + "%");
             }
@@ -343,9 +343,9 @@ public class GiftWindow extends BaseView {
         //添加Adapter
         couponAdapter.setChildClickIds("use_coupon");
 
-        couponAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        couponAdapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter parent, View view, int position) {
                 // Only coupons with status 0 can be claimed. Clicks on other rows do nothing.
                 if (couponAdapter.getItem(position).getStatus() == 0) {
                     claimCoupon(position);
@@ -375,9 +375,9 @@ public class GiftWindow extends BaseView {
 
         giftAdapter.setChildClickIds("revice");
 
-        giftAdapter.setItemClickListener(new BaseListViewAdapter.OnItemClickListener() {
+        giftAdapter.setItemChildClickListener(new BaseListViewAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick2(BaseListViewAdapter parent, View view, int position) {
+            public void onItemChildClick(BaseListViewAdapter parent, View view, int position) {
                 // The receive button claims a gift with status "0". Otherwise it copies the code
                 // already stored.
                 if (giftAdapter.getItem(position).getGetstatus().equals("0")) {
