@@ -266,7 +266,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         SuspensionController.getInstance().showPipDialog(dialog.getActivity());
     }
 
-    public static void dismissAndShowPlan(BoxDialogFragment dialog) {
+    public static void dismissAndOpenAutoClick(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         FloatBarController.showSaveRuleDialog(dialog.getActivity(), false, SuspensionController.getInstance());
@@ -275,7 +275,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     /**
      * Opens the screen-record dialog.
      */
-    public static void dismissAndOpenBox(BoxDialogFragment dialog) {
+    public static void dismissAndOpenScreenRecord(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController.getInstance().showScreenRecordDialog(dialog.getActivity());
@@ -284,7 +284,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     /**
      * Shows the simulate-click plans for the current value of FloatBarController.counter.
      */
-    public static void dismissAndOpenScreenRecord(BoxDialogFragment dialog) {
+    public static void dismissAndOpenRemotePlans(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController controller = SuspensionController.getInstance();

@@ -24,32 +24,32 @@ public final class BoxOptionAction implements BoxDialogFragment.ActionCallback {
         // initViews passes 27, which takes that path.
         switch (this.kind) {
             case 0: BoxDialogFragment.dismissAndStart(this.dialog); break;
-            case 1: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
+            case 1: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 2: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 3: BoxDialogFragment.dismissAndOpenBox(this.dialog); break;
+            case 3: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 4: BoxDialogFragment.dismissAndStart(this.dialog); break;
-            case 5: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
+            case 5: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 6: BoxDialogFragment.dismissAndStart(this.dialog); break;
             case 7: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 8: BoxDialogFragment.dismissAndStart(this.dialog); break;
-            case 9: BoxDialogFragment.dismissAndOpenBox(this.dialog); break;
-            case 10: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
+            case 9: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 10: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 11: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 12: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
-            case 13: BoxDialogFragment.dismissAndOpenBox(this.dialog); break;
-            case 14: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 12: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
+            case 13: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 14: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
             case 15: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 16: BoxDialogFragment.dismissAndOpenBox(this.dialog); break;
-            case 17: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
-            case 18: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 16: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 17: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
+            case 18: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
             case 19: BoxDialogFragment.dismissAndStart(this.dialog); break;
-            case 20: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
+            case 20: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 21: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 22: BoxDialogFragment.dismissAndOpenBox(this.dialog); break;
+            case 22: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 23: BoxDialogFragment.dismissAndStart(this.dialog); break;
-            case 24: BoxDialogFragment.dismissAndShowPlan(this.dialog); break;
+            case 24: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 25: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 26: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
+            case 26: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
             default: BoxDialogFragment.dismissAndStart(this.dialog); break;
         }
     }
