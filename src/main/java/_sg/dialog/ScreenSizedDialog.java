@@ -87,7 +87,7 @@ public abstract class ScreenSizedDialog extends DialogFragment {
         // The listener is cast to SuspensionController, so any other DismissHandle implementation
         // throws ClassCastException here.
         if (this.dismissListener != null) {
-            ((SuspensionController) this.dismissListener).onActivityChanged();
+            ((SuspensionController) this.dismissListener).restoreBall();
         }
     }
 

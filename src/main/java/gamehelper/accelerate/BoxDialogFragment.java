@@ -257,7 +257,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     public static void dismissAndStart(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
-        SuspensionController.getInstance().showDialog();
+        SuspensionController.getInstance().showSpeedDialog();
     }
 
     public static void dismissAndOpenFloat(BoxDialogFragment dialog) {
@@ -299,7 +299,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         // action helper skips both. dismissListener must be a SuspensionController, or the cast
         // throws ClassCastException.
         if (dismissListener != null && !dismissed) {
-            ((SuspensionController) dismissListener).onActivityChanged();
+            ((SuspensionController) dismissListener).restoreBall();
             super.onDismiss(dialog);
         }
         // Reset in every case, so the next dismissal is treated as a plain close again.

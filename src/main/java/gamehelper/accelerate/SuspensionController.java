@@ -78,12 +78,12 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
     }
 
     /** A panel or feature closed: the ball comes back over the current activity. */
-    public void onActivityChanged() {
+    public void restoreBall() {
         attachBall(AppLifecycle.getCurrentActivity(), ballX, ballY);
     }
 
     /** The speed dialog, over the current activity; the ball comes back when it closes. */
-    public void showDialog() {
+    public void showSpeedDialog() {
         SpeedDialog dialog = new SpeedDialog();
         dialog.dismissListener = this;
         dialog.show(AppLifecycle.getCurrentActivity().getFragmentManager(), "SpeedDialog");
@@ -98,7 +98,7 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
     /** The screen-record bar; the ball comes back when the bar closes. */
     public void showScreenRecordDialog(Activity activity) {
         GmRecordFloatBar.companion.show(activity, () -> {
-            onActivityChanged();
+            restoreBall();
             return Unit.INSTANCE;
         });
     }

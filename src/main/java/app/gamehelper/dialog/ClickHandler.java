@@ -240,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
                         } else if (z) {
                             FloatBarController.showSaveRuleDialog(currentActivity, Boolean.FALSE, suspensionController);
                         } else if (z2) {
-                            suspensionController.showDialog();
+                            suspensionController.showSpeedDialog();
                         } else if (z3) {
                             suspensionController.showPipDialog(currentActivity);
                         } else if (z4) {

@@ -44,7 +44,7 @@ public final class PipBoxDialog extends ScreenSizedDialog {
         super.onDismiss(dialogInterface);
         DismissHandle dismissHandle = dismissListener2;
         if (dismissHandle != null) {
-            ((SuspensionController) dismissHandle).onActivityChanged();
+            ((SuspensionController) dismissHandle).restoreBall();
         }
     }
 

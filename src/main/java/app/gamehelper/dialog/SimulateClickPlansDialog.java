@@ -289,7 +289,7 @@ public final class SimulateClickPlansDialog extends DialogFragment {
             DismissHandle handle = FloatBarController.actionListener;
             if (handle != null) {
                 SuspensionController controller = (SuspensionController) handle;
-                controller.onActivityChanged();
+                controller.restoreBall();
             }
         }
     }

@@ -115,7 +115,7 @@ class GmFloatBar(private val activity: Activity) : FrameLayout(activity), NameCa
         LinkerConfigStore.configs.remove(activity.javaClass.name)
         (overlayView.parent as ViewGroup?)?.removeView(overlayView)
         windowManager.removeViewImmediate(this)
-        (actionListener as SuspensionController?)?.onActivityChanged()
+        (actionListener as SuspensionController?)?.restoreBall()
     }
 
     override fun onRename(name: String) {

@@ -135,7 +135,7 @@ class GmSimulateClickRecordFloatBar(private val activity: Activity, private val 
         stopRecording()
         windowManager.removeViewImmediate(this)
         PathRecordStore.pathRecords = null
-        (listener as SuspensionController?)?.onActivityChanged()
+        (listener as SuspensionController?)?.restoreBall()
     }
 
     private fun layoutParams(size: Int, title: String) = WindowManager.LayoutParams(
