@@ -8,15 +8,15 @@ import java.io.File;
  */
 public class AppConfig2 {
     /** Speed ("加速器"). */
-    public int optionOne;
+    public int speedSwitch;
     /** Auto-click ("连点器"). */
-    public int optionTwo;
+    public int clicksSwitch;
     /** Small-window mode ("小窗模式"). */
-    public int optionThree;
+    public int smallWindowSwitch;
     /** Screen recording ("游戏录屏"). */
-    public int optionFour;
+    public int screenSwitch;
     /** Remote plans ("挂机助手"). */
-    public int optionFive;
+    public int toolsSwitch;
     /** 1 lets local scripts be published as remote plans. */
     public int publishSwitch;
     public boolean infiniteSpeed;

@@ -55,20 +55,20 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         // views are built.
         AppConfig2 boxConfig = AppHolder.helper;
         // Count the enabled features to choose the layout of the box
-        boolean optionOneEnabled = boxConfig.optionOne == 1;
-        boolean optionTwoEnabled = boxConfig.optionTwo == 1;
+        boolean optionOneEnabled = boxConfig.speedSwitch == 1;
+        boolean optionTwoEnabled = boxConfig.clicksSwitch == 1;
         // A flag counts as on only when it equals exactly 1. The total runs from 0 to 5. With 0,
         // no branch matches and only the close button gets a listener.
         int optionCount = (optionTwoEnabled ? 1 : 0) + (optionOneEnabled ? 1 : 0);
-        boolean optionThreeEnabled = boxConfig.optionThree == 1;
+        boolean optionThreeEnabled = boxConfig.smallWindowSwitch == 1;
         if (optionThreeEnabled) {
             optionCount++;
         }
-        boolean optionFourEnabled = boxConfig.optionFour == 1;
+        boolean optionFourEnabled = boxConfig.screenSwitch == 1;
         if (optionFourEnabled) {
             optionCount++;
         }
-        boolean optionFiveEnabled = boxConfig.optionFive == 1;
+        boolean optionFiveEnabled = boxConfig.toolsSwitch == 1;
         if (optionFiveEnabled) {
             optionCount++;
         }

@@ -194,11 +194,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // Without settings or a foreground activity no dialog opens, but the hook
                     // still starts and the ball is still removed.
                     if (appConfig2 != null && currentActivity != null) {
-                        boolean z = appConfig2.optionTwo == 1;
-                        boolean z2 = appConfig2.optionOne == 1;
-                        boolean z3 = appConfig2.optionThree == 1;
-                        boolean z4 = appConfig2.optionFour == 1;
-                        boolean z5 = appConfig2.optionFive == 1;
+                        boolean z = appConfig2.clicksSwitch == 1;
+                        boolean z2 = appConfig2.speedSwitch == 1;
+                        boolean z3 = appConfig2.smallWindowSwitch == 1;
+                        boolean z4 = appConfig2.screenSwitch == 1;
+                        boolean z5 = appConfig2.toolsSwitch == 1;
                         // number of enabled features; more than one opens the selection panel
                         int i = 0;
                         if (z) {

@@ -100,11 +100,11 @@ public final class GameSpeedZhipianSdk implements AppStateListener {
         Holder.state = 2;
         GetTokenResultDto.Data data = dto.getData();
         AppConfig2 config = new AppConfig2();
-        config.optionOne = data.getSpeedSwitch();
-        config.optionTwo = data.getClicksSwitch();
-        config.optionThree = data.getSmallWindowSwitch();
-        config.optionFour = data.getScreenSwitch();
-        config.optionFive = data.getToolsSwitch();
+        config.speedSwitch = data.getSpeedSwitch();
+        config.clicksSwitch = data.getClicksSwitch();
+        config.smallWindowSwitch = data.getSmallWindowSwitch();
+        config.screenSwitch = data.getScreenSwitch();
+        config.toolsSwitch = data.getToolsSwitch();
         config.publishSwitch = data.getPublishSwitch();
         config.infiniteSpeed = data.isInfiniteSpeed();
         config.speedBase = data.getSpeedBase();

@@ -54,8 +54,8 @@ public class GmLifecycleInitializerTest {
 
         // The stand-in service issued the token for that uid, and the config with its brand icon.
         assertTrue(TokenStore.token, TokenStore.token.startsWith(uid + "-"));
-        assertEquals(1, AppHolder.helper.optionOne);
-        assertEquals(1, AppHolder.helper.optionFive);
+        assertEquals(1, AppHolder.helper.speedSwitch);
+        assertEquals(1, AppHolder.helper.toolsSwitch);
         assertTrue(AppHolder.helper.brandFile.isFile());
         assertTrue(AppHolder.helper.screenIcon.isFile());
 
