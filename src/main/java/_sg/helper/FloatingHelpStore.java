@@ -10,7 +10,7 @@ public class FloatingHelpStore {
    public static SharedPreferences prefs;
 
    public static int pendingValue = -1;
-   public static boolean flagOne;
+   public static boolean speedEnabled;
    public static boolean flagTwo;
 
    public static synchronized int getFloatingX() {
@@ -21,8 +21,8 @@ public class FloatingHelpStore {
       return prefs.getInt("HELP_FLOATING_Y", -1);
    }
 
-   public static synchronized boolean isFlagOne() {
-      return flagOne;
+   public static synchronized boolean isSpeedEnabled() {
+      return speedEnabled;
    }
 
    public static synchronized boolean isFlagTwo() {
@@ -33,8 +33,8 @@ public class FloatingHelpStore {
       pendingValue = value;
    }
 
-   public static synchronized void setFlagOne(boolean value) {
-      flagOne = value;
+   public static synchronized void setSpeedEnabled(boolean value) {
+      speedEnabled = value;
    }
 
    public static synchronized void setFlagTwo(boolean value) {

@@ -88,7 +88,7 @@ public class SpeedManager {
      */
     public void setEnabled(boolean isOn) {
         speedState.speedEnabled = isOn;
-        FloatingHelpStore.setFlagOne(isOn);
+        FloatingHelpStore.setSpeedEnabled(isOn);
         if (RootDetector.isRooted() || GameEngineDetector.isGameEngineLoaded()) {
         } else {
             boolean runJs = true;

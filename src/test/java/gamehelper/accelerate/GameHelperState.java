@@ -67,7 +67,7 @@ public final class GameHelperState {
         standin.GameHelperService.infiniteSpeed = false;
         standin.GameHelperService.speedBase = 5;
         standin.GameHelperService.workerLimit = 4;
-        FloatingHelpStore.flagOne = false;
+        FloatingHelpStore.speedEnabled = false;
         Jni.hookType = 0;
         Jni.enabled = false;
         Jni.initialized = false;

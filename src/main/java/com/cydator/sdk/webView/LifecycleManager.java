@@ -194,7 +194,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks 
                     Log.d("dqs", ">>>>>>>>>>>> validWebViewClientInject x5WebViewClient webView: " + injectView);
                     webView.setWebViewClient(new SgWebViewClient(webViewClient));
                 } else {
-                    if (!FloatingHelpStore.isFlagOne()) {
+                    if (!FloatingHelpStore.isSpeedEnabled()) {
                         return;
                     }
                     //更新影响
@@ -207,7 +207,7 @@ public class LifecycleManager implements Application.ActivityLifecycleCallbacks 
                     Log.d("dqs", ">>>>>>>>>>>> validWebViewClientInject WebViewClient webView: " + injectView);
                     webView.setWebViewClient(new SgWebkitViewClient(webViewClient));
                 } else {
-                    if (!FloatingHelpStore.isFlagOne()) {
+                    if (!FloatingHelpStore.isSpeedEnabled()) {
                         return;
                     }
                     //更新影响
