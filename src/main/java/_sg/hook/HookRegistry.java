@@ -42,7 +42,7 @@ public final class HookRegistry {
     /** Releases every hook still held. */
     public static void reset() {
         for (Hook hook : hooks) {
-            hook.intercept();
+            hook.release();
         }
         hooks.clear();
     }
@@ -71,7 +71,7 @@ public final class HookRegistry {
         }
 
         /** Releases the hook: the method runs as the game wrote it again. */
-        public void intercept() {
+        public void release() {
             held = false;
         }
     }

@@ -224,7 +224,7 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
                         if (item.isHookSurfaceView) {
                             try {
                                 for (hook in HookRegistry.hooks) {
-                                    hook.intercept()
+                                    hook.release()
                                 }
                             } catch (ex: Exception) {
                                 Log.getStackTraceString(ex)
