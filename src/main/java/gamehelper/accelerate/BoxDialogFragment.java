@@ -282,14 +282,14 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     }
 
     /**
-     * Shows the simulate-click plans for the current value of FloatBarController.counter.
+     * Shows the simulate-click plans for the current value of FloatBarController.selectedTab.
      */
     public static void dismissAndOpenRemotePlans(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController controller = SuspensionController.getInstance();
         Activity activity = dialog.getActivity();
-        int count = FloatBarController.counter;
+        int count = FloatBarController.selectedTab;
         FloatBarController.showSimulateClickPlans(activity, count);
     }
 

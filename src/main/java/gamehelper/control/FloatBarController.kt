@@ -18,7 +18,7 @@ object FloatBarController {
     var actionListener: DismissHandle? = null
 
     @JvmField
-    var counter = 0
+    var selectedTab = 0
 
     @JvmField
     var mode = 1

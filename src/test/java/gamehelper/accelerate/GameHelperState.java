@@ -85,7 +85,7 @@ public final class GameHelperState {
         standin.GameHelperService.tools = 1;
         standin.GameHelperService.publish = 0;
         gamehelper.control.FloatBarController.planDialog = null;
-        gamehelper.control.FloatBarController.counter = 0;
+        gamehelper.control.FloatBarController.selectedTab = 0;
         app.gamehelper.dialog.SimulateClickPlansDialog.tabMode = 0;
         app.gamehelper.dialog.SimulateClickFilterDialog.filterMode = 0;
         app.config.SimulateClickPlanStore.coverCache = null;

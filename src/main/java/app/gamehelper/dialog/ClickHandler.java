@@ -246,7 +246,7 @@ public final class ClickHandler implements View.OnClickListener {
                         } else if (z4) {
                             suspensionController.showScreenRecordDialog(currentActivity);
                         } else if (z5) {
-                            FloatBarController.showSimulateClickPlans(currentActivity, FloatBarController.counter);
+                            FloatBarController.showSimulateClickPlans(currentActivity, FloatBarController.selectedTab);
                         }
                     }
                     // Runs on every path past the token check, whether or not a dialog was shown.

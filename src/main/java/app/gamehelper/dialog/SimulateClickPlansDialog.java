@@ -132,7 +132,7 @@ public final class SimulateClickPlansDialog extends DialogFragment {
     public final void selectTab(int i) {
         if (tabMode != i) {
             tabMode = i;
-            FloatBarController.counter = i;
+            FloatBarController.selectedTab = i;
             if (tabMode == 0) {
                 switchFragment(getPlanFragment());
                 TextView textView = this.planTab;
