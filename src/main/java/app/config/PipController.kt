@@ -5,7 +5,7 @@ import app.task.LogUtils
 import _sg.callback.VoidCallback
 import app.ui.ViewHelper
 import _sg.listener.PipModeListener
-import _sg.permission.ScreenCaptureHelper
+import _sg.permission.OverlayPermissionFragment
 import _sg.lifecycle.AppLifecycle
 import app.gamehelper.dialog.ViewTask
 import app.anim.FloatWindowController
@@ -439,9 +439,9 @@ class PipController : Application.ActivityLifecycleCallbacks, PipModeListener, V
             "1" -> {
                 // Without permission, a request is made with this as the listener.
                 // onPipModeChanged calls enterPipMode again once it is granted.
-                if (!ScreenCaptureHelper.isGranted(activity)) {
+                if (!OverlayPermissionFragment.isGranted(activity)) {
                     // 没悬浮窗权限，先引导授权
-                    ScreenCaptureHelper.request(activity, this)
+                    OverlayPermissionFragment.request(activity, this)
                     return
                 }
                 // This registration is undone in onActivityResumed, so each float-window entry

@@ -19,7 +19,7 @@ import _sg.config.AppConfig2;
 import gamehelper.accelerate.ReinjectTask;
 import app.config.ScreenMetrics;
 import gamehelper.accelerate.SuspensionController;
-import _sg.permission.ScreenCaptureHelper;
+import _sg.permission.OverlayPermissionFragment;
 
 import android.app.Activity;
 import android.util.Log;
@@ -84,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
         payload = function0;
     }
 
-    public DispatchRunnable(ScreenCaptureHelper fragment) {
+    public DispatchRunnable(OverlayPermissionFragment fragment) {
         taskType = 6;
         payload = fragment;
     }
@@ -170,20 +170,20 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6:
-                ScreenCaptureHelper frag = (ScreenCaptureHelper) payload;
+                OverlayPermissionFragment frag = (OverlayPermissionFragment) payload;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
                 Activity activity = frag.getActivity();
                 // For a detached fragment nothing is reported, and the pending callback stays set.
                 if (activity != null) {
-                    boolean isScreenCaptureOpen = ScreenCaptureHelper.isGranted(activity);
-                    PipModeListener callbackCallback = ScreenCaptureHelper.pendingCallback;
+                    boolean isScreenCaptureOpen = OverlayPermissionFragment.isGranted(activity);
+                    PipModeListener callbackCallback = OverlayPermissionFragment.pendingCallback;
                     boolean isOpen = isScreenCaptureOpen;
                     if (callbackCallback != null) {
                         callbackCallback.onPipModeChanged(isOpen);
                     }
 
                     // Cleared so a pending callback fires at most once.
-                    ScreenCaptureHelper.pendingCallback = null;
+                    OverlayPermissionFragment.pendingCallback = null;
                     // commitAllowingStateLoss lets removal proceed even after the activity saved
                     // its state.
                     frag.getFragmentManager().beginTransaction().remove(frag).commitAllowingStateLoss();

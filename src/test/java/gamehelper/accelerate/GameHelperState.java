@@ -94,7 +94,7 @@ public final class GameHelperState {
         app.config.PipConfigReader.instance.config = null;
         GmInstrumentation.instance.inPipActivity = "";
         GmInstrumentation.instance.onLifeCycleCall = null;
-        _sg.permission.ScreenCaptureHelper.pendingCallback = null;
+        _sg.permission.OverlayPermissionFragment.pendingCallback = null;
         _sg.hook.HookRegistry.hooks.clear();
     }
 

@@ -18,7 +18,7 @@ import android.provider.Settings;
  * headless fragment, which opens the system's overlay setting for the app; when the user comes
  * back, DispatchRunnable reads the permission again and hands it to the pending callback.
  */
-public class ScreenCaptureHelper extends Fragment {
+public class OverlayPermissionFragment extends Fragment {
     private static final int REQUEST_OVERLAY = 779;
 
     public static PipModeListener pendingCallback;
@@ -29,7 +29,7 @@ public class ScreenCaptureHelper extends Fragment {
 
     public static void request(Activity activity, PipModeListener listener) {
         pendingCallback = listener;
-        activity.getFragmentManager().beginTransaction().add(new ScreenCaptureHelper(), "overlay_permission").commitAllowingStateLoss();
+        activity.getFragmentManager().beginTransaction().add(new OverlayPermissionFragment(), "overlay_permission").commitAllowingStateLoss();
     }
 
     @Override
