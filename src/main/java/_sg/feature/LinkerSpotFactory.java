@@ -23,15 +23,15 @@ public final class LinkerSpotFactory {
     public static final LinkerSpotFactory instance = new LinkerSpotFactory();
 
     /**
-     * Adds a linker spot to the activity. Bit 8 of i2 resets j to 0, and bit 16 drops recordBean.
+     * Adds a linker spot to the activity. Bit 8 of defaultsMask resets longTime to 0, and bit 16 drops recordBean.
      * A null record creates a new rule; otherwise the given one is restored.
      */
-    public static void startWithDefaults(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int i, long j, RecordBean recordBean, kotlin.jvm.functions.Function0 function0, int i2) {
+    public static void startWithDefaults(LinkerSpotFactory linkerSpotFactory, GmSpaceLinkerConfig gmSpaceLinkerConfig, Activity activity, int type, long longTime, RecordBean recordBean, kotlin.jvm.functions.Function0 function0, int defaultsMask) {
         RecordBean recordBean2;
-        if ((i2 & 8) != 0) {
-            j = 0;
+        if ((defaultsMask & 8) != 0) {
+            longTime = 0;
         }
-        if ((i2 & 16) != 0) {
+        if ((defaultsMask & 16) != 0) {
             recordBean2 = null;
         } else {
             recordBean2 = recordBean;
@@ -47,14 +47,14 @@ public final class LinkerSpotFactory {
             tag = ViewHelper.makeTag(activity, "linker" + gmSpaceLinkerConfig.getRuleNumber());
             gmSpaceLinkerConfig.getTagList().add(tag);
             RecordBean recordBean3 = new RecordBean();
-            recordBean3.setType(i);
+            recordBean3.setType(type);
             recordBean3.setTag(tag);
             ScreenMetrics screenMetrics = ScreenMetrics.instance;
             // New spots start at the screen centre, e.g. 540, 1170 on a 1080x2340 screen.
             recordBean3.setX((((float) screenMetrics.screenWidth(activity)) * 1.0f) / 2.0f);
             recordBean3.setY((((float) screenMetrics.screenHeight(activity)) * 1.0f) / 2.0f);
             recordBean3.setName(String.valueOf(gmSpaceLinkerConfig.getRuleNumber()));
-            recordBean3.setLongTime(j);
+            recordBean3.setLongTime(longTime);
             gmSpaceLinkerConfig.getRecordBeanList().add(recordBean3);
             recordBean2 = recordBean3;
         } else {
