@@ -138,7 +138,7 @@ class GmRecordVideoAdapter(
         // With no current activity nothing is copied; the callback still runs, so the item can be
         // saved again.
         AppLifecycle.getCurrentActivity()?.let { activity ->
-            val rootFolder = File(
+            val destinationFile = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 "video_${System.currentTimeMillis()}.mp4"
             )
@@ -147,11 +147,11 @@ class GmRecordVideoAdapter(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val hasWritePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.request(activity, IconLoadStep(this, videoFile, rootFolder, callback))
+                    PermissionRequester.request(activity, IconLoadStep(this, videoFile, destinationFile, callback))
                     return
                 }
             }
-            copyVideoToGalleryUsingMediaStore(videoFile, rootFolder, callback)
+            copyVideoToGalleryUsingMediaStore(videoFile, destinationFile, callback)
         } ?: callback()
     }
 
@@ -184,9 +184,5 @@ class GmRecordVideoAdapter(
         var fileName: TextView? = null
         var fileTime: TextView? = null
         var videoId: String? = null
-    }
-
-    companion object {
-        const val defaultFlag = 0
     }
 }

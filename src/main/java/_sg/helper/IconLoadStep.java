@@ -118,15 +118,14 @@ public final class IconLoadStep implements SpeedIconLoader.IconLoadListener, Per
     }
 
     @Override
-    public void onPermissionResult(Boolean aBoolean) {
+    public void onPermissionResult(Boolean granted) {
         GmRecordVideoAdapter adapter = (GmRecordVideoAdapter) this.target;
         File videoFile = (File) this.payloadA;
         File newFile = (File) this.payloadB;
         Function0<Unit> saveCallback = (Function0<Unit>) this.payloadC;
-        int i = GmRecordVideoAdapter.defaultFlag;
         // On denial a toast is shown and saveCallback still runs, so the caller always sees
         // completion.
-        if (aBoolean.booleanValue()) {
+        if (granted.booleanValue()) {
             adapter.copyVideoToGalleryUsingMediaStore(videoFile, newFile, saveCallback);
         } else {
             ViewHelper.showToastWithDefault("请先开启存储权限才能保存哦！", 0, 1);
