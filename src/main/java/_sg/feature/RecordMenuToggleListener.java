@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,21 +38,19 @@ public final class RecordMenuToggleListener implements View.OnClickListener {
             case 0:
                 ImageView imageView = this.enterView;
                 LinearLayout linearLayout = this.menuLayout;
-                GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
                 Intrinsics.checkNotNullParameter(imageView, "$this_apply");
                 Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordMenuLl");
-                // 8 is View.GONE and 0 is View.VISIBLE, so only one of the two views is shown.
-                imageView.setVisibility(8);
-                linearLayout.setVisibility(0);
+                // Only one of the two views is shown.
+                imageView.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 LinearLayout linearLayout2 = this.menuLayout;
                 ImageView imageView2 = this.enterView;
-                GmRecordFloatBar.Companion companion2 = GmRecordFloatBar.companion;
                 Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordMenuLl");
                 Intrinsics.checkNotNullParameter(imageView2, "$floatVideoRecordEnter");
-                linearLayout2.setVisibility(8);
-                imageView2.setVisibility(0);
+                linearLayout2.setVisibility(View.GONE);
+                imageView2.setVisibility(View.VISIBLE);
                 return;
         }
     }

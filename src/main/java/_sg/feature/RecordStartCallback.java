@@ -3,6 +3,7 @@ package _sg.feature;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.record.RecordListener;
@@ -29,8 +30,8 @@ public final class RecordStartCallback implements RecordListener {
 
     @Override
     public void onStart() {
-        menuLayout.setVisibility(8);
-        playLayout.setVisibility(0);
+        menuLayout.setVisibility(View.GONE);
+        playLayout.setVisibility(View.VISIBLE);
         startTime.element = SystemClock.elapsedRealtime();
         handler.post(runnable);
     }
@@ -56,7 +57,7 @@ public final class RecordStartCallback implements RecordListener {
 
     private void showMenu() {
         handler.removeCallbacks(runnable);
-        playLayout.setVisibility(8);
-        menuLayout.setVisibility(0);
+        playLayout.setVisibility(View.GONE);
+        menuLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
-
 import _sg.config.RecordPermissionResult;
 import app.config.RecordSession;
 import screencapture.ScreenCaptureFragment;
@@ -47,7 +45,6 @@ public final class RecordStartListener implements View.OnClickListener {
         LongRef longRef = this.startTime;
         Handler handler = this.handler;
         RecordTimerRunnable timerRunnable = this.runnable;
-        GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
         Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordMenuLl");
         Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordPlayLl");
         Intrinsics.checkNotNullParameter(longRef, "$startTime");

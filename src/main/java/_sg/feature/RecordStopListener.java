@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cydator.sdk.feature.floatview.GmRecordFloatBar;
-
 import app.config.RecordSession;
 import app.ui.ViewHelper;
 
@@ -36,12 +34,11 @@ public final class RecordStopListener implements View.OnClickListener {
         LinearLayout linearLayout = this.playLayout;
         LinearLayout linearLayout2 = this.menuLayout;
         Handler handler = this.handler;
-        GmRecordFloatBar.Companion companion = GmRecordFloatBar.companion;
         Intrinsics.checkNotNullParameter(linearLayout, "$floatVideoRecordPlayLl");
         Intrinsics.checkNotNullParameter(linearLayout2, "$floatVideoRecordMenuLl");
         Intrinsics.checkNotNullParameter(handler, "$handler");
-        linearLayout.setVisibility(8);
-        linearLayout2.setVisibility(0);
+        linearLayout.setVisibility(View.GONE);
+        linearLayout2.setVisibility(View.VISIBLE);
         Objects.requireNonNull(RecordSession.INSTANCE);
         ScreenRecorder screenRecorder = RecordSession.recorder;
         // When no recorder is set, only the layout swap, the toast and the handler clearing
