@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
@@ -46,11 +47,11 @@ public final class ScreenCaptureFragment extends Fragment {
     Objects.requireNonNull(RecordSession.INSTANCE);
     Intrinsics.checkNotNullParameter(this, "fragment");
     boolean isAudioGranted = true;
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Activity activity = getActivity();
       // A missing activity counts as not granted, so the microphone is requested rather than
       // assumed.
-      if ((activity == null || activity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0)) {
+      if ((activity == null || activity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED)) {
         isAudioGranted = false;
       }
       if (!isAudioGranted) {
@@ -75,7 +76,7 @@ public final class ScreenCaptureFragment extends Fragment {
         return;
       // Only an approved capture (-1) reaches the callback. Either answer ends the request and
       // removes this fragment.
-      if (resultCode == -1) {
+      if (resultCode == Activity.RESULT_OK) {
         if (mCallback != null) {
           ScreenCaptureCallback callBack = mCallback;
           if (callBack != null) {
@@ -99,27 +100,27 @@ public final class ScreenCaptureFragment extends Fragment {
     Intrinsics.checkNotNullParameter(permissions, "permissions");
     Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     if (requestCode == PERMISSION_CODE_RECORD_AUDIO)
-      if ((grantResults.length == 0) ^ true && grantResults[0] == 0 || Build.VERSION.SDK_INT < 23) {
+      if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         startCapture();
-      } else if (grantResults.length > 0 && grantResults[0] == -1 && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+      } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
         // Denied without further prompts: offer to open the app settings
         TipDialog.TipDialogBuilder builder = TipDialog.Companion.create(getActivity().getFragmentManager());
         builder.setMessage("检测到麦克风未开启，将无法录制游戏声音，是否开启麦克风权限?");
         builder.setConfirmText("去开启");
         builder.setCancelText("不开启");
-        final class onConfirmAction extends Lambda implements Function0 {
+        final class ConfirmAction extends Lambda implements Function0 {
           @Override
           public Object invoke() {
             ScreenCaptureFragment.this.requestMicrophonePermission();
             return Unit.INSTANCE;
           }
 
-          public onConfirmAction() {
+          public ConfirmAction() {
             super(0);
           }
         }
-        builder.setOnConfirmListener(new onConfirmAction());
-        final class onCancelAction extends Lambda implements Function0 {
+        builder.setOnConfirmListener(new ConfirmAction());
+        final class CancelAction extends Lambda implements Function0 {
           @Override
           public Object invoke() {
             // Declining still records, just without game audio.
@@ -127,11 +128,11 @@ public final class ScreenCaptureFragment extends Fragment {
             return Unit.INSTANCE;
           }
 
-          public onCancelAction() {
+          public CancelAction() {
             super(0);
           }
         }
-        builder.setOnCancelListener(new onCancelAction());
+        builder.setOnCancelListener(new CancelAction());
         builder.show();
       } else {
         startCapture();
@@ -142,7 +143,7 @@ public final class ScreenCaptureFragment extends Fragment {
   private final void requestMicrophonePermission() {
     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
     // A package URI opens this app's own details page in settings.
-    Uri uri = Uri.fromParts("package", getActivity().getPackageName(), (String) null);
+    Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
     intent.setData(uri);
     startActivityForResult(intent, SETTING_FOR_AUDIO);
   }

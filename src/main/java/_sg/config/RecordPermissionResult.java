@@ -2,6 +2,7 @@ package _sg.config;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public final class RecordPermissionResult implements ScreenCaptureCallback {
         recorder.videoWidth = metrics.widthPixels;
         recorder.videoHeight = metrics.heightPixels;
         // Without the microphone the video is recorded without sound.
-        recorder.audioEnabled = activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
+        recorder.audioEnabled = activity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
         recorder.projectionIntent = data;
         // The record folder that the video list scans (GmRecordVideoAdapter.cacheDir).
         File folder = new File(activity.getExternalCacheDir(), "record");

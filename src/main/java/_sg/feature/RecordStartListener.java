@@ -65,7 +65,7 @@ public final class RecordStartListener implements View.OnClickListener {
             intRef3.element = 4;
             // Profile 12 is only checked on API 30 and above, so older devices always get the
             // lower presets.
-            boolean hasHighProfile = Build.VERSION.SDK_INT >= 30 && CamcorderProfile.hasProfile(12);
+            boolean hasHighProfile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_2K);
             // presets chosen by the selected quality, raised when the device supports the high profile
             int quality = RecordSession.quality;
             if (quality == 0) {

@@ -24,7 +24,7 @@ public class OverlayPermissionFragment extends Fragment {
     public static PipModeListener pendingCallback;
 
     public static boolean isGranted(Activity activity) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
     }
 
     public static void request(Activity activity, PipModeListener listener) {
