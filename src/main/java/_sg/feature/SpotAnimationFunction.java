@@ -48,22 +48,6 @@ public final class SpotAnimationFunction extends kotlin.jvm.internal.Lambda impl
         }
         // onFinish runs only on a frame whose fraction reaches 1, and it may be null.
         if (floatValue >= 1.0f) {
-            if (this.record.element.getX() + this.differX.element != this.record.element.getX2()) {
-                float dx = this.differX.element;
-                float dy = this.differY.element;
-                this.record.element.getX();
-                this.record.element.getX2();
-                this.record.element.getY();
-                this.record.element.getY2();
-            }
-            if (this.record.element.getY() + this.differY.element != this.record.element.getY2()) {
-                float dx = this.differX.element;
-                float dy = this.differY.element;
-                this.record.element.getX();
-                this.record.element.getX2();
-                this.record.element.getY();
-                this.record.element.getY2();
-            }
             kotlin.jvm.functions.Function0<kotlin.Unit> function0 = this.onFinish;
             if (function0 != null) {
                 function0.invoke();

@@ -91,8 +91,6 @@ object FloatBarController {
     fun isExcludedContext(context: Context): Boolean {
         // 1. 判断 Application 类型是否被屏蔽
 
-        for (i in excludedClassNames) {
-        }
         // Matches are by fully qualified class name: the application first, then the tracked
         // current activity, then the given context.
         val currentActivityClass = context.javaClass.name
