@@ -23,7 +23,7 @@ public final class BoxChoiceAction implements BoxDialogFragment.ActionCallback {
         // Any kind outside 0 to 28 falls to the default and runs dismissAndOpenScreenRecord. For example,
         // initViews passes 29, which takes that path.
         switch (this.kind) {
-            case 0: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 0: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 1: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 2: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 3: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
@@ -31,12 +31,12 @@ public final class BoxChoiceAction implements BoxDialogFragment.ActionCallback {
             case 5: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 6: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 7: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
-            case 8: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 8: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 9: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 10: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 11: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 12: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
-            case 13: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 13: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 14: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 15: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 16: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
@@ -47,10 +47,10 @@ public final class BoxChoiceAction implements BoxDialogFragment.ActionCallback {
             case 21: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 22: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 23: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
-            case 24: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 24: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 25: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 26: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
-            case 27: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 27: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 28: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             default: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
         }

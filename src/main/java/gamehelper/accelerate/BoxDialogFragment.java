@@ -254,7 +254,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
      * Each helper first dismisses with state loss allowed, so it still works after the activity
      * has saved its state. It then marks dismissed so that onDismiss leaves the listener alone.
      */
-    public static void dismissAndStart(BoxDialogFragment dialog) {
+    public static void dismissAndOpenSpeed(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController.getInstance().showSpeedDialog();

@@ -20,18 +20,18 @@ public final class BoxOptionAction implements BoxDialogFragment.ActionCallback {
 
     @Override
     public final void run() {
-        // Any kind outside 0 to 26 falls to the default and runs dismissAndStart. For example,
+        // Any kind outside 0 to 26 falls to the default and runs dismissAndOpenSpeed. For example,
         // initViews passes 27, which takes that path.
         switch (this.kind) {
-            case 0: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 0: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 1: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 2: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 3: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
-            case 4: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 4: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 5: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
-            case 6: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 6: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 7: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
-            case 8: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 8: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 9: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 10: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 11: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
@@ -42,15 +42,15 @@ public final class BoxOptionAction implements BoxDialogFragment.ActionCallback {
             case 16: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
             case 17: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 18: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
-            case 19: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 19: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 20: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 21: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 22: BoxDialogFragment.dismissAndOpenScreenRecord(this.dialog); break;
-            case 23: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            case 23: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
             case 24: BoxDialogFragment.dismissAndOpenAutoClick(this.dialog); break;
             case 25: BoxDialogFragment.dismissAndOpenFloat(this.dialog); break;
             case 26: BoxDialogFragment.dismissAndOpenRemotePlans(this.dialog); break;
-            default: BoxDialogFragment.dismissAndStart(this.dialog); break;
+            default: BoxDialogFragment.dismissAndOpenSpeed(this.dialog); break;
         }
     }
 }
