@@ -15,28 +15,28 @@ public final class SecondarySpotListener implements SpotListener {
 
     public final String tag;
 
-    public SecondarySpotListener(GmSpaceLinkerConfig gmSpaceLinkerConfig, String str) {
-        this.config = gmSpaceLinkerConfig;
-        this.tag = str;
+    public SecondarySpotListener(GmSpaceLinkerConfig config, String tag) {
+        this.config = config;
+        this.tag = tag;
     }
 
     @Override
-    public void onMove(float f, float f2, int i) {
+    public void onMove(float x, float y, int spotType) {
     }
 
     @Override
-    public void onMoveEnd(float f, float f2) {
+    public void onMoveEnd(float x, float y) {
         for (RecordBean recordBean : this.config.getRecordBeanList()) {
             if (Intrinsics.areEqual(recordBean.getTag2(), this.tag)) {
-                recordBean.setX2(f);
-                recordBean.setY2(f2);
+                recordBean.setX2(x);
+                recordBean.setY2(y);
             }
         }
     }
 
     @Override
-    public void onSizeChange(int i) {
+    public void onSizeChange(int size) {
         // Size still applies to the whole config, not to this point.
-        this.config.setSize(i);
+        this.config.setSize(size);
     }
 }

@@ -15,28 +15,28 @@ public final class SpotTagListener implements SpotListener {
 
     public final String tag;
 
-    public SpotTagListener(GmSpaceLinkerConfig gmSpaceLinkerConfig, String str) {
-        this.config = gmSpaceLinkerConfig;
-        this.tag = str;
+    public SpotTagListener(GmSpaceLinkerConfig config, String tag) {
+        this.config = config;
+        this.tag = tag;
     }
 
     @Override
-    public void onMove(float f, float f2, int i) {
+    public void onMove(float x, float y, int spotType) {
     }
 
     @Override
-    public void onMoveEnd(float f, float f2) {
+    public void onMoveEnd(float x, float y) {
         for (RecordBean recordBean : this.config.getRecordBeanList()) {
             if (Intrinsics.areEqual(recordBean.getTag(), this.tag)) {
-                recordBean.setX(f);
-                recordBean.setY(f2);
+                recordBean.setX(x);
+                recordBean.setY(y);
             }
         }
     }
 
     @Override
-    public void onSizeChange(int i) {
+    public void onSizeChange(int size) {
         // Size is stored once on the config and shared by all its spots.
-        this.config.setSize(i);
+        this.config.setSize(size);
     }
 }
