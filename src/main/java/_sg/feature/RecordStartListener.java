@@ -57,38 +57,38 @@ public final class RecordStartListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(callback, "listener");
             // Defaults kept when quality is outside 0 to 2: 5,000,000, 30 and 4.
-            IntRef intRef = new IntRef();
-            intRef.element = 5000000;
-            IntRef intRef2 = new IntRef();
-            intRef2.element = 30;
-            IntRef intRef3 = new IntRef();
-            intRef3.element = 4;
+            IntRef bitRate = new IntRef();
+            bitRate.element = 5000000;
+            IntRef frameRate = new IntRef();
+            frameRate.element = 30;
+            IntRef third = new IntRef();
+            third.element = 4;
             // Profile 12 is only checked on API 30 and above, so older devices always get the
             // lower presets.
             boolean hasHighProfile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_2K);
             // presets chosen by the selected quality, raised when the device supports the high profile
             int quality = RecordSession.quality;
             if (quality == 0) {
-                intRef.element = hasHighProfile ? 18000000 : 6000000;
-                intRef2.element = 30;
-                intRef3.element = 4;
+                bitRate.element = hasHighProfile ? 18000000 : 6000000;
+                frameRate.element = 30;
+                third.element = 4;
             } else if (quality == 1) {
-                intRef.element = hasHighProfile ? 36000000 : 18000000;
-                intRef2.element = 50;
-                intRef3.element = 5;
+                bitRate.element = hasHighProfile ? 36000000 : 18000000;
+                frameRate.element = 50;
+                third.element = 5;
             } else if (quality == 2) {
-                intRef.element = hasHighProfile ? 60000000 : 36000000;
-                intRef2.element = 60;
+                bitRate.element = hasHighProfile ? 60000000 : 36000000;
+                frameRate.element = 60;
                 // Only the top quality also changes the third value with the high profile: 12
                 // instead of 6.
-                intRef3.element = hasHighProfile ? 12 : 6;
+                third.element = hasHighProfile ? 12 : 6;
             }
             Objects.requireNonNull(session);
             Intrinsics.checkNotNullParameter(callback, "<set-?>");
             ScreenCaptureFragment.Companion fragmentCompanion = ScreenCaptureFragment.Companion;
             // The holders are passed by reference, so the result callback reads the values chosen
             // above.
-            RecordPermissionResult permissionResult = new RecordPermissionResult(activity, callback, intRef, intRef2, intRef3);
+            RecordPermissionResult permissionResult = new RecordPermissionResult(activity, callback, bitRate, frameRate, third);
             Objects.requireNonNull(fragmentCompanion);
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(permissionResult, "onPermissionResult");
