@@ -36,9 +36,9 @@ public class GmInstrumentation extends Instrumentation {
         // still passes.
         if (activity.getLocalClassName().equals(inPipActivity)) {
             try {
-                Field string = Activity.class.getDeclaredField("mCalled");
-                string.setAccessible(true);
-                string.set(activity, true);
+                Field calledField = Activity.class.getDeclaredField("mCalled");
+                calledField.setAccessible(true);
+                calledField.set(activity, true);
             } catch (Exception e) {
                 Log.d("dqs", TextBuilder.create(">>>>>>>>>>>>>>>> hook callActivityOnPause error ").append(Log.getStackTraceString(e)).toString());
             }
@@ -56,9 +56,9 @@ public class GmInstrumentation extends Instrumentation {
         // of that activity runs normally. If reflection throws, the marker stays set.
         if (activity.getLocalClassName().equals(inPipActivity)) {
             try {
-                Field string = Activity.class.getDeclaredField("mCalled");
-                string.setAccessible(true);
-                string.set(activity, true);
+                Field calledField = Activity.class.getDeclaredField("mCalled");
+                calledField.setAccessible(true);
+                calledField.set(activity, true);
                 AppLifecycle.onActivityBackgrounded(activity);
                 if (!inPipActivity.isEmpty()) {
                     VoidCallback lifeCall = this.onLifeCycleCall;
