@@ -54,14 +54,12 @@ public abstract class ScreenSizedDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Context ctx = appContext;
-        View dlgView = contentView;
-        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
         int screenH = dm.heightPixels;
-        ViewGroup.LayoutParams params = dlgView.getLayoutParams();
+        ViewGroup.LayoutParams params = contentView.getLayoutParams();
         // The shorter side keeps the width the same in both orientations. For example, 1080x2340
         // at ratio 0.9 gives 972 px.
         this.shortSide = Math.min(screenW, screenH);
@@ -70,15 +68,14 @@ public abstract class ScreenSizedDialog extends DialogFragment {
         // In any orientation other than portrait the height gets the same value, so the dialog
         // becomes square.
         if (fillHeightInLandscape) {
-            ResourceHelper rh = host;
-            if (rh != null) {
-                int orientation = rh.getResources().getConfiguration().orientation;
+            if (host != null) {
+                int orientation = host.getResources().getConfiguration().orientation;
                 if (orientation != Configuration.ORIENTATION_PORTRAIT) {
                     params.height = (int) (this.shortSide * this.widthRatio);
                 }
             }
         }
-        dlgView.setLayoutParams(params);
+        contentView.setLayoutParams(params);
     }
 
     @Override

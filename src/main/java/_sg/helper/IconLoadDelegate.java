@@ -13,16 +13,13 @@ public final class IconLoadDelegate implements SpeedIconLoader.IconLoadListener 
    public final Runnable onDoneRunnable;
 
    public IconLoadDelegate(AppConfig2 settings, Runnable onDoneRunnable) {
-      super();
       this.settings = settings;
       this.onDoneRunnable = onDoneRunnable;
    }
 
    @Override
    public final void onLoaded(boolean isSuccess, File iconFile) {
-      AppConfig2 config = this.settings;
-      Runnable done = this.onDoneRunnable;
-      config.screenIcon = iconFile;
-      done.run();
+      this.settings.screenIcon = iconFile;
+      this.onDoneRunnable.run();
    }
 }

@@ -15,9 +15,8 @@ public final class TimeScaleTask implements Runnable {
 
     @Override
     public final void run() {
-        float scale = this.timeScale;
         try {
-            Jni.luaCcSetTimeScale(scale);
+            Jni.luaCcSetTimeScale(this.timeScale);
         } catch (Exception ignored) {
         }
     }
