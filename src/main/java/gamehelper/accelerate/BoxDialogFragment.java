@@ -55,20 +55,20 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         // views are built.
         AppConfig2 boxConfig = AppHolder.config;
         // Count the enabled features to choose the layout of the box
-        boolean optionOneEnabled = boxConfig.optionOne == 1;
-        boolean optionTwoEnabled = boxConfig.optionTwo == 1;
+        boolean optionOneEnabled = boxConfig.speedSwitch == 1;
+        boolean optionTwoEnabled = boxConfig.clicksSwitch == 1;
         // A flag counts as on only when it equals exactly 1. The total runs from 0 to 5. With 0,
         // no branch matches and only the close button gets a listener.
         int optionCount = (optionTwoEnabled ? 1 : 0) + (optionOneEnabled ? 1 : 0);
-        boolean optionThreeEnabled = boxConfig.optionThree == 1;
+        boolean optionThreeEnabled = boxConfig.smallWindowSwitch == 1;
         if (optionThreeEnabled) {
             optionCount++;
         }
-        boolean optionFourEnabled = boxConfig.optionFour == 1;
+        boolean optionFourEnabled = boxConfig.screenSwitch == 1;
         if (optionFourEnabled) {
             optionCount++;
         }
-        boolean optionFiveEnabled = boxConfig.optionFive == 1;
+        boolean optionFiveEnabled = boxConfig.toolsSwitch == 1;
         if (optionFiveEnabled) {
             optionCount++;
         }
@@ -254,10 +254,10 @@ public class BoxDialogFragment extends ScreenSizedDialog {
      * Each helper first dismisses with state loss allowed, so it still works after the activity
      * has saved its state. It then marks dismissed so that onDismiss leaves the listener alone.
      */
-    public static void dismissAndStart(BoxDialogFragment dialog) {
+    public static void dismissAndOpenSpeed(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
-        SuspensionController.getInstance().showDialog();
+        SuspensionController.getInstance().showSpeedDialog();
     }
 
     public static void dismissAndOpenFloat(BoxDialogFragment dialog) {
@@ -266,7 +266,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         SuspensionController.getInstance().showPipDialog(dialog.getActivity());
     }
 
-    public static void dismissAndShowPlan(BoxDialogFragment dialog) {
+    public static void dismissAndOpenAutoClick(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         FloatBarController.showSaveRuleDialog(dialog.getActivity(), false, SuspensionController.getInstance());
@@ -275,21 +275,21 @@ public class BoxDialogFragment extends ScreenSizedDialog {
     /**
      * Opens the screen-record dialog.
      */
-    public static void dismissAndOpenBox(BoxDialogFragment dialog) {
+    public static void dismissAndOpenScreenRecord(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController.getInstance().showScreenRecordDialog(dialog.getActivity());
     }
 
     /**
-     * Shows the simulate-click plans for the current value of FloatBarController.counter.
+     * Shows the simulate-click plans for the current value of FloatBarController.selectedTab.
      */
-    public static void dismissAndOpenScreenRecord(BoxDialogFragment dialog) {
+    public static void dismissAndOpenRemotePlans(BoxDialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         dialog.dismissed = true;
         SuspensionController controller = SuspensionController.getInstance();
         Activity activity = dialog.getActivity();
-        int count = FloatBarController.counter;
+        int count = FloatBarController.selectedTab;
         FloatBarController.showSimulateClickPlans(activity, count);
     }
 
@@ -299,7 +299,7 @@ public class BoxDialogFragment extends ScreenSizedDialog {
         // action helper skips both. dismissListener must be a SuspensionController, or the cast
         // throws ClassCastException.
         if (dismissListener != null && !dismissed) {
-            ((SuspensionController) dismissListener).onActivityChanged();
+            ((SuspensionController) dismissListener).restoreBall();
             super.onDismiss(dialog);
         }
         // Reset in every case, so the next dismissal is treated as a plain close again.

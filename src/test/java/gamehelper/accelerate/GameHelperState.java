@@ -67,7 +67,7 @@ public final class GameHelperState {
         standin.GameHelperService.infiniteSpeed = false;
         standin.GameHelperService.speedBase = 5;
         standin.GameHelperService.workerLimit = 4;
-        FloatingHelpStore.flagOne = false;
+        FloatingHelpStore.speedEnabled = false;
         Jni.hookType = 0;
         Jni.enabled = false;
         Jni.initialized = false;
@@ -85,7 +85,7 @@ public final class GameHelperState {
         standin.GameHelperService.tools = 1;
         standin.GameHelperService.publish = 0;
         gamehelper.control.FloatBarController.planDialog = null;
-        gamehelper.control.FloatBarController.counter = 0;
+        gamehelper.control.FloatBarController.selectedTab = 0;
         app.gamehelper.dialog.SimulateClickPlansDialog.tabMode = 0;
         app.gamehelper.dialog.SimulateClickFilterDialog.filterMode = 0;
         app.config.SimulateClickPlanStore.coverCache = null;
@@ -94,7 +94,7 @@ public final class GameHelperState {
         app.config.PipConfigReader.instance.config = null;
         GmInstrumentation.instance.inPipActivity = "";
         GmInstrumentation.instance.onLifeCycleCall = null;
-        _sg.permission.ScreenCaptureHelper.pendingCallback = null;
+        _sg.permission.OverlayPermissionFragment.pendingCallback = null;
         _sg.hook.HookRegistry.hooks.clear();
     }
 

@@ -194,11 +194,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // Without settings or a foreground activity no dialog opens, but the hook
                     // still starts and the ball is still removed.
                     if (appConfig2 != null && currentActivity != null) {
-                        boolean z = appConfig2.optionTwo == 1;
-                        boolean z2 = appConfig2.optionOne == 1;
-                        boolean z3 = appConfig2.optionThree == 1;
-                        boolean z4 = appConfig2.optionFour == 1;
-                        boolean z5 = appConfig2.optionFive == 1;
+                        boolean z = appConfig2.clicksSwitch == 1;
+                        boolean z2 = appConfig2.speedSwitch == 1;
+                        boolean z3 = appConfig2.smallWindowSwitch == 1;
+                        boolean z4 = appConfig2.screenSwitch == 1;
+                        boolean z5 = appConfig2.toolsSwitch == 1;
                         // number of enabled features; more than one opens the selection panel
                         int i = 0;
                         if (z) {
@@ -240,13 +240,13 @@ public final class ClickHandler implements View.OnClickListener {
                         } else if (z) {
                             FloatBarController.showSaveRuleDialog(currentActivity, Boolean.FALSE, suspensionController);
                         } else if (z2) {
-                            suspensionController.showDialog();
+                            suspensionController.showSpeedDialog();
                         } else if (z3) {
                             suspensionController.showPipDialog(currentActivity);
                         } else if (z4) {
                             suspensionController.showScreenRecordDialog(currentActivity);
                         } else if (z5) {
-                            FloatBarController.showSimulateClickPlans(currentActivity, FloatBarController.counter);
+                            FloatBarController.showSimulateClickPlans(currentActivity, FloatBarController.selectedTab);
                         }
                     }
                     // Runs on every path past the token check, whether or not a dialog was shown.

@@ -54,8 +54,8 @@ public class GmLifecycleInitializerTest {
 
         // The stand-in service issued the token for that uid, and the config with its brand icon.
         assertTrue(TokenStore.token, TokenStore.token.startsWith(uid + "-"));
-        assertEquals(1, AppHolder.config.optionOne);
-        assertEquals(1, AppHolder.config.optionFive);
+        assertEquals(1, AppHolder.config.speedSwitch);
+        assertEquals(1, AppHolder.config.toolsSwitch);
         assertTrue(AppHolder.config.brandFile.isFile());
         assertTrue(AppHolder.config.screenIcon.isFile());
 
