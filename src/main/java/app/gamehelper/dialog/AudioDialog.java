@@ -69,7 +69,7 @@ public class AudioDialog extends DialogFragment {
         statusLayout.setOnClickListener(new PlayerOverlayClickListener(statusLayout, this));
         ViewHelper.findWidget(view, "player_play").setOnClickListener(new PlayerControlClickListener(this, 0));
         ViewHelper.findWidget(view, "player_close").setOnClickListener(new PlayerControlClickListener(this, 1));
-        mute.setOnClickListener(new ClickHandler2(this, mute));
+        mute.setOnClickListener(new PairedClickHandler(this, mute));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {

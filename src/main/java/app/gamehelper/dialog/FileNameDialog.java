@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Asks for a recorded video's new name, filled with its current one. A non-empty name goes to
- * callback (ClickHandler2 kind 4); cancel closes (ClickHandler kind 7).
+ * callback (PairedClickHandler kind 4); cancel closes (ClickHandler kind 7).
  */
 public class FileNameDialog extends BaseDialogFragment<FileNameDialog> {
     public static final Companion Companion = new Companion();
@@ -27,7 +27,7 @@ public class FileNameDialog extends BaseDialogFragment<FileNameDialog> {
         EditText editText = ViewHelper.findChildWidget("et_input", view);
         editText.setText(currentName);
         ViewHelper.findChildWidget("save_cancel", view).setOnClickListener(new ClickHandler(this));
-        ViewHelper.findChildWidget("save_ok", view).setOnClickListener(new ClickHandler2(editText, this));
+        ViewHelper.findChildWidget("save_ok", view).setOnClickListener(new PairedClickHandler(editText, this));
     }
 
     public static void showDialog(FragmentManager fragmentManager, String currentName, Function1<? super String, Unit> onName) {

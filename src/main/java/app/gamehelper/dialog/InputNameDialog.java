@@ -51,7 +51,7 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
         // UiTask is posted 100 ms after requestFocus instead of running inline.
         editText.postDelayed(new UiTask(this, editText), 100);
         viewHelper.findChildWidget("save_cancel", view).setOnClickListener(new ClickHandler(this));
-        viewHelper.findChildWidget("save_ok", view).setOnClickListener(new ClickHandler2(editText, this));
+        viewHelper.findChildWidget("save_ok", view).setOnClickListener(new PairedClickHandler(editText, this));
     }
 
     public static final class InputNameDialogLauncher {

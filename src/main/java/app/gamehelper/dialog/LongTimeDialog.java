@@ -41,7 +41,7 @@ public class LongTimeDialog extends ScreenSizedDialog {
             }
         });
         ViewHelper.findChildWidget("gamehelper_long_time_cancel", contentView).setOnClickListener(new ClickHandler(this));
-        ViewHelper.findChildWidget("gamehelper_long_time_ok", contentView).setOnClickListener(new ClickHandler2(this, longTime));
+        ViewHelper.findChildWidget("gamehelper_long_time_ok", contentView).setOnClickListener(new PairedClickHandler(this, longTime));
     }
 
     private static long parse(CharSequence text) {

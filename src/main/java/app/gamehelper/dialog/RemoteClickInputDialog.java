@@ -69,8 +69,8 @@ public final class RemoteClickInputDialog extends BaseDialogFragment<RemoteClick
         view1.setOnClickListener(callBack1);
         // 确定点击
         View view2 = instance.findChildWidget("gm_remote_click_save_ok", view);
-        // Confirm uses ClickHandler2 kind 0, which closes the dialog only for non-empty input.
-        ClickHandler2 callBack2 = new ClickHandler2(et_input, this);
+        // Confirm uses PairedClickHandler kind 0, which closes the dialog only for non-empty input.
+        PairedClickHandler callBack2 = new PairedClickHandler(et_input, this);
         view2.setOnClickListener(callBack2);
     }
 

@@ -18,7 +18,7 @@ import _sg.feature.RecordMenuToggleListener;
 import _sg.feature.RecordStartListener;
 import _sg.feature.RecordStopListener;
 import _sg.feature.RecordTimerRunnable;
-import app.gamehelper.dialog.ClickHandler2;
+import app.gamehelper.dialog.PairedClickHandler;
 import app.gamehelper.dialog.RecordAdapter;
 import app.ui.ViewHelper;
 import gamehelper.control.FloatBarController;
@@ -52,7 +52,7 @@ public class GmRecordFloatBar extends FrameLayout {
         ViewHelper.findWidget(this, "float_video_record_start").setOnClickListener(new RecordStartListener(menu, play, startTime, handler, timer));
         ViewHelper.findWidget(this, "float_video_record_stop").setOnClickListener(new RecordStopListener(play, menu, handler));
         ViewHelper.findWidget(this, "float_video_record_list").setOnClickListener(v -> RecordAdapter.show((Activity) context));
-        ViewHelper.findWidget(this, "float_video_record_close").setOnClickListener(new ClickHandler2(handler, this));
+        ViewHelper.findWidget(this, "float_video_record_close").setOnClickListener(new PairedClickHandler(handler, this));
     }
 
     public static final class Companion {
@@ -68,7 +68,7 @@ public class GmRecordFloatBar extends FrameLayout {
             params.setTitle("GmRecordFloatBar");
             bar.windowManager.addView(bar, params);
             FloatBarController.recordFloatBar = bar;
-            // Taken off again when the bar closes (ClickHandler2 kind 5).
+            // Taken off again when the bar closes (PairedClickHandler kind 5).
             FloatBarController.excludedClassNames.add(activity.getClass().getName());
             return bar;
         }

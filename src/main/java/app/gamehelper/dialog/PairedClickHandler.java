@@ -39,7 +39,7 @@ import app.ui.ViewHelper;
  * owner hold the two objects that branch casts, so each constructor must pair its kind with the
  * argument types that branch expects.
  */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class PairedClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object owner;
@@ -208,35 +208,35 @@ public final class ClickHandler2 implements View.OnClickListener {
         }
     }
 
-    public ClickHandler2(LongTimeDialog target, long[] owner) {
+    public PairedClickHandler(LongTimeDialog target, long[] owner) {
         // 记录数据
         this.kind = 1;
         this.target = target;
         this.owner = owner;
     }
 
-    public ClickHandler2(EditText target, InputNameDialog owner) {
+    public PairedClickHandler(EditText target, InputNameDialog owner) {
         // 记录数据
         this.kind = 2;
         this.target = target;
         this.owner = owner;
     }
 
-    public ClickHandler2(AudioDialog target, ImageView owner) {
+    public PairedClickHandler(AudioDialog target, ImageView owner) {
         // 记录数据
         this.kind = 3;
         this.target = target;
         this.owner = owner;
     }
 
-    public ClickHandler2(EditText target, FileNameDialog owner) {
+    public PairedClickHandler(EditText target, FileNameDialog owner) {
         // 记录数据
         this.kind = 4;
         this.target = target;
         this.owner = owner;
     }
 
-    public ClickHandler2(Handler target, GmRecordFloatBar owner) {
+    public PairedClickHandler(Handler target, GmRecordFloatBar owner) {
         // 记录数据
         this.kind = 5;
         this.target = target;
@@ -247,7 +247,7 @@ public final class ClickHandler2 implements View.OnClickListener {
      * Kind 0 is used by RemoteClickInputDialog's confirm button. The EditText is read at click
      * time, not when the listener is built.
      */
-    public ClickHandler2(EditText target, RemoteClickInputDialog owner) {
+    public PairedClickHandler(EditText target, RemoteClickInputDialog owner) {
         // 记录数据
         this.kind = 0;
         this.target = target;
