@@ -127,7 +127,7 @@ public final class PairedClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                AudioDialog target2 = (AudioDialog) this.target;
+                VideoPlayerDialog target2 = (VideoPlayerDialog) this.target;
                 ImageView v = (ImageView) this.owner;
                 // The muted flag is flipped only after the icon and volume change, so this test
                 // reads the old state. A null player still gets the icon change and the flip.
@@ -222,7 +222,7 @@ public final class PairedClickHandler implements View.OnClickListener {
         this.owner = owner;
     }
 
-    public PairedClickHandler(AudioDialog target, ImageView owner) {
+    public PairedClickHandler(VideoPlayerDialog target, ImageView owner) {
         // 记录数据
         this.kind = 3;
         this.target = target;

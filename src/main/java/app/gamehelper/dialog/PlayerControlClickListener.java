@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlayerControlClickListener implements View.OnClickListener {
 
     public final int index;
-    public final AudioDialog dialog;
+    public final VideoPlayerDialog dialog;
 
-    public PlayerControlClickListener(AudioDialog dialog, int i) {
+    public PlayerControlClickListener(VideoPlayerDialog dialog, int i) {
         this.index = i;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                AudioDialog dialog = this.dialog;
+                VideoPlayerDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "");
                 VideoView videoView = dialog.videoView;
                 boolean playing = true;

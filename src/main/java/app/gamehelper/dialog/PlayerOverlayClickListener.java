@@ -10,15 +10,15 @@ public final class PlayerOverlayClickListener implements View.OnClickListener {
 
     public final int index;
     public final FrameLayout layout;
-    public final AudioDialog dialog;
+    public final VideoPlayerDialog dialog;
 
-    public PlayerOverlayClickListener(AudioDialog dialog, FrameLayout frameLayout) {
+    public PlayerOverlayClickListener(VideoPlayerDialog dialog, FrameLayout frameLayout) {
         this.index = 1;
         this.layout = frameLayout;
         this.dialog = dialog;
     }
 
-    public PlayerOverlayClickListener(FrameLayout frameLayout, AudioDialog dialog) {
+    public PlayerOverlayClickListener(FrameLayout frameLayout, VideoPlayerDialog dialog) {
         this.index = 0;
         this.layout = frameLayout;
         this.dialog = dialog;
@@ -29,14 +29,14 @@ public final class PlayerOverlayClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 FrameLayout frameLayout = this.layout;
-                AudioDialog dialog = this.dialog;
+                VideoPlayerDialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(frameLayout, "$playerStatusLlParent");
                 Intrinsics.checkNotNullParameter(dialog, "");
                 frameLayout.setVisibility(8);
                 dialog.play();
                 return;
             default:
-                AudioDialog dialog2 = this.dialog;
+                VideoPlayerDialog dialog2 = this.dialog;
                 FrameLayout frameLayout2 = this.layout;
                 Intrinsics.checkNotNullParameter(dialog2, "");
                 Intrinsics.checkNotNullParameter(frameLayout2, "$progressFl");

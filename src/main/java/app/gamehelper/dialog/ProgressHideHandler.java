@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProgressHideHandler implements Handler.Callback {
 
     
-    public final AudioDialog dialog;
+    public final VideoPlayerDialog dialog;
     public final FrameLayout progressFl;
 
-    public ProgressHideHandler(AudioDialog dialog, FrameLayout frameLayout) {
+    public ProgressHideHandler(VideoPlayerDialog dialog, FrameLayout frameLayout) {
         this.dialog = dialog;
         this.progressFl = frameLayout;
     }
 
     @Override
     public final boolean handleMessage(Message message) {
-        AudioDialog dialog = this.dialog;
+        VideoPlayerDialog dialog = this.dialog;
         FrameLayout frameLayout = this.progressFl;
         Intrinsics.checkNotNullParameter(dialog, "");
         Intrinsics.checkNotNullParameter(frameLayout, "$progressFl");

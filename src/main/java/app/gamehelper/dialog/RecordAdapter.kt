@@ -28,7 +28,7 @@ class RecordAdapter : DialogFragment() {
         val adapter = GmRecordVideoAdapter(activity, 0, ArrayList(), executor)
         listView.adapter = adapter
         listView.setOnItemClickListener { _, _, position, _ ->
-            AudioDialog.play(fragmentManager, adapter.getItem(position)!!.filePath)
+            VideoPlayerDialog.play(fragmentManager, adapter.getItem(position)!!.filePath)
         }
         ViewHelper.findWidget(view, "record_video_close").setOnClickListener { dismissAllowingStateLoss() }
         pathLiveData.value = adapter.cacheDir.value

@@ -9,25 +9,25 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the status layout again when playback fails.
  */
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
-    public final AudioDialog controller;
+    public final VideoPlayerDialog controller;
     public final FrameLayout progressLayout;
     public final FrameLayout statusLayout;
 
-    public VideoErrorListener(AudioDialog audioDialog, FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.controller = audioDialog;
+    public VideoErrorListener(VideoPlayerDialog playerDialog, FrameLayout frameLayout, FrameLayout frameLayout2) {
+        this.controller = playerDialog;
         this.progressLayout = frameLayout;
         this.statusLayout = frameLayout2;
     }
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        AudioDialog audioDialog = this.controller;
+        VideoPlayerDialog playerDialog = this.controller;
         FrameLayout frameLayout = this.progressLayout;
         FrameLayout frameLayout2 = this.statusLayout;
-        Intrinsics.checkNotNullParameter(audioDialog, "this$0");
+        Intrinsics.checkNotNullParameter(playerDialog, "this$0");
         Intrinsics.checkNotNullParameter(frameLayout, "$progressFl");
         Intrinsics.checkNotNullParameter(frameLayout2, "$playerStatusLlParent");
-        audioDialog.stopProgress();
+        playerDialog.stopProgress();
         frameLayout.setVisibility(4);
         frameLayout2.setVisibility(0);
         // Returning true marks the error as handled, so VideoView shows no error dialog of its own

@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public final VideoView videoView;
-    public final AudioDialog controller;
+    public final VideoPlayerDialog controller;
 
-    public VideoInfoListener(VideoView videoView2, AudioDialog audioDialog) {
+    public VideoInfoListener(VideoView videoView2, VideoPlayerDialog playerDialog) {
         this.videoView = videoView2;
-        this.controller = audioDialog;
+        this.controller = playerDialog;
     }
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
         VideoView videoView2 = this.videoView;
-        AudioDialog audioDialog = this.controller;
+        VideoPlayerDialog playerDialog = this.controller;
         Intrinsics.checkNotNullParameter(videoView2, "$this_apply");
-        Intrinsics.checkNotNullParameter(audioDialog, "this$0");
+        Intrinsics.checkNotNullParameter(playerDialog, "this$0");
         // 3: the first video frame has been rendered
         if (i != 3) {
             // Every info code is reported as handled, including the ones ignored here.
@@ -32,9 +32,9 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         // A transparent background lets the rendered video show through.
         videoView2.setBackgroundColor(0);
         // The handler must be set up before playback, or this throws.
-        Handler handler = audioDialog.progressHandler;
+        Handler handler = playerDialog.progressHandler;
         if (handler != null) {
-            handler.sendEmptyMessage(audioDialog.progressMessage);
+            handler.sendEmptyMessage(playerDialog.progressMessage);
             return true;
         }
         Intrinsics.throwUninitializedPropertyAccessException("progressHandler");

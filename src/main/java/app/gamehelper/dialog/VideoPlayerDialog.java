@@ -23,7 +23,7 @@ import app.ui.ViewHelper;
  * Plays a recorded video with its sound: a play layer over the video, and a progress bar with
  * play/pause, the time and mute, shown for 3 seconds after a tap on the video.
  */
-public class AudioDialog extends DialogFragment {
+public class VideoPlayerDialog extends DialogFragment {
     public VideoView videoView;
     public SeekBar seekBar;
     public TextView durationView;
@@ -35,7 +35,7 @@ public class AudioDialog extends DialogFragment {
     public final int hideProgressMessage = 2;
 
     public static void play(FragmentManager fragmentManager, String path) {
-        AudioDialog dialog = new AudioDialog();
+        VideoPlayerDialog dialog = new VideoPlayerDialog();
         Bundle args = new Bundle();
         args.putString("path", path);
         dialog.setArguments(args);
