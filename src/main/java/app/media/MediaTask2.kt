@@ -5,7 +5,7 @@ import _sg.i.Logger2
 import _sg.data.TokenStore
 import app.upload.UploadListener
 import app.config.MultipartWriter
-import app.gamehelper.dialog.RecordAdapter
+import app.gamehelper.dialog.RecordVideoDialog
 import app.gamehelper.dialog.VideoComparator
 import _sg.adapter.GmRecordVideoAdapter
 import app.strings.DiskCache
@@ -65,7 +65,7 @@ class MediaTask2 private constructor(
     )
 
     constructor(
-        videoAdapter: RecordAdapter,
+        videoAdapter: RecordVideoDialog,
         emptyView: LinearLayout,
         listView: ListView,
         adapter: GmRecordVideoAdapter
@@ -176,7 +176,7 @@ class MediaTask2 private constructor(
                 }
             }
             2 -> {
-                val videoAdapter = first as RecordAdapter
+                val videoAdapter = first as RecordVideoDialog
                 val emptyView = second as LinearLayout
                 val listView = third as ListView
                 val adapter = fourth as GmRecordVideoAdapter

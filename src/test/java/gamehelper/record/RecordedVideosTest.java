@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import _sg.adapter.GmRecordVideoAdapter;
-import app.gamehelper.dialog.RecordAdapter;
+import app.gamehelper.dialog.RecordVideoDialog;
 import app.media.MediaTask2;
 import gamehelper.accelerate.GameHelperRunner;
 import standin.Screen;
@@ -224,7 +224,7 @@ public class RecordedVideosTest {
 
     /** Scans the record folder again into the open list, as the list does when it opens. */
     private static void rescan(Activity game, ListView list) {
-        RecordAdapter dialog = (RecordAdapter) game.getFragmentManager().findFragmentByTag("RecordAdapter");
+        RecordVideoDialog dialog = (RecordVideoDialog) game.getFragmentManager().findFragmentByTag("RecordAdapter");
         new MediaTask2(dialog, (LinearLayout) view(list.getRootView(), "record_video_empty"), list, (GmRecordVideoAdapter) list.getAdapter()).run();
         Screen.settle(300);
     }

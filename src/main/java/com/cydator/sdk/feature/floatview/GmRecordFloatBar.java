@@ -19,7 +19,7 @@ import _sg.feature.RecordStartListener;
 import _sg.feature.RecordStopListener;
 import _sg.feature.RecordTimerRunnable;
 import app.gamehelper.dialog.PairedClickHandler;
-import app.gamehelper.dialog.RecordAdapter;
+import app.gamehelper.dialog.RecordVideoDialog;
 import app.ui.ViewHelper;
 import gamehelper.control.FloatBarController;
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public class GmRecordFloatBar extends FrameLayout {
         ViewHelper.findWidget(this, "float_video_record_fold").setOnClickListener(new RecordMenuToggleListener(menu, enter));
         ViewHelper.findWidget(this, "float_video_record_start").setOnClickListener(new RecordStartListener(menu, play, startTime, handler, timer));
         ViewHelper.findWidget(this, "float_video_record_stop").setOnClickListener(new RecordStopListener(play, menu, handler));
-        ViewHelper.findWidget(this, "float_video_record_list").setOnClickListener(v -> RecordAdapter.show((Activity) context));
+        ViewHelper.findWidget(this, "float_video_record_list").setOnClickListener(v -> RecordVideoDialog.show((Activity) context));
         ViewHelper.findWidget(this, "float_video_record_close").setOnClickListener(new PairedClickHandler(handler, this));
     }
 

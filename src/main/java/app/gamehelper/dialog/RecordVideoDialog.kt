@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
  * The recorded videos: the record folder is scanned on a worker thread (MediaTask2), newest first.
  * A row can be renamed or saved to the gallery, and a tap plays it.
  */
-class RecordAdapter : DialogFragment() {
+class RecordVideoDialog : DialogFragment() {
     val pathLiveData = PathHolder()
     private val executor = Executors.newSingleThreadExecutor()
 
@@ -50,7 +50,7 @@ class RecordAdapter : DialogFragment() {
     companion object {
         @JvmStatic
         fun show(activity: Activity) {
-            RecordAdapter().show(activity.fragmentManager, "RecordAdapter")
+            RecordVideoDialog().show(activity.fragmentManager, "RecordAdapter")
         }
     }
 }
