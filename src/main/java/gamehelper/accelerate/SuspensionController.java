@@ -91,7 +91,7 @@ public final class SuspensionController implements DismissHandle, BoxMarker {
 
     /** The small-window box; the ball comes back when it closes. */
     public void showPipDialog(Activity activity) {
-        PipBoxDialog.dismissListener2 = this;
+        PipBoxDialog.pipDismissListener = this;
         new PipBoxDialog().show(activity.getFragmentManager(), "PipBoxDialog");
     }
 

@@ -16,7 +16,7 @@ import gamehelper.accelerate.SuspensionController;
 public final class PipBoxDialog extends ScreenSizedDialog {
     public static final PipBoxDialogCompanion Companion =
         new PipBoxDialogCompanion(null);
-    public static DismissHandle dismissListener2;
+    public static DismissHandle pipDismissListener;
 
     @Override
     public void initViews() {
@@ -42,7 +42,7 @@ public final class PipBoxDialog extends ScreenSizedDialog {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        DismissHandle dismissHandle = dismissListener2;
+        DismissHandle dismissHandle = pipDismissListener;
         if (dismissHandle != null) {
             ((SuspensionController) dismissHandle).onActivityChanged();
         }
