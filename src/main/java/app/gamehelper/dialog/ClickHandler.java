@@ -194,39 +194,39 @@ public final class ClickHandler implements View.OnClickListener {
                     // Without settings or a foreground activity no dialog opens, but the hook
                     // still starts and the ball is still removed.
                     if (appConfig2 != null && currentActivity != null) {
-                        boolean z = appConfig2.optionTwo == 1;
-                        boolean z2 = appConfig2.optionOne == 1;
-                        boolean z3 = appConfig2.optionThree == 1;
-                        boolean z4 = appConfig2.optionFour == 1;
-                        boolean z5 = appConfig2.optionFive == 1;
+                        boolean saveRuleEnabled = appConfig2.optionTwo == 1;
+                        boolean speedEnabled = appConfig2.optionOne == 1;
+                        boolean pipEnabled = appConfig2.optionThree == 1;
+                        boolean screenRecordEnabled = appConfig2.optionFour == 1;
+                        boolean simulateClickEnabled = appConfig2.optionFive == 1;
                         // number of enabled features; more than one opens the selection panel
-                        int i = 0;
-                        if (z) {
-                            i = 1;
+                        int enabledCount = 0;
+                        if (saveRuleEnabled) {
+                            enabledCount = 1;
                         }
-                        if (z2) {
-                            i++;
+                        if (speedEnabled) {
+                            enabledCount++;
                         }
-                        if (z3) {
-                            i++;
+                        if (pipEnabled) {
+                            enabledCount++;
                         }
-                        if (z4) {
-                            i++;
+                        if (screenRecordEnabled) {
+                            enabledCount++;
                         }
-                        if (z5) {
-                            i++;
+                        if (simulateClickEnabled) {
+                            enabledCount++;
                         }
                         // With exactly one feature enabled, that feature opens directly. With
                         // none, nothing opens. For example, save-rule and pip enabled gives 2, so
                         // the panel opens.
-                        if (i > 1) {
+                        if (enabledCount > 1) {
                             // The panel is created once and reused on later clicks.
-                            BoxDialogFragment boxDialogFragment2 = suspensionController.panel;
-                            if (boxDialogFragment2 == null) {
-                                boxDialogFragment2 = new BoxDialogFragment();
-                                suspensionController.panel = boxDialogFragment2;
+                            BoxDialogFragment panel = suspensionController.panel;
+                            if (panel == null) {
+                                panel = new BoxDialogFragment();
+                                suspensionController.panel = panel;
                             }
-                            boxDialogFragment2.dismissListener = suspensionController;
+                            panel.dismissListener = suspensionController;
                             try {
                                 FragmentManager fragmentManager = currentActivity.getFragmentManager();
                                 // Removing the reused panel first avoids an "already added"
@@ -237,15 +237,15 @@ public final class ClickHandler implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (z) {
+                        } else if (saveRuleEnabled) {
                             FloatBarController.showSaveRuleDialog(currentActivity, Boolean.FALSE, suspensionController);
-                        } else if (z2) {
+                        } else if (speedEnabled) {
                             suspensionController.showDialog();
-                        } else if (z3) {
+                        } else if (pipEnabled) {
                             suspensionController.showPipDialog(currentActivity);
-                        } else if (z4) {
+                        } else if (screenRecordEnabled) {
                             suspensionController.showScreenRecordDialog(currentActivity);
-                        } else if (z5) {
+                        } else if (simulateClickEnabled) {
                             FloatBarController.showSimulateClickPlans(currentActivity, FloatBarController.counter);
                         }
                     }
