@@ -160,23 +160,23 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment<T>> extend
 		public Params() {
 			this(null, 0.0f, 0.0f, 0.0f, 0.0f, false, false, 0.0f, 0, null, false, false, 0, 0, 0, null, false, false, false, false, 1048575, null);
 		}
-		public Params(String layoutName, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int i, String tag, boolean z3, boolean z4, int i2, int i3, int i4, FragmentManager fragmentManager, boolean z5, boolean z6, boolean z7, boolean z8) {
+		public Params(String layoutName, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int gravity, String tag, boolean cancelable, boolean canceledOnTouchOutside, int animationRes, int editTextId, int i4, FragmentManager fragmentManager, boolean fullScreen, boolean hideSystemBars, boolean hideStatusBar, boolean hideNavigationBar) {
 			this.fragmentManager = fragmentManager;
-			this.hideSystemBars = z6;
-			this.hideStatusBar = z7;
-			this.hideNavigationBar = z8;
-			this.fullScreen = z5;
+			this.hideSystemBars = hideSystemBars;
+			this.hideStatusBar = hideStatusBar;
+			this.hideNavigationBar = hideNavigationBar;
+			this.fullScreen = fullScreen;
 			this.layoutName = layoutName;
 			this.tag = tag;
-			this.cancelable = z3;
-			this.canceledOnTouchOutside = z4;
-			this.animationRes = i2;
-			this.gravity = i;
-			this.editTextId = i3;
+			this.cancelable = cancelable;
+			this.canceledOnTouchOutside = canceledOnTouchOutside;
+			this.animationRes = animationRes;
+			this.gravity = gravity;
+			this.editTextId = editTextId;
 		}
-		// each set bit of i5 replaces the matching argument with its default value
-		public Params(String str, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int i, String str2, boolean z3, boolean z4, int i2, int i3, int i4, FragmentManager fragmentManager, boolean z5, boolean z6, boolean z7, boolean z8, int i5, DefaultConstructorMarker constructorMarker) {
-			this((i5 & 1) != 0 ? "" : str, (i5 & 2) != 0 ? 0.0f : f, (i5 & 4) != 0 ? 0.0f : f2, (i5 & 8) != 0 ? 0.0f : f3, (i5 & 16) != 0 ? 0.0f : f4, (i5 & 32) != 0 ? false : z, (i5 & 64) != 0 ? false : z2, (i5 & 128) != 0 ? 0.0f : f5, (i5 & 256) != 0 ? 17 : i, (i5 & 512) != 0 ? "devuser" : str2, (i5 & 1024) != 0 ? true : z3, (i5 & 2048) != 0 ? true : z4, (i5 & 4096) != 0 ? 0 : i2, (i5 & 8192) != 0 ? 0 : i3, (i5 & 16384) == 0 ? i4 : 0, (i5 & 32768) != 0 ? null : fragmentManager, (i5 & 65536) != 0 ? false : z5, (i5 & 131072) != 0 ? false : z6, (i5 & 262144) != 0 ? true : z7, (i5 & 524288) != 0 ? true : z8);
+		// each set bit of mask replaces the matching argument with its default value
+		public Params(String layoutName, float f, float f2, float f3, float f4, boolean z, boolean z2, float f5, int gravity, String tag, boolean cancelable, boolean canceledOnTouchOutside, int animationRes, int editTextId, int i4, FragmentManager fragmentManager, boolean fullScreen, boolean hideSystemBars, boolean hideStatusBar, boolean hideNavigationBar, int mask, DefaultConstructorMarker constructorMarker) {
+			this((mask & 1) != 0 ? "" : layoutName, (mask & 2) != 0 ? 0.0f : f, (mask & 4) != 0 ? 0.0f : f2, (mask & 8) != 0 ? 0.0f : f3, (mask & 16) != 0 ? 0.0f : f4, (mask & 32) != 0 ? false : z, (mask & 64) != 0 ? false : z2, (mask & 128) != 0 ? 0.0f : f5, (mask & 256) != 0 ? 17 : gravity, (mask & 512) != 0 ? "devuser" : tag, (mask & 1024) != 0 ? true : cancelable, (mask & 2048) != 0 ? true : canceledOnTouchOutside, (mask & 4096) != 0 ? 0 : animationRes, (mask & 8192) != 0 ? 0 : editTextId, (mask & 16384) == 0 ? i4 : 0, (mask & 32768) != 0 ? null : fragmentManager, (mask & 65536) != 0 ? false : fullScreen, (mask & 131072) != 0 ? false : hideSystemBars, (mask & 262144) != 0 ? true : hideStatusBar, (mask & 524288) != 0 ? true : hideNavigationBar);
 		}
 	}
 }
