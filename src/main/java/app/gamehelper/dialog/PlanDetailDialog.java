@@ -179,9 +179,9 @@ public final class PlanDetailDialog extends DialogFragment {
         this.updateVoteButtons(plan5 != null ? plan5.getUseStatus() : 0);
 
         instance.setOnClickCallback(instance.findChildWidget("gamehelper_simulate_click_plan_detail_good", view),
-                new StatusZeroAction(this));
+                new GoodVoteAction(this));
         instance.setOnClickCallback(instance.findChildWidget("gamehelper_simulate_click_plan_detail_bad", view),
-                new StatusOneAction(this));
+                new BadVoteAction(this));
 
         StringBuilder builder1 = new StringBuilder().append(">>>>>>>>>>>>>>>\u8be6\u60c5\u5c01\u9762 ");
         GmResponseRemoteSimulateClickPlanModel plan6 = currentPlan;

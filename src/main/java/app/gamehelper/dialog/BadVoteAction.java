@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class StatusZeroAction extends Lambda implements Function1 {
+public final class BadVoteAction extends Lambda implements Function1 {
 	public final PlanDetailDialog dialog;
 	@Override public Object invoke(Object object) {
 		GmResponseRemoteSimulateClickPlanModel gmResponseRemoteSimulateClickPlanModel = PlanDetailDialog.currentPlan;
-		PlanDetailDialog.submitUsage(this.dialog, gmResponseRemoteSimulateClickPlanModel != null ? gmResponseRemoteSimulateClickPlanModel.getUseStatus() : 0, 0);
+		PlanDetailDialog.submitUsage(this.dialog, gmResponseRemoteSimulateClickPlanModel != null ? gmResponseRemoteSimulateClickPlanModel.getUseStatus() : 0, 1);
 		return Unit.INSTANCE;
 	}
-	public StatusZeroAction(PlanDetailDialog planDetailDialog) {
+	public BadVoteAction(PlanDetailDialog planDetailDialog) {
 		super(1);
 		this.dialog = planDetailDialog;
 	}
