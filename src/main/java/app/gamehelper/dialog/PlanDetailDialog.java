@@ -56,20 +56,20 @@ public final class PlanDetailDialog extends DialogFragment {
      * returns true. Any other value shows a different toast and returns false. The method returns
      * true only when a request was sent.
      */
-    public static final boolean submitUsage(PlanDetailDialog d, int useStatus, int selectStatus) {
+    public static final boolean submitUsage(PlanDetailDialog dialog, int useStatus, int selectStatus) {
         String message;
         if (useStatus == 0) {
             message = "\u4f7f\u7528\u8fc7\u8be5\u65b9\u6848\u540e\u624d\u53ef\u70b9\u51fb~";
         } else {
             if (useStatus == 1) {
-                GmSimulateClickRemotePlanOperateModel model = GmSimulateClickRemotePlanOperateModel.create(d.getActivity());
+                GmSimulateClickRemotePlanOperateModel model = GmSimulateClickRemotePlanOperateModel.create(dialog.getActivity());
                 GmResponseRemoteSimulateClickPlanModel plan = currentPlan;
                 model.setId(plan != null ? plan.getId() : null);
                 // A selectStatus of 0 sends type 2, and any other value sends type 3. These match
                 // the vote states 2 and 3 that updateVoteButtons highlights.
                 model.setType(selectStatus == 0 ? 2 : 3);
                 ThreadedParser.startAsync("https://assistant.example/business/assistant/use", model, GmResponseModel.class,
-                        new UseStatusCallback(d, selectStatus));
+                        new UseStatusCallback(dialog, selectStatus));
                 return true;
             }
             message = "\u60a8\u5df2\u7ecf\u70b9\u8fc7\u597d\u7528\u6216\u4e0d\u597d\u7528\u4e86~";
