@@ -390,7 +390,7 @@ public class SimulateClickPlansTest {
     static View openFilter(Activity game) {
         SimulateClickPlansDialog dialog = FloatBarController.planDialog;
         SimulateClickFilterDialog.filterMode = dialog.filterIndex;
-        SimulateClickFilterDialog.cancelCallback = new RejectListener(dialog);
+        SimulateClickFilterDialog.reviewedCallback = new RejectListener(dialog);
         SimulateClickFilterDialog.confirmCallback = new TabIndexListener(dialog);
         SimulateClickFilterDialog filter = new SimulateClickFilterDialog();
         filter.widthRatio = 0.75;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs the shared cancel callback, if one is set, and then closes the filter dialog.
+ * Runs the shared reviewed callback, if one is set, and then closes the filter dialog.
  */
 public final class DismissCallback extends Lambda implements Function0 {
     public final SimulateClickFilterDialog dialog;
@@ -17,11 +17,11 @@ public final class DismissCallback extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Function0<Unit> cancelCallback = SimulateClickFilterDialog.cancelCallback;
-        if (cancelCallback != null) {
-            cancelCallback.invoke();
+        Function0<Unit> reviewedCallback = SimulateClickFilterDialog.reviewedCallback;
+        if (reviewedCallback != null) {
+            reviewedCallback.invoke();
         }
-        // Dismisses even when no cancel callback is set.
+        // Dismisses even when no reviewed callback is set.
         this.dialog.dismissAllowingStateLoss();
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ public final class SimulateClickFilterDialog extends ScreenSizedDialog {
      * Shared by all instances, so the most recently set callback wins.
      */
     public static Function1<? super Integer, Unit> confirmCallback;
-    public static Function0<Unit> cancelCallback;
+    public static Function0<Unit> reviewedCallback;
     public static final Companion Companion = new Companion(null);
 
     @Override

@@ -216,7 +216,7 @@ public final class SimulateClickPlansDialog extends DialogFragment {
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
                 SimulateClickFilterDialog.filterMode = selectedIndex;
-                SimulateClickFilterDialog.cancelCallback = rejectListener;
+                SimulateClickFilterDialog.reviewedCallback = rejectListener;
                 SimulateClickFilterDialog.confirmCallback = indexListener;
                 SimulateClickFilterDialog filterDialog = new SimulateClickFilterDialog();
                 filterDialog.widthRatio = 0.75;
