@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import app.gamehelper.dialog.RejectListener;
 import app.gamehelper.dialog.SimulateClickFilterDialog;
 import app.gamehelper.dialog.SimulateClickPlansDialog;
-import app.gamehelper.dialog.TabIndexListener;
+import app.gamehelper.dialog.FilterIndexListener;
 import app.media.JsonMapper;
 import app.media.MediaTask2;
 import app.upload.UploadListener;
@@ -391,7 +391,7 @@ public class SimulateClickPlansTest {
         SimulateClickPlansDialog dialog = FloatBarController.planDialog;
         SimulateClickFilterDialog.filterMode = dialog.filterIndex;
         SimulateClickFilterDialog.reviewedCallback = new RejectListener(dialog);
-        SimulateClickFilterDialog.confirmCallback = new TabIndexListener(dialog);
+        SimulateClickFilterDialog.confirmCallback = new FilterIndexListener(dialog);
         SimulateClickFilterDialog filter = new SimulateClickFilterDialog();
         filter.widthRatio = 0.75;
         filter.show(game.getFragmentManager(), "gm_simulate_click_plans_filter_dialog");

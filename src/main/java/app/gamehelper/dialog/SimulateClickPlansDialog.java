@@ -211,7 +211,7 @@ public final class SimulateClickPlansDialog extends DialogFragment {
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
                 SimulateClickPlansDialog dialog = SimulateClickPlansDialog.this;
                 int selectedIndex = dialog.filterIndex;
-                TabIndexListener indexListener = new TabIndexListener(dialog);
+                FilterIndexListener indexListener = new FilterIndexListener(dialog);
                 RejectListener rejectListener = new RejectListener(SimulateClickPlansDialog.this);
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-public final class TabIndexListener extends Lambda implements Function1 {
+public final class FilterIndexListener extends Lambda implements Function1 {
 
     
     public final SimulateClickPlansDialog dialog;
 
-    public TabIndexListener(SimulateClickPlansDialog dialog) {
+    public FilterIndexListener(SimulateClickPlansDialog dialog) {
         super(1);
         this.dialog = dialog;
     }
