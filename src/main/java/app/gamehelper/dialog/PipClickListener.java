@@ -35,17 +35,17 @@ public final class PipClickListener implements View.OnClickListener {
                 PipBoxDialog pipBoxDialog2 = this.dialog;
                 Intrinsics.checkNotNullParameter(pipBoxDialog2, "");
                 try {
-                    String str = AppHolder.helper.pipConfigJson;
-                    boolean z = true;
-                    if (str != null) {
-                        if (!StringsKt.isBlank(str)) {
-                            z = false;
+                    String configJson = AppHolder.helper.pipConfigJson;
+                    boolean blank = true;
+                    if (configJson != null) {
+                        if (!StringsKt.isBlank(configJson)) {
+                            blank = false;
                         }
                     }
-                    if (!z) {
+                    if (!blank) {
                         PipConfigReader pipConfigReader = PipConfigReader.instance;
                         if (pipConfigReader.config == null) {
-                            Object fromJson = new Gson().fromJson(str, GmSpacePipConfig.class);
+                            Object fromJson = new Gson().fromJson(configJson, GmSpacePipConfig.class);
                             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
                             GmSpacePipConfig gmSpacePipConfig = (GmSpacePipConfig) fromJson;
                             gmSpacePipConfig.toString();
