@@ -39,13 +39,13 @@ public final class InputNameDialog extends BaseDialogFragment<InputNameDialog> {
         ViewHelper viewHelper = ViewHelper.instance;
         // An empty recordId means a new name is being entered. Any other value selects the rename
         // prompt.
-        View findChildWidget = viewHelper.findChildWidget("et_tip", view);
-        ((TextView) findChildWidget).setText(recordId.length() == 0 ? "请填写脚本名称" : "修改方案名称");
-        View findChildWidget3 = viewHelper.findChildWidget("et_count", view);
-        View findChildWidget2 = viewHelper.findChildWidget("et_input", view);
-        EditText editText = (EditText) findChildWidget2;
+        View tipView = viewHelper.findChildWidget("et_tip", view);
+        ((TextView) tipView).setText(recordId.length() == 0 ? "请填写脚本名称" : "修改方案名称");
+        View countView = viewHelper.findChildWidget("et_count", view);
+        View inputView = viewHelper.findChildWidget("et_input", view);
+        EditText editText = (EditText) inputView;
         // The counter is attached before setText, so the preloaded name is counted at once.
-        editText.addTextChangedListener(new NameCounter((TextView) findChildWidget3));
+        editText.addTextChangedListener(new NameCounter((TextView) countView));
         editText.setText(recordName);
         editText.requestFocus();
         // UiTask is posted 100 ms after requestFocus instead of running inline.
