@@ -21,12 +21,12 @@ public final class CoverUploadListener implements UploadListener {
     public final EditText authorText;
     public final EditText descText;
 
-    public CoverUploadListener(SimulateClickPlanPublishDialog dialog, GmSimulateClickPlanPublishModel model, EditText editText, EditText editText2, EditText editText3) {
+    public CoverUploadListener(SimulateClickPlanPublishDialog dialog, GmSimulateClickPlanPublishModel model, EditText titleText, EditText authorText, EditText descText) {
         this.dialog = dialog;
         this.model = model;
-        this.titleText = editText;
-        this.authorText = editText2;
-        this.descText = editText3;
+        this.titleText = titleText;
+        this.authorText = authorText;
+        this.descText = descText;
     }
 
     @Override

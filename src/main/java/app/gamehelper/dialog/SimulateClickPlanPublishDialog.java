@@ -194,14 +194,14 @@ public final class SimulateClickPlanPublishDialog extends ScreenSizedDialog {
      * and the uploaded cover URL. The request is sent asynchronously and its result goes to
      * PublishResultCallback.
      */
-    public final void submitPlan(SimulateClickPlanPublishDialog fragment, GmSimulateClickPlanPublishModel model, EditText editText, EditText editText2, EditText editText3, String uploadCover) {
-        Editable text = editText.getText();
+    public final void submitPlan(SimulateClickPlanPublishDialog fragment, GmSimulateClickPlanPublishModel model, EditText titleText, EditText authorText, EditText descText, String uploadCover) {
+        Editable text = titleText.getText();
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         model.setTitle(StringsKt.trim(text).toString());
-        Editable text2 = editText2.getText();
+        Editable text2 = authorText.getText();
         Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
         model.setAuthor(StringsKt.trim(text2).toString());
-        Editable text3 = editText3.getText();
+        Editable text3 = descText.getText();
         Intrinsics.checkNotNullExpressionValue(text3, "getText(...)");
         model.setDescribed(StringsKt.trim(text3).toString());
         model.setContent(content);
