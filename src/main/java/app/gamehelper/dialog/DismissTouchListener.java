@@ -26,8 +26,7 @@ public final class DismissTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 BubbleMenuDialog bubbleMenuDialog = (BubbleMenuDialog) this.target;
                 Intrinsics.checkNotNullParameter(bubbleMenuDialog, "");
@@ -35,13 +34,11 @@ public final class DismissTouchListener implements View.OnTouchListener {
                 return true;
             case 1:
                 RejectTipDialog rejectTipDialog = (RejectTipDialog) this.target;
-                int i2 = RejectTipDialog.ZERO;
                 Intrinsics.checkNotNullParameter(rejectTipDialog, "");
                 rejectTipDialog.dismissAllowingStateLoss();
                 return true;
             default:
                 PublishTipDialog publishTipDialog = (PublishTipDialog) this.target;
-                int i3 = PublishTipDialog.ZERO;
                 Intrinsics.checkNotNullParameter(publishTipDialog, "");
                 publishTipDialog.dismissAllowingStateLoss();
                 return true;
