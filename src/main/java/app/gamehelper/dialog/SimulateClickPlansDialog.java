@@ -211,12 +211,12 @@ public final class SimulateClickPlansDialog extends DialogFragment {
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "getFragmentManager(...)");
                 SimulateClickPlansDialog dialog = SimulateClickPlansDialog.this;
                 int selectedIndex = dialog.filterIndex;
-                TabIndexListener indexListener = new TabIndexListener(dialog);
+                FilterIndexListener indexListener = new FilterIndexListener(dialog);
                 RejectListener rejectListener = new RejectListener(SimulateClickPlansDialog.this);
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
                 SimulateClickFilterDialog.filterMode = selectedIndex;
-                SimulateClickFilterDialog.cancelCallback = rejectListener;
+                SimulateClickFilterDialog.reviewedCallback = rejectListener;
                 SimulateClickFilterDialog.confirmCallback = indexListener;
                 SimulateClickFilterDialog filterDialog = new SimulateClickFilterDialog();
                 filterDialog.widthRatio = 0.75;

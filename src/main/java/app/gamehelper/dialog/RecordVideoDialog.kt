@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
  * The recorded videos: the record folder is scanned on a worker thread (IoTask), newest first.
  * A row can be renamed or saved to the gallery, and a tap plays it.
  */
-class RecordAdapter : DialogFragment() {
+class RecordVideoDialog : DialogFragment() {
     val pathLiveData = PathHolder()
     private val executor = Executors.newSingleThreadExecutor()
 
@@ -28,7 +28,7 @@ class RecordAdapter : DialogFragment() {
         val adapter = GmRecordVideoAdapter(activity, 0, ArrayList(), executor)
         listView.adapter = adapter
         listView.setOnItemClickListener { _, _, position, _ ->
-            AudioDialog.play(fragmentManager, adapter.getItem(position)!!.filePath)
+            VideoPlayerDialog.play(fragmentManager, adapter.getItem(position)!!.filePath)
         }
         ViewHelper.findWidget(view, "record_video_close").setOnClickListener { dismissAllowingStateLoss() }
         pathLiveData.value = adapter.cacheDir.value
@@ -50,7 +50,7 @@ class RecordAdapter : DialogFragment() {
     companion object {
         @JvmStatic
         fun show(activity: Activity) {
-            RecordAdapter().show(activity.fragmentManager, "RecordAdapter")
+            RecordVideoDialog().show(activity.fragmentManager, "RecordAdapter")
         }
     }
 }
